@@ -1,0 +1,203 @@
+package app.ble.upgrade;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.res.AssetManager;
+import android.os.Handler;
+
+import com.huawei.hms.framework.common.IoUtils;
+import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+
+import app.utils.AppUtils;
+import ble.bluetooth.DeviceConnection;
+import ble.core.BleController;
+import ble.core.BluetoothChecker;
+import ble.data.BleDevice;
+import ble.exception.ReadError;
+import connector.GattConnector;
+import emitters.CheckStartCallback;
+import functions.ClickConsumer;
+import handlers.MessageHandler;
+import reactive.ValidateTask;
+
+/**
+ * Background firmware writer plus timer actions. Kind 0 reads the step characteristic, 1 and 4
+ * disconnect, 2 reconnects by MAC, and others enable notifications.
+ */
+public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
+    public final int kind;
+    public final BleUpgradeViewModel viewModel;
+
+    public BleUpgradeTask(BleUpgradeViewModel bleUpgradeViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = bleUpgradeViewModel;
+    }
+
+    @Override
+    public void runFirmwareWrite(CheckStartCallback checkStartCallback) {
+        BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
+        bleUpgradeViewModel.getClass();
+        AssetManager assets = AppUtils.getApplication().getAssets();
+        InputStream inputStream = null;
+        BufferedInputStream bufferedStream = null;
+        try {
+            // The image is always read from the app assets under this fixed name.
+            inputStream = assets.open("HLK_B40 V2.04(23030313).bin");
+            bufferedStream = new BufferedInputStream(inputStream);
+            int offset = bleUpgradeViewModel.writeOffset;
+            // Each packet carries packetSize minus 12 bytes of payload; for example, 244 gives
+            // 232. packetSize must be above 12.
+            int chunkLength = bleUpgradeViewModel.packetSize - 12;
+            byte[] buffer = new byte[chunkLength];
+            int written = 0;
+            int lastPercent = 0;
+            // Cancellation is checked only between packets, never during the wait on lock.
+            while (!checkStartCallback.isCancelled()) {
+                int read = bufferedStream.read(buffer, 0, chunkLength);
+                if (read == -1) {
+                    break;
+                }
+                bleUpgradeViewModel.sendPacketDelayed(0L, AppUtils.buildCommand(5, offset, read, buffer));
+                // Wait until the device has acknowledged the packet
+                synchronized (bleUpgradeViewModel.lock) {
+                    bleUpgradeViewModel.lock.wait();
+                }
+                // offset is absolute within the image and starts at writeOffset; written counts
+                // only the bytes sent in this run.
+                offset += read;
+                written += read;
+                // Percent compares this run's bytes with fileSize using integer division; for
+                // example, 5000 of 20000 gives 25. A fileSize of 0 throws and ends in onError.
+                int percent = written * 100 / bleUpgradeViewModel.fileSize;
+                // Progress is reported only when the whole percent rises, so there are at most
+                // about 100 callbacks.
+                if (percent > lastPercent) {
+                    if (!checkStartCallback.isCancelled()) {
+                        checkStartCallback.onProgress(percent);
+                    }
+                    lastPercent = percent;
+                }
+            }
+            // Both end of file and cancellation lead here; success is reported only when the task
+            // was not cancelled.
+            if (!checkStartCallback.isCancelled()) {
+                checkStartCallback.onSuccess();
+            }
+        } catch (Exception e) {
+            // Errors, including an interrupted wait, are reported only when the task was not
+            // cancelled.
+            if (!checkStartCallback.isCancelled()) {
+                checkStartCallback.onError(e);
+            }
+        } finally {
+            IoUtils.closeSecure(bufferedStream);
+            IoUtils.closeSecure(inputStream);
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
+                Long tick = (Long) obj;
+                String uuid;
+                // Only step 1 has a characteristic to read; every other step does nothing.
+                if (bleUpgradeViewModel.step == 1) {
+                    uuid = "02f00000-0000-0000-0000-00000000ff05";
+                } else {
+                    uuid = null;
+                }
+                if (uuid != null) {
+                    BleController controller = bleUpgradeViewModel.controller;
+                    BleDevice device = bleUpgradeViewModel.device;
+                    ReadFailureCallback callback = bleUpgradeViewModel.readCallback;
+                    // A missing callback throws instead of being reported through a callback.
+                    if (callback == null) {
+                        controller.getClass();
+                        throw new IllegalArgumentException("BleReadCallback can not be Null!");
+                    }
+                    DeviceConnection connection = controller.bluetoothPool.getConnection(device);
+                    // A device that is not connected is reported through the callback, not thrown.
+                    if (connection == null) {
+                        callback.onReadFailure(new ReadError("This device is not connected!"));
+                    } else {
+                        GattConnector connector = connection.newConnector();
+                        connector.withUuid("02f00000-0000-0000-0000-00000000fe00", uuid);
+                        BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) connector.characteristic;
+                        // Property bit 2 means the characteristic is readable; message 65 is the read timeout
+                        if (characteristic != null && (characteristic.getProperties() & 2) != 0) {
+                            ((MessageHandler) connector.handler).removeMessages(65);
+                            // The callback is registered under its UUID on the connection, where
+                            // the read reply will look it up.
+                            callback.key = uuid;
+                            callback.handler = (MessageHandler) connector.handler;
+                            DeviceConnection owner = (DeviceConnection) connector.connection;
+                            synchronized (owner) {
+                                owner.readCallbacks.put(uuid, callback);
+                            }
+                            Handler handler = (MessageHandler) connector.handler;
+                            // The timeout is armed before the read starts, so a read with no reply
+                            // still produces message 65 after operateTimeout.
+                            handler.sendMessageDelayed(handler.obtainMessage(65, callback), BluetoothChecker.INSTANCE.operateTimeout);
+                            // If the stack refuses the read, the pending timeout is removed so
+                            // that only one failure is reported.
+                            if (!((BluetoothGatt) connector.gatt).readCharacteristic((BluetoothGattCharacteristic) connector.characteristic)) {
+                                ((MessageHandler) connector.handler).removeMessages(65);
+                                callback.onReadFailure(new ReadError("gatt readCharacteristic fail"));
+                            }
+                        } else {
+                            callback.onReadFailure(new ReadError("this characteristic not support read!"));
+                        }
+                    }
+                }
+                return;
+            }
+            case 1: {
+                Long tick = (Long) obj;
+                this.viewModel.disconnectDevice();
+                return;
+            }
+            case 2: {
+                Long tick = (Long) obj;
+                BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
+                String macAddress = bleUpgradeViewModel.macAddress;
+                BleController controller = bleUpgradeViewModel.controller;
+                // getRemoteDevice throws IllegalArgumentException for a malformed MAC address.
+                BluetoothDevice remoteDevice = controller.bluetoothAdapter.getRemoteDevice(macAddress);
+                controller.connect(new BleDevice(remoteDevice, 0, null, 0L), bleUpgradeViewModel.gattCallback);
+                return;
+            }
+            case 4: {
+                Long tick = (Long) obj;
+                this.viewModel.disconnectDevice();
+                return;
+            }
+            default: {
+                Long tick = (Long) obj;
+                BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
+                int step = bleUpgradeViewModel.step;
+                String uuid;
+                // Steps 2 and 7 listen on ff04 and step 3 on ff02; other steps enable nothing.
+                if (step != 2 && step != 7) {
+                    if (step == 3) {
+                        uuid = "02f00000-0000-0000-0000-00000000ff02";
+                    } else {
+                        uuid = null;
+                    }
+                } else {
+                    uuid = "02f00000-0000-0000-0000-00000000ff04";
+                }
+                if (uuid != null) {
+                    BleDevice device = bleUpgradeViewModel.device;
+                    bleUpgradeViewModel.controller.enableNotify(device, "02f00000-0000-0000-0000-00000000fe00", uuid, bleUpgradeViewModel.notifyCallback);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.ble.upgrade;
+
+import com.mz.ssreader.base.BaseViewModel;
+import com.mz.ssreader.ble.BleViewModel;
+import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
+
+import app.ble.BleConnectionManager;
+import app.ble.callback.BleCallback;
+import app.ble.controller.BleController;
+import app.ble.exception.BleError;
+import app.ble.model.BleDevice;
+import app.config.DebugConfig;
+import app.task.Cancellable;
+import app.utils.AppUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
+
+/**
+ * MTU 请求回调
+ * <p>处理 MTU 协商的成功/失败回调：
+ * <ul>
+ *   <li>type 0：BleUpgradeViewModel，MTU 协商成功后发送握手指令</li>
+ *   <li>其他：BleViewModel，MTU 协商成功后处理当前指令</li>
+ * </ul>
+ */
+public final class MtuCallback extends BleCallback {
+
+    /**
+     * type 0 requires viewModel to be a BleUpgradeViewModel; any other value casts it to
+     * BleViewModel, so a mismatched pair throws ClassCastException on the first callback.
+     */
+    public final int type;
+    public final BaseViewModel viewModel;
+
+    public MtuCallback(int type, BaseViewModel viewModel) {
+        super(0, 0);
+        this.type = type;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onMtuChanged(int mtu) {
+        switch (type) {
+            case 0: { // BleUpgradeViewModel
+                BleUpgradeViewModel upgradeViewModel = (BleUpgradeViewModel) viewModel;
+                BleController upgradeBleController = upgradeViewModel.bleController;
+                // A non-positive MTU leaves the controller's previous mtuSize in place.
+                if (mtu > 0) {
+                    upgradeBleController.mtuSize = mtu;
+                } else {
+                    upgradeBleController.getClass();
+                }
+                // packetSize takes the raw value, even when it is zero or negative.
+                upgradeViewModel.packetSize = mtu;
+                System.currentTimeMillis();
+                // State 1 is set before the handshake is written, so any reply is judged against
+                // the handshake stage.
+                upgradeViewModel.upgradeState = 1;
+                upgradeViewModel.sendPacket("HiLink".getBytes(StandardCharsets.UTF_8));
+                break;
+            }
+
+            default: { // BleViewModel
+                BleViewModel bleViewModel = (BleViewModel) viewModel;
+                BleController bleController = bleViewModel.bleController;
+                if (mtu > 0) {
+                    bleController.mtuSize = mtu;
+                } else {
+                    bleController.getClass();
+                }
+                // Cancel the pending response timeout first, so it cannot fire after the MTU
+                // succeeded.
+                Cancellable disposable = bleViewModel.timeoutHandle;
+                if (disposable != null) {
+                    disposable.cancel();
+                }
+                bleViewModel.clearTimeout();
+                bleViewModel.handleResponse(null);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onMtuFailure(BleError error) {
+        switch (type) {
+            case 0: { // BleUpgradeViewModel
+                Objects.toString(error);
+                String errorMsg = AppUtils.getString(2131886218);
+                String message = DebugConfig.operationMode ? errorMsg + "\nrequestMtu failure: " + error : errorMsg;
+                ((BleUpgradeViewModel) viewModel).onUpgradeFailed(message, true);
+                break;
+            }
+
+            default: { // BleViewModel
+                Objects.toString(error);
+                BleConnectionManager connectionManager = BleConnectionManager.getInstance();
+                BleDevice bleDevice = connectionManager.findConnectedDevice(connectionManager.targetAddress);
+                BleViewModel bleViewModel = (BleViewModel) viewModel;
+                // With no connected device only the not-connected error is shown; a device that is
+                // still connected is disconnected before the error.
+                if (bleDevice == null) {
+                    bleViewModel.showError(2131886229, null);
+                } else {
+                    bleViewModel.bleController.disconnect();
+                    bleViewModel.showError(2131886218, "requestMtu failure: " + error);
+                }
+                break;
+            }
+        }
+    }
+}

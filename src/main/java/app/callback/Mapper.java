@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * Single-method function from one object to another.
+ */
+public interface Mapper {
+
+    Object apply(Object v);
+}

@@ -1,0 +1,78 @@
+package app.check.callback;
+
+import app.consumer.ClickConsumer;
+import app.databinding.SettingsSwitchesBinding;
+import app.settings.CheckSettings;
+import app.support.ListUtils;
+import app.utils.AppUtils;
+
+import com.mz.ssreader.ui.check.CheckActivity;
+import com.mz.ssreader.ui.check.CheckSettingActivity;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Types 0 and 1 guard switches E and F. Any other type saves all switches and closes the screen.
+ */
+public final class SettingChangeListener implements ClickConsumer {
+    public final int type;
+    public final CheckSettingActivity activity;
+
+    public SettingChangeListener(CheckSettingActivity checkSettingActivity, int i) {
+        this.type = i;
+        this.activity = checkSettingActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        CheckSettingActivity checkSettingActivity = this.activity;
+        switch (this.type) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                int defaultType = CheckSettingActivity.DEFAULT_TYPE;
+                checkSettingActivity.getClass();
+                // Keeps at least one of the two switches on
+                if (!bool.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchF.isChecked()) {
+                    ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchF.setChecked(true);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                Boolean bool2 = (Boolean) obj;
+                int defaultType = CheckSettingActivity.DEFAULT_TYPE;
+                checkSettingActivity.getClass();
+                // Mirror of type 0: turning F off while E is off turns E back on.
+                if (!bool2.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchE.isChecked()) {
+                    ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchE.setChecked(true);
+                    return;
+                }
+                return;
+            }
+            default: {
+                CheckSettings checkSettings = (CheckSettings) obj;
+                int defaultType = CheckSettingActivity.DEFAULT_TYPE;
+                // Builds a comma-terminated code list. For example, C and F on gives "0,5,". The
+                // E/F guard keeps at least one of "1," and "5," present.
+                String concat = ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchC.isChecked() ? "0," : "";
+                if (((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchE.isChecked()) {
+                    concat = concat.concat("1,");
+                }
+                if (((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchF.isChecked()) {
+                    concat = ListUtils.concat(concat, "5,");
+                }
+                // Each value is written before finish, so the next screen reads the new settings.
+                MMKV.i().m("show_type_v3", concat);
+                MMKV.i().o("show_code", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchD.isChecked());
+                MMKV.i().o("show_operator", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchB.isChecked());
+                MMKV.i().o("show_mark_no", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchA.isChecked());
+                MMKV.i().o("show_remark", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchG.isChecked());
+                // Type 1 opens the check screen before closing this one.
+                if (checkSettingActivity.type == 1) {
+                    AppUtils.startActivityOf(checkSettingActivity, CheckActivity.class);
+                }
+                checkSettingActivity.finish();
+                return;
+            }
+        }
+    }
+}

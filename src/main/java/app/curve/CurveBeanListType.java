@@ -1,0 +1,16 @@
+package app.curve;
+
+import com.mz.ssreader.bean.CurveBean;
+
+import java.util.List;
+
+import types.TypeHolder;
+
+/** Captures the generic type {@code List<CurveBean>} for JSON parsing. */
+class CurveBeanListType extends TypeHolder<List<CurveBean>> {
+    /**
+     * Read through its type field when CurveImportTask parses a JSON array.
+     */
+    public CurveBeanListType() {
+    }
+}

@@ -1,0 +1,93 @@
+package app.curve;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mz.ssreader.R;
+import com.mz.ssreader.bean.CaliData;
+
+import adapter.CurveItemHolder;
+import ble.BleDevice;
+import app.model.DeviceCalibration;
+import app.model.ProductBatchItem;
+import text.StringUtils;
+import app.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * kind picks the row type: 0 ProductBatchItem, 1 BleDevice, 2 DeviceCalibration, 3 CaliData, and
+ * anything else a plain String in text1.
+ */
+public final class InfoAdapter extends CurveItemHolder {
+    public final int kind;
+
+    public InfoAdapter(int layoutId, int kind, List data) {
+        super(layoutId, data);
+        this.kind = kind;
+    }
+
+    /**
+     * list must be non-null. It is rendered from its toString() before being cut.
+     */
+    public static String formatList(List list) {
+        return StringUtils.cut(1, 1, list.toString());
+    }
+
+    @Override
+    public final void convert(BaseViewHolder holder, Object data) {
+        switch (kind) {
+            case 0: {
+                ProductBatchItem item = (ProductBatchItem) data;
+                holder.setText(R.id.workOrderNo, item.workOrderNo);
+                holder.setText(R.id.customer, String.valueOf(item.customer));
+                holder.setText(R.id.moduleSwitch, String.valueOf(item.moduleSwitch));
+                holder.setText(R.id.prodModel, item.prodModel);
+                holder.setText(R.id.prodLength, item.prodLength);
+                holder.setText(R.id.prodMarks, item.prodMarks);
+                holder.setText(R.id.deviceCode, String.valueOf(item.deviceCode));
+                holder.setText(R.id.custBatch, String.valueOf(item.custBatch));
+                return;
+            }
+            case 1: {
+                BleDevice device = (BleDevice) data;
+                // 名称为空时显示默认名称
+                holder.setText(R.id.device_name, TextUtils.isEmpty(device.getName()) ? AppUtils.getString(R.string.unknown_device) : device.getName())
+                        .setText(R.id.device_mac, device.getMac())
+                        .setText(R.id.device_rssi, String.valueOf(device.rssi));
+                return;
+            }
+            case 2: {
+                DeviceCalibration result = (DeviceCalibration) data;
+                // Unlike BLE rows, the name here has no fallback text.
+                holder.setText(R.id.device_name, result.getName())
+                        .setText(R.id.device_mac, result.macAddress);
+                return;
+            }
+            case 3: {
+                CaliData result = (CaliData) data;
+                holder.setText(R.id.vol_value, String.valueOf(result.getVolValue()))
+                        .setText(R.id.adjValue, String.valueOf(result.getAdjValue()))
+                        .setText(R.id.coeffValue, String.valueOf(result.getCoeffValue()))
+                        .setText(R.id.coeffValue10, String.valueOf(result.getCoeffValue10()))
+                        .setText(R.id.coeffValue100, String.valueOf(result.getCoeffValue100()))
+                        .setText(R.id.pipeNo, result.getPipeNo())
+                        .setText(R.id.measureTime, String.valueOf(result.getMeasureTime()))
+                        .setText(R.id.factoryCode, String.valueOf(result.getFactoryCode()))
+                        .setText(R.id.lightSrcCode, String.valueOf(result.getLightSrcCode()))
+                        .setText(R.id.batteryValue, String.valueOf(result.getBatteryValue()))
+                        .setText(R.id.protoVer, formatList(result.getProtoVer()))
+                        .setText(R.id.lightPeak, formatList(result.getLightPeak()))
+                        .setText(R.id.coeffCode, formatList(result.getCoeffCode()))
+                        .setText(R.id.filterCoeff, formatList(result.getFilterCoeff()))
+                        .setText(R.id.productSign, formatList(result.getProductSign()));
+                return;
+            }
+            default: {
+                // data must be a String, or this cast fails.
+                holder.setText(android.R.id.text1, (String) data);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.divider.MaterialDivider;
+import com.mz.ssreader.base.BaseViewModel;
+
+/**
+ * No expressions are bound here. j0 only clears the flags, and u0 does not keep the model.
+ */
+public final class ListItemCopyBinding extends ListItemBinding {
+
+    /**
+     * Slots 1–8 come from this table; slot 0 is the root LinearLayout.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIds.put(2131296618, 1);
+        viewIds.put(2131297087, 2);
+        viewIds.put(2131297023, 3);
+        viewIds.put(2131297082, 4);
+        viewIds.put(2131297008, 5);
+        viewIds.put(2131296367, 6);
+        viewIds.put(2131297049, 7);
+        viewIds.put(2131297086, 8);
+    }
+
+    public ListItemCopyBinding(View root) {
+        this(root, androidx.databinding.g_2.o0(root, 9, viewIds));
+    }
+
+    // The mapped views are looked up once and handed to the superclass constructor.
+    private ListItemCopyBinding(View root, Object[] bindings) {
+        super(root, (MaterialDivider) bindings[6], (ImageView) bindings[1], (TextView) bindings[5],
+                (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[2]);
+        TextView duration = (TextView) bindings[7];
+        ((LinearLayout) bindings[0]).setTag(null);
+        t0(root);
+        synchronized (this) {
+            // Nothing else ever sets a dirty bit, so after one j0 pass l0 returns false.
+            this.dirtyFlags = 2L;
+        }
+        r0();
+    }
+
+    @Override
+    public final boolean l0() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0L) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final boolean p0(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean u0(int variableId, BaseViewModel variable) {
+        // Returns true for id 1, but nothing is stored or marked dirty.
+        return 1 == variableId;
+    }
+
+    @Override
+    public final void j0() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package com.mz.ssreader.ui.rlu;
+
+import handlers.DataListener;
+import handlers.FlagCallable;
+import handlers.FlagConsumer;
+import handlers.TaskCallable;
+
+import rluhandlers.ModeMapper;
+import rluhandlers.ResultConsumer;
+
+import modelhandlers.ModelConsumer;
+
+import app.utils.AppUtils;
+
+import config.LogConfig;
+
+import T2.c_2;
+
+import U2.l_2;
+
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.O_2;
+import androidx.lifecycle.t_2;
+
+import com.google.gson.Gson;
+import com.mz.ssreader.R;
+import com.mz.ssreader.bean.CaliData;
+import com.mz.ssreader.bean.CaliModel;
+import com.mz.ssreader.ble.BleViewModel;
+
+import common.ListHelper;
+
+import d3.M_2;
+
+import device.DeviceInfo;
+
+import entity.CollectRecord;
+import entity.ErrorMessage;
+
+import g3.j_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import l3.e_2;
+
+import bluetooth.BleClient;
+import bluetooth.CaliInfoResponse;
+import bluetooth.CaliResultResponse;
+import bluetooth.InfoResponse;
+
+import q0.w_2;
+
+import repository.DataRepository;
+
+import tasks.TaskSource;
+
+import text.ArrayText;
+
+import db.DeviceDao;
+import db.DeviceQuery;
+
+/**
+ * Device operations are tracked by the boolean flags below, and onResponse and onError dispatch on
+ * whichever flag is set, checked in a fixed order.
+ */
+public class RluViewModel extends BleViewModel {
+    public final B_2<String> noticeEvent = new B_2<>(1);
+    public boolean noticeShown = false;
+    public final C_2<Integer> progress = new C_2<>();
+    public final B_2 errorEvent = new B_2(1);
+    //重启设备
+    public boolean restarting = false;
+    //重置设备
+    public boolean resetting = false;
+    //读取信息
+    public boolean readingInfo = false;
+    //校准参数
+    public boolean calibrating = false;
+    //获取校准
+    public boolean collecting = false;
+
+    public DeviceInfo device;
+    public CaliModel caliModel;
+    public CaliData caliData;
+
+    public final ArrayList<CollectRecord> allRecords = new ArrayList<>();
+    public final ArrayList<CollectRecord> records = new ArrayList<>();
+    public final C_2<ArrayList<CollectRecord>> recordsData = new C_2<>();
+    public final C_2<String> reportText = new C_2<>();
+    public final C_2<Integer> modeIndex = new C_2<>(0);
+    public final C_2<String> account = new C_2<>(AppUtils.testBuild ? "test@sample" : "test");
+    public final C_2<String> password = new C_2<>();
+    public final C_2<String> countText = new C_2<>("1");
+    /**
+     * modeVisible is built from modeEnabled, so this field must stay declared above it; fields
+     * initialise in text order and a later declaration would hand null to the mapping.
+     */
+    public final C_2<Boolean> modeEnabled = O_2.h(modeIndex, new ModeMapper(this, 0));
+    public final C_2<Boolean> busy = new C_2<>(false);
+    public final B_2<Boolean> modeVisible = O_2.h(modeEnabled, new ModeMapper(this, 1));
+    public final DataListener dataListener = new DataListener(this, 2);
+
+    /**
+     * Picks the starting device: the client's entry for lastMac if it has one, otherwise the
+     * stored device row with the newest update_time.
+     */
+    public RluViewModel() {
+        BleClient client = BleClient.getInstance();
+        DeviceInfo lastDevice = client.findDevice(client.lastMac);
+        DeviceDao dao = (DeviceDao) DataRepository.getInstance().dao;
+        M_2 single;
+        if (lastDevice == null) {
+            w_2 query = w_2.G(0,
+                    "SELECT `device`.`mac` AS `mac`, `device`.`update_time` AS `update_time`, `device`.`data` AS `data`, `device`.`name` AS `name` FROM device ORDER BY update_time DESC LIMIT 1");
+            DeviceQuery callable = new DeviceQuery(dao, query, 2);
+            TaskSource source = new TaskSource(16, callable);
+            single = new M_2(1, source);
+        } else {
+            single = dao.findByMac(lastDevice.getMac());
+        }
+        j_2 io = e_2.b;
+        Objects.requireNonNull(io, "scheduler is null");
+        e3.d_2 onIo = new e3.d_2(single, io, 1);
+        e3.d_2 offIo = new e3.d_2(onIo, io, 2);
+        l_2 main = c_2.a();
+        new e3.d_2(offIo, main, 0).c(new ResultConsumer(this, 0));
+    }
+
+    @Override
+    public final void a(t_2 t_2Var) {
+        //数据监听
+        BleClient.getInstance().listener = dataListener;
+    }
+
+    @Override
+    public final void e(t_2 t_2Var) {
+        BleClient.getInstance().listener = null;
+    }
+
+    @Override
+    public final void f(t_2 t_2Var) {
+        super.f(t_2Var);
+        disconnect();
+        restarting = false;
+        resetting = false;
+        readingInfo = false;
+        calibrating = false;
+        collecting = false;
+    }
+
+    @Override
+    public final void onError(String string) {
+        if (resetting || readingInfo || calibrating) {
+            resetting = false;
+            readingInfo = false;
+            calibrating = false;
+            hideLoading();
+            errorEvent.k(ErrorMessage.build(device, string));
+        } else if (collecting) {
+            collecting = false;
+            hideLoading();
+            errorEvent.k(ErrorMessage.build(device, string));
+        }
+    }
+
+    @Override
+    public final void onResponse(androidx.emoji2.text.g_2 gVar) {
+        if (resetting) {
+            resetting = false;
+            loadCalibration(device);
+        } else if (readingInfo) {
+            try {
+                // A response of another type throws here; the catch turns it into a parse error
+                // and onError clears readingInfo.
+                InfoResponse response = (InfoResponse) gVar;
+                response.parse();
+                // With modelName now set, the loadCalibration call below goes straight to the
+                // stored lookup instead of asking for info again.
+                BleClient.getInstance().modelName = response.model;
+                response.toString();
+                readingInfo = false;
+                loadCalibration(device);
+            } catch (Exception e) {
+                String msg = AppUtils.getString(R.string.error_parse_response);
+                if (LogConfig.debug) msg += "\n" + e.getMessage();
+                onError(msg);
+            }
+        } else if (calibrating) {
+            try {
+                String s;
+                // Calibration takes two responses: the info response creates caliModel and sends
+                // command 3, and the result response merges values and state into it. A result
+                // arriving without the info response fails on the null caliModel and is reported
+                // as a parse error.
+                if (gVar instanceof CaliInfoResponse) {
+                    s = ((CaliInfoResponse) gVar).getJson();
+                    boolean debug = LogConfig.debug;
+                    Objects.toString(caliModel = new Gson().fromJson(s, CaliModel.class));
+                    sendCommand(3);
+                } else {
+                    s = ((CaliResultResponse) gVar).getJson();
+                    boolean debug = LogConfig.debug;
+                    CaliModel write = new Gson().fromJson(s, CaliModel.class);
+                    Objects.toString(write);
+                    caliModel.setValues(write.getValues());
+                    caliModel.setState(write.getState());
+                    DataRepository.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ResultConsumer(this, 2));//保存校准数据
+                }
+            } catch (Exception e) {
+                String msg = AppUtils.getString(R.string.error_parse_response);
+                if (LogConfig.debug) msg += "\n" + e.getMessage();
+                onError(msg);
+            }
+        } else if (collecting) { //获取校准信息
+            // Each collection response goes to TaskCallable, and its outcome is delivered to
+            // ResultConsumer with mode 1.
+            TaskCallable task = new TaskCallable(3, this, gVar);
+            M_2 single = new M_2(1, task);
+            j_2 io = e_2.b;
+            Objects.requireNonNull(io, "scheduler is null");
+            e3.d_2 onIo = new e3.d_2(single, io, 1);
+            e3.d_2 offIo = new e3.d_2(onIo, io, 2);
+            l_2 main = c_2.a();
+            new e3.d_2(offIo, main, 0).c(new ResultConsumer(this, 1));
+        }
+    }
+
+    /**
+     * Only the current batch is cleared; allRecords keeps earlier batches for upload.
+     */
+    public final void clearBatch() {
+        records.clear();
+        recordsData.k(records);
+        reportText.k("");
+    }
+
+
+    public final void connectDevice(DeviceInfo device) {
+        this.device = device;
+        this.restarting = true;
+        showLoading(R.string.model_restart);
+        BleClient.getInstance().connect(this.device.getMac());
+    }
+
+    /**
+     * Each call either asks for one more record with command 4 or, once the batch is full, builds
+     * the report. An empty count means 1, values below 1 become 1, and the corrected value is
+     * written back, so "0" shows as "1". Non-numeric text throws NumberFormatException.
+     */
+    public final void checkCollection() {
+        String str = countText.d();
+        int n = !(str == null || str.length() == 0) ? Integer.parseInt(str) : 1;
+        if (n < 1) n = 1;
+        countText.k(String.valueOf(n));
+
+        if (records.size() != n) {
+            // The loading text shows the number of the record being fetched; with 2 records held
+            // it shows 3.
+            showLoading(String.format(AppUtils.getString(R.string.model_collect_tip), Integer.valueOf(records.size() + 1)));
+            sendCommand(4);
+            return;
+        }
+        this.collecting = false;
+        hideLoading();
+
+        if (records.isEmpty()) {
+            recordsData.k(records);
+            reportText.k("");
+            return;
+        }
+        // One id is shared by every record of the batch so they can be grouped once mixed into
+        // allRecords.
+        String uuid = UUID.randomUUID().toString();
+        for (CollectRecord data : records) {
+            data.batchId = uuid;
+        }
+        allRecords.addAll(records);
+        recordsData.k(records);
+
+        // The cell count comes from the first record, and every record must hold at least that
+        // many entries in each per-cell list, or get(j) throws.
+        int col = records.get(0).cellCount;
+        int rows = records.size();
+        float[] ccc = new float[rows];
+        float[] rsrp = new float[rows];
+        float[] csq = new float[rows];
+        // Per-cell arrays are indexed [cell][record] so each report line lists one metric across
+        // the batch; 3 records with 2 cells give 2 arrays of 3 per metric.
+        float[][] cellBand = new float[col][], earfcn = new float[col][],
+                pci = new float[col][], cellRsrp = new float[col][], sc = new float[col][],
+                sinr = new float[col][], rsrq = new float[col][], snr = new float[col][];
+        for (int i = 0; i < col; i++) {
+            cellBand[i] = new float[rows];
+            earfcn[i] = new float[rows];
+            pci[i] = new float[rows];
+            cellRsrp[i] = new float[rows];
+            sc[i] = new float[rows];
+            sinr[i] = new float[rows];
+            rsrq[i] = new float[rows];
+            snr[i] = new float[rows];
+        }
+        for (int i = 0; i < records.size(); i++) {
+            CollectRecord data = records.get(i);
+            ccc[i] = data.ccc;
+            rsrp[i] = data.rsrp;
+            csq[i] = data.csq;
+
+            for (int j = 0; j < col; j++) {
+                // Band values are Integer and the other cell lists hold Float; each cast must
+                // match or it throws ClassCastException.
+                cellBand[j][i] = (Integer) data.cellBands.get(j);
+                earfcn[j][i] = (Float) data.earfcns.get(j);
+                pci[j][i] = (Float) data.pcis.get(j);
+                cellRsrp[j][i] = (Float) data.cellRsrps.get(j);
+                sc[j][i] = (Float) data.scs.get(j);
+                sinr[j][i] = (Float) data.sinrs.get(j);
+                rsrq[j][i] = (Float) data.rsrqs.get(j);
+                snr[j][i] = (Float) data.snrs.get(j);
+            }
+        }
+
+        CollectRecord data = (CollectRecord) ListHelper.fromEnd(1, records);
+        StringBuilder builder = new StringBuilder();
+        builder.append(AppUtils.getString(R.string.model_collect_id)).append("\n").append(data.batchId).append("\n");
+        builder.append(AppUtils.getString(R.string.model_collect_time)).append("\n").append(AppUtils.formatDate(data.time, "yyyy-MM-dd HH:mm:ss")).append("\n\n");
+        builder.append(AppUtils.getString(R.string.model_collect_ccc)).append("\n").append(ArrayText.join(ccc)).append("\n\n");
+        builder.append(AppUtils.getString(R.string.model_collect_rsrp)).append("\n").append(ArrayText.join(rsrp)).append("\n\n");
+        builder.append(AppUtils.getString(R.string.model_collect_csq)).append("\n").append(ArrayText.join(csq)).append("\n\n");
+        for (int i = 0; i < col; i++) {
+            builder.append(String.format(AppUtils.getString(R.string.model_collect_cell), Integer.valueOf(i + 1))).append("\n");
+            builder.append(AppUtils.getString(R.string.model_collect_cellBand)).append("\n").append(ArrayText.join(cellBand[i])).append("\n\n");
+
+            builder.append(AppUtils.getString(R.string.model_collect_earfcn)).append("\n").append(ArrayText.join(earfcn[i])).append("\n\n");
+            builder.append(AppUtils.getString(R.string.model_collect_pci)).append("\n").append(ArrayText.join(pci[i])).append("\n\n");
+            builder.append(AppUtils.getString(R.string.model_collect_sinr)).append("\n").append(ArrayText.join(sinr[i])).append("\n\n");
+            builder.append(AppUtils.getString(R.string.model_collect_cell_rsrp)).append("\n").append(ArrayText.join(cellRsrp[i])).append("\n\n");
+            builder.append(AppUtils.getString(R.string.model_collect_rsrq)).append("\n").append(ArrayText.join(rsrq[i])).append("\n\n");
+            builder.append(AppUtils.getString(R.string.model_collect_snr)).append("\n").append(ArrayText.join(snr[i])).append("\n\n");
+            builder.append(AppUtils.getString(R.string.model_collect_sc)).append("\n").append(ArrayText.join(sc[i])).append("\n\n");
+        }
+
+        reportText.k(builder.toString());
+    }
+
+    public final void upload(boolean temp) {
+        if (allRecords.isEmpty()) {
+            AppUtils.toast(R.string.model_upload_tip, 0);
+            return;
+        }
+        // The network check is skipped when temp is true.
+        if (!temp && !AppUtils.isNetworkAvailable()) {
+            AppUtils.toast(R.string.error_network, 0);
+            return;
+        }
+
+        showLoading(temp ? R.string.error_connect_config : R.string.error_connect_cloud);
+        FlagCallable task = new FlagCallable(this, temp, 1);
+        e3.b_2 delayed = new M_2(1, task).b(TimeUnit.SECONDS);
+        j_2 io = e_2.b;
+        Objects.requireNonNull(io, "scheduler is null");
+        e3.d_2 onIo = new e3.d_2(delayed, io, 1);
+        e3.d_2 offIo = new e3.d_2(onIo, io, 2);
+        l_2 main = c_2.a();
+        new e3.d_2(offIo, main, 0).c(new FlagConsumer(this, temp, 3));
+    }
+
+    /**
+     * If the model name is unknown, the info read runs first, and its response calls back here
+     * with modelName set; otherwise the stored device for this MAC is looked up and handed on with
+     * the model name.
+     */
+    public final void loadCalibration(DeviceInfo device) {
+        this.device = device;
+        String productId = BleClient.getInstance().modelName;
+        if (productId == null) {
+            readingInfo = true;
+            showLoading(R.string.error_read_model);
+            sendCommand(1);
+            return;
+        }
+
+        M_2 single = ((DeviceDao) DataRepository.getInstance().dao).findByMac(this.device.getMac());
+        j_2 io = e_2.b;
+        Objects.requireNonNull(io, "scheduler is null");
+        e3.d_2 onIo = new e3.d_2(single, io, 1);
+        e3.d_2 offIo = new e3.d_2(onIo, io, 2);
+        l_2 main = c_2.a();
+        new e3.d_2(offIo, main, 0).c(new ModelConsumer(this, productId, 1));
+    }
+}

@@ -1,0 +1,172 @@
+package rlu;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.d1_2;
+
+import app.utils.AppUtils;
+
+import bluetooth.BluetoothChecker;
+
+import callbacks.ResultListener;
+
+import chart.ClickConsumer;
+
+import checks.CheckSettings;
+
+import com.mz.ssreader.ui.common.ScanDeviceActivity;
+import com.mz.ssreader.ui.rlu.RluActivity;
+import com.mz.ssreader.ui.rlu.RluChartActivity;
+import com.mz.ssreader.ui.rlu.RluViewModel;
+
+import device.BleDevice;
+
+import helpers.ValidateTask;
+
+import records.MeasurementRecord;
+
+import scan.CheckStartCallback;
+
+/**
+ * One class serves several RluActivity callback roles. kind picks the branch inside each method.
+ */
+public final class RluActivityCallback implements ActivityResultCallback, ValidateTask, ClickConsumer, ResultListener, d1_2 {
+    public final int kind;
+    public final RluActivity activity;
+
+    public RluActivityCallback(RluActivity rluActivity, int i) {
+        this.kind = i;
+        this.activity = rluActivity;
+    }
+
+    @Override // callbacks.ResultListener
+    public void onResult(Object obj) {
+        RluActivity rluActivity = this.activity;
+        switch (this.kind) {
+            case 2: {
+                BleDevice bleDevice = (BleDevice) obj;
+                int marker = RluActivity.initMarker;
+                // A non-null device connects directly. With null, the user is sent to
+                // ScanDeviceActivity through settingsLauncher.
+                if (bleDevice != null) {
+                    ((RluViewModel) rluActivity.viewModel).connectDevice(bleDevice);
+                    return;
+                }
+                rluActivity.getClass();
+                Intent intent = new Intent(rluActivity, ScanDeviceActivity.class);
+                rluActivity.settingsLauncher.launch(intent);
+                return;
+            }
+            case 6: {
+                CheckSettings checkSettings = (CheckSettings) obj;
+                int marker = RluActivity.initMarker;
+                rluActivity.checkAndLoad();
+                return;
+            }
+            default: {
+                // Every kind other than 2 and 6 lands here. hasManageStoragePermission is cleared
+                // before the request, while the menu click sets it true.
+                CheckSettings checkSettings = (CheckSettings) obj;
+                rluActivity.hasManageStoragePermission = false;
+                rluActivity.requestStoragePermission();
+                return;
+            }
+        }
+    }
+
+    @Override // chart.ClickConsumer
+    public void onChartSelected(int i) {
+        int marker = RluActivity.initMarker;
+        RluActivity rluActivity = this.activity;
+        // Chart details open only when the user name equals this fixed literal and the clicked
+        // position holds a record.
+        if (TextUtils.equals("test@example", (CharSequence) ((RluViewModel) rluActivity.viewModel).userName.d())) {
+            MeasurementRecord measurementRecord = (MeasurementRecord) rluActivity.adapter.getItemOrNull(i);
+            if (measurementRecord != null) {
+                Intent intent = new Intent(rluActivity, RluChartActivity.class);
+                intent.putExtra("extra_result", measurementRecord);
+                rluActivity.startActivity(intent);
+            }
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        RluActivity rluActivity = this.activity;
+        int kind = this.kind;
+        ActivityResult activityResult = (ActivityResult) obj;
+        switch (kind) {
+            case 0: {
+                int marker = RluActivity.initMarker;
+                rluActivity.getClass();
+                // locationState is handed null whether or not location is now on. Only the toast
+                // depends on it.
+                if (!AppUtils.isLocationEnabled()) {
+                    AppUtils.showToastResId(2131886125, 0);
+                }
+                ((RluViewModel) rluActivity.viewModel).locationState.i(null);
+                return;
+            }
+            case 3: {
+                int marker = RluActivity.initMarker;
+                rluActivity.getClass();
+                // If Bluetooth is still off after the request, locationState is left untouched and
+                // only a toast is shown.
+                if (BluetoothChecker.instance.isEnabled()) {
+                    ((RluViewModel) rluActivity.viewModel).locationState.i(AppUtils.isLocationEnabled());
+                    return;
+                } else {
+                    AppUtils.showToastResId(2131886127, 0);
+                    return;
+                }
+            }
+            default: {
+                int marker = RluActivity.initMarker;
+                rluActivity.getClass();
+                // -1 is Activity.RESULT_OK. A cancelled result or a missing data intent ends here
+                // silently.
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
+                    if (intent != null) {
+                        BleDevice bleDevice = (BleDevice) intent.getParcelableExtra("extra_device");
+                        // A result without a device falls back to the permission dialog, but only
+                        // when rluDialogHelper exists.
+                        if (bleDevice != null) {
+                            ((RluViewModel) rluActivity.viewModel).connectDevice(bleDevice);
+                            return;
+                        } else {
+                            if (rluActivity.rluDialogHelper != null) {
+                                rluActivity.showPermissionDialog();
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override // helpers.ValidateTask
+    public void validateBarcode(CheckStartCallback checkStartCallback) {
+        RluActivity rluActivity = this.activity;
+        // Stores the callback that RluInputFilter reports rejected input to.
+        rluActivity.checkStartCallback = checkStartCallback;
+    }
+
+    @Override // androidx.appcompat.widget.d1_2
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        RluActivity rluActivity = this.activity;
+        // The permission request runs with hasManageStoragePermission true. Export later receives
+        // that flag from RluStateObserver.
+        rluActivity.hasManageStoragePermission = true;
+        rluActivity.requestStoragePermission();
+        return true;
+    }
+}

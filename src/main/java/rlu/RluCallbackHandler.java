@@ -1,0 +1,121 @@
+package rlu;
+
+import adapters.ResourceAdapters;
+
+import androidx.lifecycle.C_2;
+
+import app.model.DeviceCalibration;
+
+import app.permission.ResponseThrowable;
+import app.permission.UnknownResponseException;
+
+import app.utils.AppUtils;
+
+import com.mz.ssreader.ui.rlu.RluViewModel;
+
+import config.DebugConfig;
+
+import factory.CheckResultFactory;
+
+import java.util.Objects;
+
+import records.MeasurementRecord;
+
+import scanner.ScanResult;
+
+/**
+ * Result callbacks for RluViewModel requests. Kind 0 loads calibration, 1 adds a record, and
+ * others apply a fresh calibration.
+ */
+public final class RluCallbackHandler extends ResourceAdapters {
+    public final int kind;
+    public final RluViewModel model;
+
+    public RluCallbackHandler(RluViewModel rluViewModel, int i) {
+        this.kind = i;
+        this.model = rluViewModel;
+    }
+
+    private final void ignoreError(ResponseThrowable responseThrowable) {}
+
+    private final void ignoreSelection(ScanResult scanResult) {}
+
+    @Override // adapters.ResourceAdapters
+    public final void onSelectionChanged(ScanResult scanResult) {
+        // Kind 0 ignores selection changes.
+        switch (this.kind) {
+            case 0:
+                return;
+            default:
+                this.model.handleScanResult(scanResult);
+                return;
+        }
+    }
+
+    @Override // adapters.ResourceAdapters
+    public final void onError(ResponseThrowable responseThrowable) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 ignores errors silently.
+                break;
+            case 1:
+                boolean z = responseThrowable instanceof UnknownResponseException;
+                RluViewModel rluViewModel = this.model;
+                // An UnknownResponseException message is shown as is. Other errors get a fixed
+                // text, with the raw message appended only when DebugConfig.enabled.
+                if (z) {
+                    rluViewModel.showMessage(responseThrowable.message);
+                    return;
+                }
+                String text = AppUtils.getString2(2131886159);
+                if (DebugConfig.enabled) {
+                    text = text + "\n" + responseThrowable.message;
+                }
+                rluViewModel.showMessage(text);
+                return;
+            default:
+                String message = DebugConfig.enabled ? AppUtils.getString2(2131886268) + "\n" + responseThrowable.message : AppUtils.getString2(2131886268);
+                this.model.showMessage(message);
+                return;
+        }
+    }
+
+    @Override // adapters.ResourceAdapters
+    public final void onSuccess(Object obj) {
+        RluViewModel rluViewModel = this.model;
+        switch (this.kind) {
+            case 0:
+                rluViewModel.calibration.k((DeviceCalibration) obj);
+                // calibrationLoaded is set before inputCount is touched, because CaliDataMapper's
+                // non-zero kind returns null until it is true.
+                rluViewModel.calibrationLoaded = true;
+                C_2 countData = rluViewModel.inputCount;
+                countData.k((String) countData.d());
+                return;
+            case 1:
+                rluViewModel.records.add((MeasurementRecord) obj);
+                rluViewModel.refreshRecords();
+                return;
+            default:
+                DeviceCalibration calibration = (DeviceCalibration) obj;
+                rluViewModel.calibration.k(calibration);
+                C_2 inputData = rluViewModel.inputCount;
+                inputData.k((String) inputData.d());
+                Integer num = (Integer) rluViewModel.selectedIndex.d();
+                // A missing selected index counts as 0, but a null or non-numeric inputCount
+                // throws.
+                int intValue = num == null ? 0 : num.intValue();
+                String str = (String) inputData.d();
+                Objects.requireNonNull(str);
+                int parseInt = Integer.parseInt(str);
+                rluViewModel.calibrating = false;
+                rluViewModel.calibrationData = calibration.getCalibration();
+                rluViewModel.caliData = CheckResultFactory.createCaliData(calibration, intValue, parseInt);
+                rluViewModel.calibrated = true;
+                // Existing records are discarded once the new calibration is in place.
+                rluViewModel.records.clear();
+                rluViewModel.refreshRecords();
+                return;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package rlu;
+
+import app.utils.AppUtils;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+import listadapter.CurveItemHolder;
+
+import records.MeasurementRecord;
+
+/**
+ * List rows for MeasurementRecord. Each record stacks count entries inside one set of text views.
+ */
+public final class RluResultAdapter extends CurveItemHolder {
+    public final DecimalFormat decimalFormat = new DecimalFormat("#0.000");
+    /**
+     * The builders are fields reused by every bind, so convert must clear them first.
+     */
+    public final StringBuilder indexBuilder = new StringBuilder();
+    public final StringBuilder valueBuilder = new StringBuilder();
+    public final StringBuilder stepBuilder = new StringBuilder();
+    public final StringBuilder labelBuilder = new StringBuilder();
+    public final StringBuilder unitBuilder = new StringBuilder();
+    public final StringBuilder coefABuilder = new StringBuilder();
+    public final StringBuilder coefBBuilder = new StringBuilder();
+    public final StringBuilder coefCBuilder = new StringBuilder();
+    public final StringBuilder coefDBuilder = new StringBuilder();
+    public final StringBuilder coefEBuilder = new StringBuilder();
+
+    public RluResultAdapter() {
+        super(2131492963, null);
+        // Clicks on the index view, the same id filled in convert, are delivered as child clicks.
+        addChildClickViewIds(2131297045);
+    }
+
+    @Override // listadapter.CurveItemHolder
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
+        MeasurementRecord measurementRecord = (MeasurementRecord) obj;
+        int bindingAdapterPosition = baseViewHolder.getBindingAdapterPosition();
+        // All ten builders are cleared so no text carries over from the previously bound row.
+        this.indexBuilder.delete(0, this.indexBuilder.length());
+        this.valueBuilder.delete(0, this.valueBuilder.length());
+        this.stepBuilder.delete(0, this.stepBuilder.length());
+        this.labelBuilder.delete(0, this.labelBuilder.length());
+        this.unitBuilder.delete(0, this.unitBuilder.length());
+        this.coefABuilder.delete(0, this.coefABuilder.length());
+        this.coefBBuilder.delete(0, this.coefBBuilder.length());
+        this.coefCBuilder.delete(0, this.coefCBuilder.length());
+        this.coefDBuilder.delete(0, this.coefDBuilder.length());
+        this.coefEBuilder.delete(0, this.coefEBuilder.length());
+        int i = 0;
+        // With count 0 every text stays empty. The value, label and coefficient lists need at
+        // least count entries.
+        while (i < measurementRecord.count) {
+            // The index is the zero-padded row position plus a 1-based entry number. Position 7
+            // with count 2 gives "0007_1" and "0007_2" on two lines.
+            this.indexBuilder.append(String.format(Locale.getDefault(), "%04d", Integer.valueOf(bindingAdapterPosition)));
+            this.indexBuilder.append("_");
+            this.indexBuilder.append(i + 1);
+            StringBuilder sb = this.valueBuilder;
+            DecimalFormat decimalFormat = this.decimalFormat;
+            // "#0.000" always shows three decimals, so 1.5 becomes "1.500" and 0.25 becomes
+            // "0.250".
+            sb.append(decimalFormat.format(measurementRecord.values.get(i)));
+            // Step and unit belong to the whole record, so the same value repeats on every line.
+            this.stepBuilder.append(decimalFormat.format(measurementRecord.step));
+            this.labelBuilder.append(measurementRecord.labels.get(i));
+            this.unitBuilder.append(measurementRecord.unit);
+            this.coefABuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefA.get(i)).floatValue()));
+            this.coefBBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefB.get(i)).floatValue()));
+            this.coefCBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefC.get(i)).floatValue()));
+            this.coefDBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefD.get(i)).floatValue()));
+            this.coefEBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefE.get(i)).floatValue()));
+            // Columns are separated by newlines and coefficients by ", ", with no separator after
+            // the last entry.
+            if (i != measurementRecord.count - 1) {
+                this.indexBuilder.append("\n");
+                this.valueBuilder.append("\n");
+                this.stepBuilder.append("\n");
+                this.labelBuilder.append("\n");
+                this.unitBuilder.append("\n");
+                this.coefABuilder.append(", ");
+                this.coefBBuilder.append(", ");
+                this.coefCBuilder.append(", ");
+                this.coefDBuilder.append(", ");
+                this.coefEBuilder.append(", ");
+            }
+            i++;
+        }
+        baseViewHolder.setText(2131297045, this.indexBuilder.toString());
+        baseViewHolder.setText(2131297077, this.valueBuilder.toString());
+        baseViewHolder.setText(2131297013, this.stepBuilder.toString());
+        baseViewHolder.setText(2131297074, this.labelBuilder.toString());
+        baseViewHolder.setText(2131297011, this.unitBuilder.toString());
+        baseViewHolder.setText(2131297047, this.coefABuilder.toString());
+        baseViewHolder.setText(2131297058, this.coefCBuilder.toString());
+        baseViewHolder.setText(2131297060, this.coefDBuilder.toString());
+        baseViewHolder.setText(2131297059, this.coefEBuilder.toString());
+        baseViewHolder.setText(2131297048, this.coefBBuilder.toString());
+    }
+}

@@ -1,0 +1,155 @@
+package rlu;
+
+import alert.AlertDialogBuilder;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import app.check.callback.DismissListener;
+
+import app.utils.AppUtils;
+
+import bluetooth.BluetoothChecker;
+
+import com.mz.ssreader.ui.rlu.RluActivity;
+import com.mz.ssreader.ui.rlu.RluViewModel;
+
+import app.databinding.RluBinding;
+
+import dialog.AlertParams;
+
+import java.util.List;
+
+import records.CheckResult;
+import records.PermissionState;
+
+/**
+ * Observes several RluActivity values. kind picks how each emitted value is handled.
+ */
+public final class RluStateObserver implements Observer {
+    public final int kind;
+    public final RluActivity activity;
+
+    public RluStateObserver(RluActivity rluActivity, int i) {
+        this.kind = i;
+        this.activity = rluActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PermissionState state = PermissionState.GRANTED;
+        RluActivity rluActivity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                // Only an explicit false, before any earlier prompt, asks the user. null, true or
+                // an earlier prompt go straight to loading.
+                if (rluActivity.exportEnabled || bool == null || bool.booleanValue()) {
+                    rluActivity.loadRluData();
+                    return;
+                }
+                // Set before the dialog so a later false skips the prompt.
+                rluActivity.exportEnabled = true;
+                Intent locationSettingsIntent = AppUtils.getLocationSettingsIntent();
+                if (locationSettingsIntent == null) {
+                    rluActivity.loadRluData();
+                    return;
+                }
+                // loading stays false while the dialog is up. The positive button
+                // (RluDialogClickListener kind 0) sets it back to true.
+                rluActivity.loading = false;
+                AlertDialogBuilder builder = new AlertDialogBuilder(rluActivity);
+                builder.setTitle(2131886126);
+                builder.setMessage(2131886123);
+                builder.setNeutralButton(2131886169, null);
+                builder.setPositiveButton(2131886423, new RluDialogClickListener(rluActivity, 0));
+                ((AlertParams) builder.params).onDismissListener = new DismissListener(2, rluActivity, locationSettingsIntent);
+                builder.show();
+                return;
+            }
+            case 1: {
+                PermissionState permissionState = (PermissionState) obj;
+                int marker = RluActivity.initMarker;
+                // Any state other than GRANTED does nothing here.
+                if (permissionState == state) {
+                    ((RluViewModel) rluActivity.viewModel).exportResults(rluActivity.hasManageStoragePermission);
+                    return;
+                }
+                rluActivity.getClass();
+                return;
+            }
+            case 2: {
+                PermissionState permissionState = (PermissionState) obj;
+                int marker = RluActivity.initMarker;
+                rluActivity.getClass();
+                if (permissionState == state) {
+                    if (BluetoothChecker.instance.isEnabled()) {
+                        ((RluViewModel) rluActivity.viewModel).locationState.i(AppUtils.isLocationEnabled());
+                        return;
+                    } else {
+                        // With Bluetooth off, an enable request is launched through
+                        // legacyStorageLauncher instead.
+                        rluActivity.legacyStorageLauncher.launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+                        return;
+                    }
+                }
+                return;
+            }
+            case 3: {
+                List list = (List) obj;
+                // The list replaces the adapter contents wholesale, so a full notifyDataSetChanged
+                // follows.
+                rluActivity.adapter.data.clear();
+                rluActivity.adapter.data.addAll(list);
+                rluActivity.adapter.notifyDataSetChanged();
+                int saveVisibility = 8;
+                // 8 is View.GONE and 0 is View.VISIBLE. An empty list hides the divider and both
+                // header rows.
+                int listVisibility = rluActivity.adapter.data.size() == 0 ? 8 : 0;
+                ((RluBinding) rluActivity.binding).divider.setVisibility(listVisibility);
+                rluActivity.tableHeader.firstRow.setVisibility(listVisibility);
+                rluActivity.tableHeader.secondRow.setVisibility(listVisibility);
+                // The menu item and the save button follow pendingResults, not the list just
+                // shown.
+                boolean hasResults = ((RluViewModel) rluActivity.viewModel).pendingResults.size() != 0;
+                rluActivity.menuItem.setVisible(hasResults);
+                RluBinding rluBinding = (RluBinding) rluActivity.binding;
+                if (hasResults) {
+                    saveVisibility = 0;
+                }
+                rluBinding.saveButton.setVisibility(saveVisibility);
+                return;
+            }
+            case 4: {
+                String str = (String) obj;
+                rluActivity.emptyText.setText(str);
+                // Null or empty text hides the empty-state view.
+                rluActivity.emptyText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+                return;
+            }
+            default: {
+                CheckResult checkResult = (CheckResult) obj;
+                int marker = RluActivity.initMarker;
+                rluActivity.getClass();
+                // A null result shows nothing. Otherwise the dialog gets three buttons, and the
+                // negative one has no listener.
+                if (checkResult != null) {
+                    AlertDialogBuilder builder = new AlertDialogBuilder(rluActivity);
+                    String title = checkResult.title;
+                    AlertParams alertParams = (AlertParams) builder.params;
+                    alertParams.title = title;
+                    alertParams.message = checkResult.message;
+                    alertParams.negativeButtonText = alertParams.context.getText(2131886169);
+                    alertParams.negativeButtonListener = null;
+                    builder.setNeutralButton(2131886479, new RluDialogClickListener(rluActivity, 1));
+                    builder.setPositiveButton(2131886424, new RluDialogClickListener(rluActivity, 2));
+                    builder.show();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}
