@@ -15,7 +15,7 @@ javac = os.path.join(java_home, "bin", "javac")
 
 if not os.path.exists("target/cp.txt"):
     subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=target/cp.txt",
-                    "-Dmdep.includeScope=compile"], check=True)
+                    "-DincludeScope=compile"], check=True)
 cp = open("target/cp.txt").read().strip().split(os.pathsep)
 cp += [j for j in glob.glob("target/aar/jars/*/classes.jar") if "/monitor/" not in j]
 lombok = [p for p in cp if "/lombok/" in p]

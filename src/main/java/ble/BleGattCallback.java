@@ -1,7 +1,8 @@
 package ble;
 
-import device.BleDevice;
-import error.BleError;
+import bledata.BleDevice;
+import app.ble.exception.BleError;
+import bleevents.GattEventCallback;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -10,7 +11,7 @@ import android.bluetooth.BluetoothGattCallback;
  * Adds scan, connection, service-discovery and disconnect callbacks on top of the platform GATT
  * callback; subclasses implement all four and receive the status values as plain ints.
  */
-public abstract class BleGattCallback extends BluetoothGattCallback {
+public abstract class BleGattCallback extends BluetoothGattCallback implements GattEventCallback {
 
     /**
      * 当扫描到设备时回调

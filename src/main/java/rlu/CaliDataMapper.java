@@ -9,7 +9,7 @@ import app.model.DeviceCalibration;
 import com.mz.ssreader.bean.CaliData;
 import com.mz.ssreader.ui.rlu.RluViewModel;
 
-import factory.CheckResultFactory;
+import storage.CheckResultFactory;
 
 import java.util.Objects;
 
@@ -56,7 +56,7 @@ public final class CaliDataMapper implements Mapper {
                     return new CaliData(intValue, parseInt);
                 }
                 rluViewModel.hasCalibration.k(Boolean.TRUE);
-                return CheckResultFactory.createCaliData(calibration, intValue, parseInt);
+                return CheckResultFactory.create(calibration, intValue, parseInt);
         }
     }
 }

@@ -12,29 +12,29 @@ import app.utils.AppUtils;
 
 import bluetooth.BluetoothChecker;
 
-import callbacks.ResultListener;
+import functions.ClickConsumer;
 
-import chart.ClickConsumer;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import checks.CheckSettings;
+import app.settings.CheckSettings;
 
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
 import com.mz.ssreader.ui.rlu.RluActivity;
 import com.mz.ssreader.ui.rlu.RluChartActivity;
 import com.mz.ssreader.ui.rlu.RluViewModel;
 
-import device.BleDevice;
+import bledata.BleDevice;
 
-import helpers.ValidateTask;
+import app.task.ValidateTask;
 
-import records.MeasurementRecord;
+import record.MeasurementRecord;
 
-import scan.CheckStartCallback;
+import app.signal.CheckStartCallback;
 
 /**
  * One class serves several RluActivity callback roles. kind picks the branch inside each method.
  */
-public final class RluActivityCallback implements ActivityResultCallback, ValidateTask, ClickConsumer, ResultListener, d1_2 {
+public final class RluActivityCallback implements ActivityResultCallback, ValidateTask, OnItemClickListener, ClickConsumer, d1_2 {
     public final int kind;
     public final RluActivity activity;
 
@@ -43,7 +43,7 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         this.activity = rluActivity;
     }
 
-    @Override // callbacks.ResultListener
+    @Override // functions.ClickConsumer
     public void onResult(Object obj) {
         RluActivity rluActivity = this.activity;
         switch (this.kind) {
@@ -78,8 +78,8 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         }
     }
 
-    @Override // chart.ClickConsumer
-    public void onChartSelected(int i) {
+    @Override // com.chad.library.adapter.base.listener.OnItemClickListener
+    public void onItemClick(int i) {
         int marker = RluActivity.initMarker;
         RluActivity rluActivity = this.activity;
         // Chart details open only when the user name equals this fixed literal and the clicked
@@ -153,7 +153,7 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         }
     }
 
-    @Override // helpers.ValidateTask
+    @Override // app.task.ValidateTask
     public void validateBarcode(CheckStartCallback checkStartCallback) {
         RluActivity rluActivity = this.activity;
         // Stores the callback that RluInputFilter reports rejected input to.

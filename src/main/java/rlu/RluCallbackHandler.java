@@ -15,13 +15,13 @@ import com.mz.ssreader.ui.rlu.RluViewModel;
 
 import config.DebugConfig;
 
-import factory.CheckResultFactory;
+import storage.CheckResultFactory;
 
 import java.util.Objects;
 
-import records.MeasurementRecord;
+import record.MeasurementRecord;
 
-import scanner.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Result callbacks for RluViewModel requests. Kind 0 loads calibration, 1 adds a record, and
@@ -38,10 +38,10 @@ public final class RluCallbackHandler extends ResourceAdapters {
 
     private final void ignoreError(ResponseThrowable responseThrowable) {}
 
-    private final void ignoreSelection(ScanResult scanResult) {}
+    private final void ignoreSelection(Disposable scanResult) {}
 
     @Override // adapters.ResourceAdapters
-    public final void onSelectionChanged(ScanResult scanResult) {
+    public final void onSelectionChanged(Disposable scanResult) {
         // Kind 0 ignores selection changes.
         switch (this.kind) {
             case 0:
@@ -67,14 +67,14 @@ public final class RluCallbackHandler extends ResourceAdapters {
                     rluViewModel.showMessage(responseThrowable.message);
                     return;
                 }
-                String text = AppUtils.getString2(2131886159);
+                String text = AppUtils.getString(2131886159);
                 if (DebugConfig.enabled) {
                     text = text + "\n" + responseThrowable.message;
                 }
                 rluViewModel.showMessage(text);
                 return;
             default:
-                String message = DebugConfig.enabled ? AppUtils.getString2(2131886268) + "\n" + responseThrowable.message : AppUtils.getString2(2131886268);
+                String message = DebugConfig.enabled ? AppUtils.getString(2131886268) + "\n" + responseThrowable.message : AppUtils.getString(2131886268);
                 this.model.showMessage(message);
                 return;
         }
@@ -110,7 +110,7 @@ public final class RluCallbackHandler extends ResourceAdapters {
                 int parseInt = Integer.parseInt(str);
                 rluViewModel.calibrating = false;
                 rluViewModel.calibrationData = calibration.getCalibration();
-                rluViewModel.caliData = CheckResultFactory.createCaliData(calibration, intValue, parseInt);
+                rluViewModel.caliData = CheckResultFactory.create(calibration, intValue, parseInt);
                 rluViewModel.calibrated = true;
                 // Existing records are discarded once the new calibration is in place.
                 rluViewModel.records.clear();

@@ -7,7 +7,7 @@ import app.ble.BleConnectionManager;
 import com.mz.ssreader.ui.rlu.RluActivity;
 import com.mz.ssreader.ui.rlu.RluViewModel;
 
-import device.BleDevice;
+import bledata.BleDevice;
 
 /**
  * Dialog buttons for RluActivity. Kind 0 resumes loading, 1 reconnects, and any other kind reopens
@@ -40,7 +40,7 @@ public final class RluDialogClickListener implements DialogInterface.OnClickList
                 BleConnectionManager bleManager = BleConnectionManager.getInstance();
                 // The device at lastAddress is reused when the manager still knows it. Otherwise
                 // the view model's lastDevice is connected again.
-                BleDevice bleDevice = bleManager.getDevice(bleManager.lastAddress);
+                BleDevice bleDevice = bleManager.findConnectedDevice(bleManager.targetAddress);
                 if (bleDevice == null) {
                     RluViewModel rluViewModel = (RluViewModel) rluActivity.viewModel;
                     rluViewModel.connectDevice(rluViewModel.lastDevice);

@@ -5,11 +5,11 @@ import android.text.Spanned;
 
 import com.mz.ssreader.ui.rlu.RluActivity;
 
-import helpers.InputCallback;
+import app.signal.CheckStartCallback;
 
 import java.util.regex.Pattern;
 
-import scan.CheckStartCallback;
+import app.signal.CheckStartCallback;
 
 /**
  * Keeps typed input only when the pattern occurs in the source text. Anything else is dropped and
@@ -35,7 +35,7 @@ public final class RluInputFilter implements InputFilter {
             return null;
         }
         // Rejected input is reported with the current time
-        InputCallback inputCallback = rluActivity.checkStartCallback;
+        CheckStartCallback inputCallback = rluActivity.checkStartCallback;
         Long now = System.currentTimeMillis();
         ((CheckStartCallback) inputCallback).onRejectedInput(now);
         // An empty string discards the inserted text.

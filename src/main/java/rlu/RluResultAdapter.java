@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-import listadapter.CurveItemHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import records.MeasurementRecord;
+import record.MeasurementRecord;
 
 /**
  * List rows for MeasurementRecord. Each record stacks count entries inside one set of text views.
  */
-public final class RluResultAdapter extends CurveItemHolder {
+public final class RluResultAdapter extends BaseQuickAdapter {
     public final DecimalFormat decimalFormat = new DecimalFormat("#0.000");
     /**
      * The builders are fields reused by every bind, so convert must clear them first.

@@ -1,6 +1,6 @@
 package rlu;
 
-import alert.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,12 +18,12 @@ import com.mz.ssreader.ui.rlu.RluViewModel;
 
 import app.databinding.RluBinding;
 
-import dialog.AlertParams;
+import alert.AlertParams;
 
 import java.util.List;
 
-import records.CheckResult;
-import records.PermissionState;
+import result.CheckResult;
+import app.state.PermissionState;
 
 /**
  * Observes several RluActivity values. kind picks how each emitted value is handled.
@@ -101,13 +101,13 @@ public final class RluStateObserver implements Observer {
                 List list = (List) obj;
                 // The list replaces the adapter contents wholesale, so a full notifyDataSetChanged
                 // follows.
-                rluActivity.adapter.data.clear();
-                rluActivity.adapter.data.addAll(list);
+                rluActivity.adapter.items.clear();
+                rluActivity.adapter.items.addAll(list);
                 rluActivity.adapter.notifyDataSetChanged();
                 int saveVisibility = 8;
                 // 8 is View.GONE and 0 is View.VISIBLE. An empty list hides the divider and both
                 // header rows.
-                int listVisibility = rluActivity.adapter.data.size() == 0 ? 8 : 0;
+                int listVisibility = rluActivity.adapter.items.size() == 0 ? 8 : 0;
                 ((RluBinding) rluActivity.binding).divider.setVisibility(listVisibility);
                 rluActivity.tableHeader.firstRow.setVisibility(listVisibility);
                 rluActivity.tableHeader.secondRow.setVisibility(listVisibility);

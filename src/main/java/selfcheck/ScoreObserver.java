@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.databinding.SelfCheckBinding;
-import checkdata.SelfCheckRecord;
+import record.SelfCheckRecord;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;
 

@@ -6,13 +6,13 @@ import app.model.DeviceCalibration;
 import app.permission.ResponseThrowable;
 import app.permission.UnknownResponseException;
 import app.utils.AppUtils;
-import checkdata.SelfCheckRecord;
+import record.SelfCheckRecord;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 import config.DebugConfig;
-import factory.CheckResultFactory;
+import storage.CheckResultFactory;
 import rx.ResourceAdapters;
-import scan.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 handles a SelfCheckRecord fetch; any other kind handles a DeviceCalibration fetch.
@@ -31,7 +31,7 @@ public final class SelfCheckCallback extends ResourceAdapters {
     }
 
     @Override
-    public void onStateUpdate(ScanResult result) {
+    public void onStateUpdate(Disposable result) {
         // Both kinds register the update with the view model in the same way.
         switch (this.kind) {
             case 0:
@@ -56,13 +56,13 @@ public final class SelfCheckCallback extends ResourceAdapters {
                     // text.
                     if (DebugConfig.DEBUG) {
                         StringBuilder builder = new StringBuilder();
-                        String text = AppUtils.getStringRes(R.string.get_check_data_failed);
+                        String text = AppUtils.getString(R.string.get_check_data_failed);
                         builder.append(text);
                         builder.append("\n");
                         builder.append(error.message);
                         failMessage = builder.toString();
                     } else {
-                        failMessage = AppUtils.getStringRes(R.string.get_check_data_failed);
+                        failMessage = AppUtils.getString(R.string.get_check_data_failed);
                     }
 
                     this.model.onError(failMessage);
@@ -73,13 +73,13 @@ public final class SelfCheckCallback extends ResourceAdapters {
                 String message;
                 if (DebugConfig.DEBUG) {
                     StringBuilder builder = new StringBuilder();
-                    String string = AppUtils.getStringRes(R.string.check_data_not_found);
+                    String string = AppUtils.getString(R.string.check_data_not_found);
                     builder.append(string);
                     builder.append("\n");
                     builder.append(error.message);
                     message = builder.toString();
                 } else {
-                    message = AppUtils.getStringRes(R.string.check_data_not_found);
+                    message = AppUtils.getString(R.string.check_data_not_found);
                 }
 
                 this.model.onError(message);

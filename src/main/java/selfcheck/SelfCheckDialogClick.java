@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.ble.BleConnectionManager;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;
 import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
-import device.BleDevice;
+import bledata.BleDevice;
 
 public final class SelfCheckDialogClick implements DialogInterface.OnClickListener {
 

@@ -12,9 +12,9 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;
 import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
-import consumer.ClickConsumer;
-import device.BleDevice;
-import settings.CheckSettings;
+import functions.ClickConsumer;
+import bledata.BleDevice;
+import app.settings.CheckSettings;
 
 public final class SelfCheckResultHandler implements ActivityResultCallback, ClickConsumer {
     public final int kind;

@@ -1,7 +1,7 @@
 package app.api;
 
 import app.common.Callbacks;
-import app.config.BuildConfig;
+import config.DebugConfig;
 import app.converter.GsonConverterFactory;
 import app.crypto.Encoder;
 import app.io.ByteData;
@@ -15,7 +15,7 @@ import app.retrofit.CallAdapterFactory;
 import app.retrofit.ConverterFactory;
 import app.retrofit.Retrofit;
 import app.retrofit.RetrofitBuilder;
-import app.service.Api;
+import service.UpdateService;
 import app.util.TimeUnits;
 
 import android.os.Build;
@@ -68,7 +68,7 @@ public final class ApiClient {
                     builder.writeTimeout = TimeUnits.toTimeout(unit);
                     builder.followRedirects = true;
                     // The logging interceptor is only attached in debug builds.
-                    if (BuildConfig.DEBUG) {
+                    if (DebugConfig.DEBUG) {
                         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new Callbacks(13));
                         interceptor.level = 4;
                         builder.interceptors.add(interceptor);
@@ -97,7 +97,7 @@ public final class ApiClient {
                     Retrofit builtRetrofit = retrofitBuilder.build();
                     retrofit = builtRetrofit;
                     // Typed API proxy built from the finished Retrofit instance.
-                    service = (Api) builtRetrofit.create(Api.class);
+                    service = (UpdateService) builtRetrofit.create(UpdateService.class);
                     return;
                 }
         }

@@ -12,13 +12,13 @@ import ble.BleGattCallback;
 import bleconnection.BleBluetooth;
 import blecontrol.BluetoothController;
 import bledata.BleDevice;
-import bleerrors.BleError;
+import app.ble.exception.BleError;
 import blemanager.BleManager;
-import blemanager.BluetoothChecker;
+import bluetooth.BluetoothChecker;
 import blescan.ScanRuleConfig;
 import app.dispatch.CallbackTask;
 import app.utils.AppUtils;
-import utils.MainHandler;
+import app.utils.HandlerHolder;
 
 /**
  * Process-wide connection tracker. It passes GATT callbacks to listener only when the MAC equals
@@ -34,6 +34,7 @@ public final class BleConnectionManager extends BleGattCallback {
     public String targetAddress;
     public String connectedDevice;
     public BleDevice currentGatt;
+    public String deviceVersion;
     public final BleManager bluetoothState = BluetoothChecker.INSTANCE;
 
     public BleConnectionManager() {
@@ -102,7 +103,7 @@ public final class BleConnectionManager extends BleGattCallback {
         // The scan is cancelled first; the connect task runs 2000 ms later on the main handler.
         this.bluetoothState.cancelScan();
         CallbackTask callbackTask = new CallbackTask(17, this);
-        MainHandler.handler.postDelayed(callbackTask, 2000L);
+        HandlerHolder.handler.postDelayed(callbackTask, 2000L);
     }
 
     /**

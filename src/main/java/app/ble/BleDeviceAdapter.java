@@ -7,16 +7,16 @@ import com.mz.ssreader.R;
 
 import java.util.List;
 
-import adapters.CurveItemHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import bledata.BleDevice;
-import checks.CheckResult;
+import result.CheckResult;
 import app.utils.AppUtils;
 
 /**
  * The first deviceCount rows are saved devices found in the scan, with an action button. Later
  * rows are other scanned devices.
  */
-public final class BleDeviceAdapter extends CurveItemHolder {
+public final class BleDeviceAdapter extends BaseQuickAdapter {
     public int deviceCount;
 
     @Override
@@ -36,7 +36,7 @@ public final class BleDeviceAdapter extends CurveItemHolder {
             return;
         }
         // A device with an empty name shows a fallback string resource.
-        baseViewHolder.setText(R.id.title, TextUtils.isEmpty(bleDevice.getName()) ? AppUtils.getString2(2131886580) : bleDevice.getName());
+        baseViewHolder.setText(R.id.title, TextUtils.isEmpty(bleDevice.getName()) ? AppUtils.getString(2131886580) : bleDevice.getName());
         baseViewHolder.setVisible(R.id.action_btn, false);
         baseViewHolder.setGone(R.id.divider, true);
     }

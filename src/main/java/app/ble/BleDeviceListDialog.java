@@ -17,27 +17,27 @@ import com.mz.ssreader.widgets.QMUILoadingView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import adapters.CurveItemHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import alert.AlertParams;
 import alert.ModalDialog;
 import blemanager.BleManager;
-import blemanager.BluetoothChecker;
+import bluetooth.BluetoothChecker;
 import blescan.BleScanner;
 import app.dao.DeviceHelper;
 import app.dao.DeviceQueryTask;
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import dispatch.CallableTask;
 import functions.ClickConsumer;
-import roomdb.RoomSqlQuery;
-import rxandroid.MainSchedulers;
-import rxcore.Scheduler;
-import rxdisposable.ScanResult;
-import rxinternal.IoScheduler;
-import rxoperators.ScheduledSource;
-import rxschedulers.Schedulers;
-import rxsource.Flowable;
-import scanning.ScanHandler;
-import services.ServiceLocator;
+import room.RoomSqlQuery;
+import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.operator.SchedulingOperator;
+import schedulers.Schedulers;
+import operators.CallableSingle;
+import app.ui.handlers.DeviceStateUpdater;
+import app.di.ServiceLocator;
 import app.utils.AppUtils;
 
 /**
@@ -65,7 +65,7 @@ public final class BleDeviceListDialog {
         deviceList = new ArrayList<>();
         scannedDevices = new ArrayList<>();
         refreshHandler = new BleRefreshHandler(this, Looper.getMainLooper());
-        refreshTask = new ScanHandler(3, this);
+        refreshTask = new DeviceStateUpdater(3, this);
         View inflate = LayoutInflater.from(context).inflate(2131492934, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.action_btn);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.content_list);
@@ -73,7 +73,7 @@ public final class BleDeviceListDialog {
         Button button = (Button) inflate.findViewById(R.id.btn_positive);
         Button button2 = (Button) inflate.findViewById(R.id.btn_negative);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        CurveItemHolder deviceAdapter = new BleDeviceAdapter(2131492957, null);
+        BaseQuickAdapter deviceAdapter = new BleDeviceAdapter(2131492957, null);
         deviceAdapter.addChildClickViewIds(R.id.action_btn);
         adapter = deviceAdapter;
         recyclerView.setAdapter(deviceAdapter);
@@ -123,22 +123,22 @@ public final class BleDeviceListDialog {
                 "SELECT `device`.`mac` AS `mac`, `device`.`update_time` AS `update_time`, `device`.`data` AS `data`, `device`.`name` AS `name` FROM device ORDER BY update_time DESC");
         DeviceQueryTask queryTask = new DeviceQueryTask(deviceHelper, query, 1);
         CallableTask callableTask = new CallableTask(16, queryTask);
-        Flowable flowable = new Flowable(1, callableTask);
-        IoScheduler ioScheduler = Schedulers.IO;
+        CallableSingle flowable = new CallableSingle(1, callableTask);
+        Scheduler ioScheduler = Schedulers.IO;
         Objects.requireNonNull(ioScheduler, "scheduler is null");
-        ScheduledSource upstream = new ScheduledSource(flowable, ioScheduler, 1);
-        ScheduledSource scheduled = new ScheduledSource(upstream, ioScheduler, 2);
+        SchedulingOperator upstream = new SchedulingOperator(flowable, ioScheduler, 1);
+        SchedulingOperator scheduled = new SchedulingOperator(upstream, ioScheduler, 2);
         Scheduler mainThread = MainSchedulers.mainThread();
-        new ScheduledSource(scheduled, mainThread, 0).subscribe(new BleSubscriber(this, 0));
+        new SchedulingOperator(scheduled, mainThread, 0).subscribe(new BleSubscriber(this, 0));
     }
 
     public void refreshList() {
         BleDeviceAdapter deviceAdapter = (BleDeviceAdapter) this.adapter;
-        deviceAdapter.data.clear();
-        deviceAdapter.data.addAll((ArrayList) scannedDevices);
-        deviceAdapter.notifyChanged();
+        deviceAdapter.items.clear();
+        deviceAdapter.items.addAll((ArrayList) scannedDevices);
+        deviceAdapter.notifyDataSetChanged();
         // The indicator is VISIBLE (0) only while no device is listed, and GONE (8) otherwise.
-        int visibility = deviceAdapter.data.isEmpty() ? 0 : 8;
+        int visibility = deviceAdapter.items.isEmpty() ? 0 : 8;
         ((QMUILoadingView) loadingIndicator).setVisibility(visibility);
     }
 
@@ -159,9 +159,9 @@ public final class BleDeviceListDialog {
      */
     public void stopScan() {
         ((BleRefreshHandler) refreshHandler).removeCallbacksAndMessages(null);
-        ScanResult scanResult = (ScanResult) this.loadingView;
+        Disposable scanResult = (Disposable) this.loadingView;
         if (scanResult != null && !scanResult.isDisposed()) {
-            ((ScanResult) this.loadingView).dispose();
+            ((Disposable) this.loadingView).dispose();
         }
         if (BleScanner.INSTANCE.state == 2) {
             BleManager.stopScanning();

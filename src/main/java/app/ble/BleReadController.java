@@ -1,15 +1,15 @@
 package app.ble;
 
 import bledata.BleDevice;
-import events.CheckSettings;
+import app.settings.CheckSettings;
 import functions.ClickConsumer;
-import listeners.SaveCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * The negative button closes the dialog and reports null. A row tap closes it and reports the
  * chosen device.
  */
-public final class BleReadController implements ClickConsumer, SaveCallback {
+public final class BleReadController implements ClickConsumer, OnItemClickListener {
     public final BleDeviceListDialog owner;
     public final ClickConsumer callback;
 

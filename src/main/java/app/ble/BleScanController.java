@@ -7,22 +7,22 @@ import bledata.BleDevice;
 import blemanager.BleManager;
 import app.dao.DeviceBatchTask;
 import app.dao.DeviceHelper;
-import events.CheckSettings;
+import app.settings.CheckSettings;
 import functions.ClickConsumer;
-import listeners.ItemChildClickListener;
-import rxandroid.MainSchedulers;
-import rxcore.Scheduler;
-import rxinternal.IoScheduler;
-import rxoperators.ScheduledSource;
-import rxschedulers.Schedulers;
-import rxsource.Flowable;
-import services.ServiceLocator;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.operator.SchedulingOperator;
+import schedulers.Schedulers;
+import operators.CallableSingle;
+import app.di.ServiceLocator;
 
 /**
  * Mode 0 closes the dialog. Modes 1 and 2 run a DeviceHelper batch task, on all saved MACs or on
  * the tapped row's MAC.
  */
-public final class BleScanController implements ClickConsumer, ItemChildClickListener {
+public final class BleScanController implements ClickConsumer, OnItemChildClickListener {
     public final int actionType;
     public final BleDeviceListDialog owner;
 
@@ -55,13 +55,13 @@ public final class BleScanController implements ClickConsumer, ItemChildClickLis
                     DeviceBatchTask batchTask = new DeviceBatchTask(0, deviceHelper, strArr);
                     // The task runs on the IO scheduler and the result arrives on the main thread.
                     // BleSubscriber mode 2 then clears the lists and restarts the scan.
-                    Flowable flowable = new Flowable(2, batchTask);
-                    IoScheduler ioScheduler = Schedulers.IO;
+                    CallableSingle flowable = new CallableSingle(2, batchTask);
+                    Scheduler ioScheduler = Schedulers.IO;
                     Objects.requireNonNull(ioScheduler, "scheduler is null");
-                    ScheduledSource upstream = new ScheduledSource(flowable, ioScheduler, 1);
-                    ScheduledSource scheduled = new ScheduledSource(upstream, ioScheduler, 2);
+                    SchedulingOperator upstream = new SchedulingOperator(flowable, ioScheduler, 1);
+                    SchedulingOperator scheduled = new SchedulingOperator(upstream, ioScheduler, 2);
                     Scheduler mainThread = MainSchedulers.mainThread();
-                    new ScheduledSource(scheduled, mainThread, 0).subscribe(new BleSubscriber(bleDeviceListDialog, 2));
+                    new SchedulingOperator(scheduled, mainThread, 0).subscribe(new BleSubscriber(bleDeviceListDialog, 2));
                 }
                 return;
             }
@@ -69,7 +69,7 @@ public final class BleScanController implements ClickConsumer, ItemChildClickLis
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemChildClick(int i) {
         BleDeviceListDialog bleDeviceListDialog = this.owner;
         // Any failure, such as a stale position, is swallowed, so the click does nothing.
         try {
@@ -81,13 +81,13 @@ public final class BleScanController implements ClickConsumer, ItemChildClickLis
                 DeviceHelper deviceHelper = (DeviceHelper) ServiceLocator.getInstance().deviceHelper;
                 // BleSubscriber mode 1 then clears the lists and restarts the scan.
                 DeviceBatchTask batchTask = new DeviceBatchTask(1, deviceHelper, mac);
-                Flowable flowable = new Flowable(2, batchTask);
-                IoScheduler ioScheduler = Schedulers.IO;
+                CallableSingle flowable = new CallableSingle(2, batchTask);
+                Scheduler ioScheduler = Schedulers.IO;
                 Objects.requireNonNull(ioScheduler, "scheduler is null");
-                ScheduledSource upstream = new ScheduledSource(flowable, ioScheduler, 1);
-                ScheduledSource scheduled = new ScheduledSource(upstream, ioScheduler, 2);
+                SchedulingOperator upstream = new SchedulingOperator(flowable, ioScheduler, 1);
+                SchedulingOperator scheduled = new SchedulingOperator(upstream, ioScheduler, 2);
                 Scheduler mainThread = MainSchedulers.mainThread();
-                new ScheduledSource(scheduled, mainThread, 0).subscribe(new BleSubscriber(bleDeviceListDialog, 1));
+                new SchedulingOperator(scheduled, mainThread, 0).subscribe(new BleSubscriber(bleDeviceListDialog, 1));
             }
         } catch (Throwable th) {
         }

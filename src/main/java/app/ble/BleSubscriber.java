@@ -7,9 +7,9 @@ import java.util.List;
 import blemanager.BleManager;
 import app.permission.ResponseThrowable;
 import app.model.DeviceCalibration;
-import rxdisposable.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 import rxobservers.ResourceAdapters;
-import scanning.ScanHandler;
+import app.ui.handlers.DeviceStateUpdater;
 
 /**
  * Mode 0 receives the saved-device list. Modes 1 and 2 receive an Integer that is ignored before
@@ -34,7 +34,7 @@ public final class BleSubscriber extends ResourceAdapters {
     }
 
     @Override
-    public final void onSubscribe(ScanResult scanResult) {
+    public final void onSubscribe(Disposable scanResult) {
         // Every mode stores the subscription so stopScan can dispose it.
         switch (this.mode) {
             case 0:
@@ -71,7 +71,7 @@ public final class BleSubscriber extends ResourceAdapters {
                 // This writes to the shared manager's rules, replacing the 10000 set by
                 // BleConnectionManager.
                 manager.scanRuleConfig.scanTimeout = 0L;
-                manager.scan((ScanHandler) dialog.refreshTask);
+                manager.scan((DeviceStateUpdater) dialog.refreshTask);
                 return;
             }
             case 1: {

@@ -16,7 +16,7 @@ import com.mz.ssreader.ui.curve.ScanActivity;
 import alert.AlertParams;
 import base.BaseActivity;
 import dialog.AlertDialogBuilder;
-import scan.CheckResult;
+import result.CheckResult;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class ActivityObserver implements Observer {
                 detail.adapter.items.clear();
                 // result must be non-null, because addAll rejects null.
                 detail.adapter.items.addAll(result);
-                detail.adapter.refresh();
+                detail.adapter.notifyDataSetChanged();
                 return;
             }
             default: {
@@ -59,7 +59,7 @@ public final class ActivityObserver implements Observer {
                 ScanActivity activity1 = (ScanActivity) activity;
                 // A null result is ignored and shows nothing.
                 if (result != null) {
-                    String code = result.code;
+                    String code = result.title;
                     // 成功时立即返回
                     if (TextUtils.equals(code, "1")) {
                         activity1.setResult(Activity.RESULT_OK, new Intent());

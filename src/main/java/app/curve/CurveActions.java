@@ -13,9 +13,9 @@ import com.mz.ssreader.ui.curve.CurveActivity;
 import com.mz.ssreader.ui.curve.ScanActivity;
 
 import dialog.AlertDialogBuilder;
-import event.EventConsumer;
-import listener.ItemChildClickListener;
-import listener.ItemLongClickListener;
+import functions.ClickConsumer;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import app.model.FileNode;
 import app.utils.AppUtils;
 
@@ -32,8 +32,8 @@ import java.util.List;
  * <li>菜单项点击 </li>
  * </ol>
  */
-public final class CurveActions implements ActivityResultCallback, d1_2, EventConsumer,
-        ItemLongClickListener, ItemChildClickListener {
+public final class CurveActions implements ActivityResultCallback, d1_2, ClickConsumer,
+        OnItemLongClickListener, OnItemClickListener {
 
     /**
      * Selects the onEvent branch: 2 handles search text, 5 toggles select-all, 6 exports the
@@ -48,7 +48,7 @@ public final class CurveActions implements ActivityResultCallback, d1_2, EventCo
     }
 
     @Override
-    public void onEvent(Object v) {
+    public void accept(Object v) {
         CurveActivity activity = this.activity;
         switch (kind) {
             case 2: {
@@ -78,7 +78,7 @@ public final class CurveActions implements ActivityResultCallback, d1_2, EventCo
                     ((FileNode) node).selected = selectAll;
                 }
                 // Full refresh so every checkbox redraws after the bulk change.
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
                 activity.binding.thirdButton.setText(selectAll ? unSelectId : selectId);
                 return;
             }
@@ -148,7 +148,7 @@ public final class CurveActions implements ActivityResultCallback, d1_2, EventCo
 
     // 选择模式下，点击切换条目的选中状态 [多选框]
     @Override
-    public void onItemChildClick(int pos) {
+    public void onItemClick(int pos) {
         CurveActivity activity = this.activity;
         FileNode device = (FileNode) activity.adapter.getItem(pos);
         if (device != null) {

@@ -1,6 +1,6 @@
 package app.curve;
 
-import chart.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 import com.mz.ssreader.bean.CaliData;
 import app.model.FileNode;
 import app.model.ProductRecord;
@@ -41,10 +41,10 @@ public final class CurveComparator implements Comparator {
                 return Long.compare(second.modified, first.modified);
             }
             case 2: {
-                ChartEntry e1 = (ChartEntry) o1;
-                ChartEntry e2 = (ChartEntry) o2;
+                Entry e1 = (Entry) o1;
+                Entry e2 = (Entry) o2;
                 // Float.compare also orders NaN and -0.0 consistently.
-                return Float.compare(e1.value, e2.value);
+                return Float.compare(e1.c, e2.c);
             }
             case 3: {
                 byte[] a = (byte[]) o1;

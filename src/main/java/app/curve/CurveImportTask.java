@@ -11,13 +11,13 @@ import com.mz.ssreader.ui.curve.ScanViewModel;
 
 import app.dao.ProductQueries;
 import functions.ClickConsumer;
-import functions.ImportFunction;
+import io.reactivex.rxjava3.functions.Function;
 import app.model.ProductRecord;
 import app.permission.UnknownResponseException;
-import query.RoomSqlQuery;
-import repository.ServiceLocator;
-import storage.CursorUtil;
-import types.TypeHolder;
+import room.RoomSqlQuery;
+import app.di.ServiceLocator;
+import support.CursorUtil;
+import com.google.gson.reflect.TypeToken;
 import app.utils.AppUtils;
 
 import java.io.ByteArrayInputStream;
@@ -36,7 +36,7 @@ import org.json.JSONTokener;
  * Imports curve data from a scanned code: the gzip payload is unpacked, parsed as one or
  * more {@link CurveBean}s and stored; also clears the busy flag when used as a consumer.
  */
-public final class CurveImportTask implements ImportFunction, ClickConsumer {
+public final class CurveImportTask implements Function, ClickConsumer {
 
     public final ScanViewModel model;
 
@@ -52,7 +52,7 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
     }
 
     @Override
-    public Object apply(Object input) throws Exception {
+    public Object apply(Object input) throws Throwable {
         String str = (String) input;
         ByteArrayOutputStream out = null;
         String json = null;
@@ -79,7 +79,7 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
         // json stays null when the text was not valid gzip or could not be unpacked.
         if (json == null) {
             throw new UnknownResponseException(
-                    AppUtils.getString2(R.string.error_invalid_file_format));
+                    AppUtils.getString(R.string.error_invalid_file_format));
         }
         // Escaped quotes are unescaped before parsing. The result is kept on the model because
         // ViewModelCallback shows it in debug mode.
@@ -93,10 +93,10 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
         } else {
             if (!(obj instanceof JSONArray)) {
                 throw new UnknownResponseException(
-                        AppUtils.getString2(R.string.error_invalid_json_response));
+                        AppUtils.getString(R.string.error_invalid_json_response));
             }
-            TypeHolder type = new CurveBeanListType();
-            beans.addAll((Collection) new Gson().b(model.result, new TypeHolder<>(type.type)));
+            TypeToken type = new CurveBeanListType();
+            beans.addAll((Collection) new Gson().fromJson(model.result, type.getType()));
         }
         ProductQueries queries = (ProductQueries) ServiceLocator.getInstance().productQueries;
         ArrayList<ProductRecord> records = new ArrayList<>();
@@ -106,7 +106,7 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
         CurveBean first = beans.get(0);
         String message;
         if (first.resolveQuantType() != 1) {
-            message = AppUtils.getString2(R.string.error_product_not_match);
+            message = AppUtils.getString(R.string.error_product_not_match);
         } else {
             int productType = first.getBaseInfo().getType();
             int kind;
@@ -119,13 +119,13 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
             } else {
                 kind = 5;
                 if (productType != 5) {
-                    return AppUtils.getString2(R.string.error_product_not_match);
+                    return AppUtils.getString(R.string.error_product_not_match);
                 }
             }
             // This is a substring test on sessionId, so a sessionId of "15" accepts kind 1 and
             // kind 5.
             if (!model.sessionId.contains(String.valueOf(kind))) {
-                message = AppUtils.getString2(R.string.error_product_not_match);
+                message = AppUtils.getString(R.string.error_product_not_match);
             } else {
                 ProductRecord product = first.buildCurveRecord(kind);
                 // A duplicate is another pid that already has the same name and batch. Because the
@@ -146,7 +146,7 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
                 } else {
                     query.bindString(3, batch);
                 }
-                AppDatabase database = (AppDatabase) queries.database;
+                AppDatabase database = (AppDatabase) queries.target;
                 database.assertNotSuspending();
                 Cursor cursor = CursorUtil.query(database, query, false);
                 int duplicate;
@@ -157,7 +157,7 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
                     query.release();
                 }
                 if (duplicate == 1) {
-                    message = AppUtils.getString2(R.string.calibration_data_exists);
+                    message = AppUtils.getString(R.string.calibration_data_exists);
                 } else {
                     // records and sampleLists stay index-aligned, one entry per bean, first bean
                     // first.
@@ -201,7 +201,7 @@ public final class CurveImportTask implements ImportFunction, ClickConsumer {
                     // failed is true exactly when the counts match. For example, tNum 6 with 6
                     // rows saved gives true, and 6 with 4 saved gives false.
                     model.failed = savedCount == expected;
-                    message = String.format(AppUtils.getString2(R.string.database_import_success_message),
+                    message = String.format(AppUtils.getString(R.string.database_import_success_message),
                             Integer.valueOf(savedCount), Integer.valueOf(expected));
                 }
             }

@@ -51,7 +51,7 @@ public final class CurveObserver implements Observer {
                 // New results always leave selection mode. The field is set directly, so the list
                 // refreshes once, below.
                 adapter.selectionMode = false;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 if (result == null) {
                     // 提示数据为空 [Toast]
                     AppUtils.showToastResId(R.string.result_is_empty, Toast.LENGTH_LONG);

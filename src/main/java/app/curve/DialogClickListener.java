@@ -12,20 +12,20 @@ import com.mz.ssreader.ui.records.RecordsActivity;
 import com.mz.ssreader.ui.records.RecordsViewModel;
 
 import base.BaseActivity;
-import completable.TaskCompletableStage;
+import app.operator.SchedulingOperator;
 import connect.ConnectObserver;
 import dao.DaoTask;
-import dao.DeviceDao;
-import data.Repository;
+import app.dao.DeviceHelper;
+import app.di.ServiceLocator;
 import mainthread.MainSchedulers;
 import app.model.DeviceCalibration;
 import observer.ResultObserver;
-import pools.SchedulerPool;
-import rx.BaseScheduler;
-import schedulers.WorkerScheduler;
-import single.TaskSingle;
+import schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import operators.CallableSingle;
 import single.TaskSingleStage;
-import source.TaskCompletable;
+import rxcompletable.TaskCompletable;
 import work.RecordAction;
 
 import java.util.List;
@@ -65,13 +65,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CurveViewModel viewModel = ((CurveActivity) target).viewModel;
                 // data is the list of selected rows built by CurveActions.
                 ExportAction action = new ExportAction((List) data);
-                TaskSingle source = new TaskSingle(0, action);
-                WorkerScheduler io = SchedulerPool.io;
+                CallableSingle source = new CallableSingle(0, action);
+                Scheduler io = Schedulers.io;
                 // Fails before the chain is built if the io scheduler is not set.
                 Objects.requireNonNull(io, "scheduler is null");
                 TaskSingleStage subscribed = new TaskSingleStage(source, io, 2);
                 TaskSingleStage stage = new TaskSingleStage(subscribed, io, 0);
-                BaseScheduler main = MainSchedulers.mainThread();
+                Scheduler main = MainSchedulers.mainThread();
                 // The chain is source, two io stages, then a main-thread stage that the observer
                 // subscribes to. The default branch uses the same chain; only the action and the
                 // observer differ.
@@ -79,40 +79,40 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                DeviceViewModel viewModel = ((DeviceActivity) target).viewModel;
+                DeviceViewModel viewModel = (DeviceViewModel) ((DeviceActivity) target).viewModel;
                 // The DAO task receives the MAC address of the chosen device.
                 String address = ((DeviceCalibration) data).macAddress;
                 // 连接前先断开
                 viewModel.bleHelper.disconnect();
-                DeviceDao dao = (DeviceDao) Repository.getInstance().deviceDao;
+                DeviceHelper dao = (DeviceHelper) ServiceLocator.getInstance().deviceDao;
                 DaoTask task = new DaoTask(1, dao, address);
                 TaskCompletable source = new TaskCompletable(2, task);
-                WorkerScheduler io = SchedulerPool.io;
+                Scheduler io = Schedulers.io;
                 Objects.requireNonNull(io, "scheduler is null");
-                TaskCompletableStage subscribed = new TaskCompletableStage(source, io, 1);
-                TaskCompletableStage stage = new TaskCompletableStage(subscribed, io, 2);
-                BaseScheduler main = MainSchedulers.mainThread();
-                new TaskCompletableStage(stage, main, 0).subscribe(new ConnectObserver(viewModel, 2));
+                SchedulingOperator subscribed = new SchedulingOperator(source, io, 1);
+                SchedulingOperator stage = new SchedulingOperator(subscribed, io, 2);
+                Scheduler main = MainSchedulers.mainThread();
+                new SchedulingOperator(stage, main, 0).subscribe(new ConnectObserver(viewModel, 2));
                 return;
             }
             case 2: {
                 // 选择当前设备
                 List devices = (List) data;
-                ((DeviceParamActivity) target).viewModel
+                ((DeviceParamViewModel) ((DeviceParamActivity) target).viewModel)
                         .deviceList
                         .k((DeviceCalibration) devices.get(which));
                 return;
             }
             default: {
                 // target must be a RecordsActivity, and data the list of records to act on.
-                RecordsViewModel viewModel = ((RecordsActivity) target).viewModel;
+                RecordsViewModel viewModel = (RecordsViewModel) ((RecordsActivity) target).viewModel;
                 RecordAction action = new RecordAction(6, (List) data);
-                TaskSingle source = new TaskSingle(0, action);
-                WorkerScheduler io = SchedulerPool.io;
+                CallableSingle source = new CallableSingle(0, action);
+                Scheduler io = Schedulers.io;
                 Objects.requireNonNull(io, "scheduler is null");
                 TaskSingleStage subscribed = new TaskSingleStage(source, io, 2);
                 TaskSingleStage stage = new TaskSingleStage(subscribed, io, 0);
-                BaseScheduler main = MainSchedulers.mainThread();
+                Scheduler main = MainSchedulers.mainThread();
                 new TaskSingleStage(stage, main, 1).subscribe(new ResultObserver(14, viewModel));
                 return;
             }

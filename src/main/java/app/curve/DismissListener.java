@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.mz.ssreader.ui.curve.ScanActivity;
 import com.mz.ssreader.ui.curve.ScanViewModel;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Dialog dismiss handling of the scan screen: mode 0 closes the screen, any other mode

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mz.ssreader.R;
 import com.mz.ssreader.bean.CaliData;
 
-import adapter.CurveItemHolder;
-import ble.BleDevice;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import bledata.BleDevice;
 import app.model.DeviceCalibration;
 import app.model.ProductBatchItem;
 import text.StringUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  * kind picks the row type: 0 ProductBatchItem, 1 BleDevice, 2 DeviceCalibration, 3 CaliData, and
  * anything else a plain String in text1.
  */
-public final class InfoAdapter extends CurveItemHolder {
+public final class InfoAdapter extends BaseQuickAdapter {
     public final int kind;
 
     public InfoAdapter(int layoutId, int kind, List data) {
@@ -39,14 +39,14 @@ public final class InfoAdapter extends CurveItemHolder {
         switch (kind) {
             case 0: {
                 ProductBatchItem item = (ProductBatchItem) data;
-                holder.setText(R.id.workOrderNo, item.workOrderNo);
-                holder.setText(R.id.customer, String.valueOf(item.customer));
-                holder.setText(R.id.moduleSwitch, String.valueOf(item.moduleSwitch));
-                holder.setText(R.id.prodModel, item.prodModel);
-                holder.setText(R.id.prodLength, item.prodLength);
-                holder.setText(R.id.prodMarks, item.prodMarks);
-                holder.setText(R.id.deviceCode, String.valueOf(item.deviceCode));
-                holder.setText(R.id.custBatch, String.valueOf(item.custBatch));
+                holder.setText(R.id.workOrderNo, item.sampleName);
+                holder.setText(R.id.customer, String.valueOf(item.curveRangeMax));
+                holder.setText(R.id.moduleSwitch, String.valueOf(item.curveRangeMin));
+                holder.setText(R.id.prodModel, item.unit);
+                holder.setText(R.id.prodLength, item.length);
+                holder.setText(R.id.prodMarks, item.method);
+                holder.setText(R.id.deviceCode, String.valueOf(item.dilutionFactor));
+                holder.setText(R.id.custBatch, String.valueOf(item.dingLiang));
                 return;
             }
             case 1: {
@@ -60,7 +60,7 @@ public final class InfoAdapter extends CurveItemHolder {
             case 2: {
                 DeviceCalibration result = (DeviceCalibration) data;
                 // Unlike BLE rows, the name here has no fallback text.
-                holder.setText(R.id.device_name, result.getName())
+                holder.setText(R.id.device_name, result.deviceName)
                         .setText(R.id.device_mac, result.macAddress);
                 return;
             }

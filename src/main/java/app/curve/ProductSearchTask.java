@@ -5,17 +5,17 @@ import android.database.Cursor;
 import com.mz.ssreader.logic.db.AppDatabase;
 import com.mz.ssreader.ui.curve.CurveViewModel;
 
-import completables.CheckResultCallback;
+import app.check.CheckResultCallback;
 import app.dao.ProductQueries;
-import emitters.RecordCallback;
+import app.records.RecordCallback;
 import app.model.FileNode;
 import app.model.ProductRecord;
-import query.RoomSqlQuery;
-import repository.ServiceLocator;
-import rx.PositionClickListener;
-import rx.ResultCallback;
+import room.RoomSqlQuery;
+import app.di.ServiceLocator;
+import task.CompletableTask;
+import app.task.ResultCallback;
 import storage.CheckResultFactory;
-import storage.CursorUtil;
+import support.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.List;
  * Searches products by keyword and groups every product with its stored versions,
  * or stores a list of records in one transaction.
  */
-public final class ProductSearchTask implements ResultCallback, PositionClickListener {
+public final class ProductSearchTask implements ResultCallback, CompletableTask {
 
     /**
      * Read as a CurveViewModel by searchProducts and as a List by saveProducts, so an instance can
@@ -63,7 +63,7 @@ public final class ProductSearchTask implements ResultCallback, PositionClickLis
         } else {
             query.bindString(3, keyword);
         }
-        AppDatabase database = (AppDatabase) queries.database;
+        AppDatabase database = (AppDatabase) queries.target;
         database.assertNotSuspending();
         Cursor cursor = CursorUtil.query(database, query, false);
         ArrayList<ProductRecord> products;
@@ -174,7 +174,7 @@ public final class ProductSearchTask implements ResultCallback, PositionClickLis
         // Here owner must be the List of records to store.
         List products = (List) owner;
         ProductQueries queries = (ProductQueries) ServiceLocator.getInstance().productQueries;
-        AppDatabase database = (AppDatabase) queries.database;
+        AppDatabase database = (AppDatabase) queries.target;
         // All records are written in one transaction. If importCurveRecords throws,
         // setTransactionSuccessful is skipped, endTransaction rolls back and cb.complete is never
         // reached.

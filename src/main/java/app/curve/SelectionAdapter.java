@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mz.ssreader.R;
 
-import adapter.CurveItemHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.check.callback.MultiCallback;
 import config.DebugConfig;
 import app.model.FileEntry;
 import app.model.FileNode;
-import app.model.ProductRecord;
+import app.model.SqlJoinClause;
 import text.StringUtils;
 import app.utils.AppUtils;
 
@@ -22,10 +22,10 @@ import java.util.List;
 
 /**
  * One adapter serves two row types. viewType 0 holds FileNode rows, which go with selectRecord.
- * Other values hold ProductRecord rows, which go with selectCali. Calling the wrong selector fails
+ * Other values hold SqlJoinClause rows (a result with its details), which go with selectCali. Calling the wrong selector fails
  * its cast.
  */
-public final class SelectionAdapter extends CurveItemHolder {
+public final class SelectionAdapter extends BaseQuickAdapter {
     // 是否处于选择模式
     public boolean selectionMode;
     // 0：检测记录；其它：产品记录
@@ -70,45 +70,45 @@ public final class SelectionAdapter extends CurveItemHolder {
                         .setImageResource(R.id.vh_select_state, item.selected ?
                                 R.drawable.ic_check : R.drawable.ic_check_none)
                         .setText(R.id.check_no, String.format(StringUtils.concat(width, "%0", "d"), no))
-                        .setText(R.id.check_code, item.code)
-                        .setText(R.id.check_date, AppUtils.formatDate(item.date))
-                        .setText(R.id.zm_name, item.name)
-                        .setText(R.id.zm_no, item.serialNo)
-                        .setText(R.id.vol_value, String.valueOf(item.volume));
+                        .setText(R.id.check_code, item.name)
+                        .setText(R.id.check_date, AppUtils.formatDate(item.modified, "yyyy-MM-dd HH:mm:ss"))
+                        .setText(R.id.zm_name, item.path)
+                        .setText(R.id.zm_no, item.hash)
+                        .setText(R.id.vol_value, String.valueOf(item.version));
 
                 TextItemAdapter adapter = (TextItemAdapter) ((RecyclerView) holder.getView(R.id.pot_list)).getAdapter();
                 if (adapter != null) {
                     List childList = adapter.items;
-                    List parentList = item.pots;
+                    List parentList = item.children;
                     // Compares by reference. The child list is swapped and refreshed only when the
                     // row holds a different list object.
                     if (parentList != childList) {
                         // The child adapter shares the row's own list rather than a copy. Null
                         // pots become an empty list.
                         adapter.items = parentList == null ? new ArrayList<>() : parentList;
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 return;
             }
             default: {
-                ProductRecord record = (ProductRecord) data;
+                SqlJoinClause record = (SqlJoinClause) data;
                 FileEntry item = record.entry;
                 int count = getItemCount();
                 int no = count - holder.getBindingAdapterPosition();
                 int length = String.valueOf(count).length();
                 int width = length != 1 ? length : minWidth;
                 holder.setGone(R.id.vh_select_state, !this.selectionMode)
-                        .setImageResource(R.id.vh_select_state, record.selected ?
+                        .setImageResource(R.id.vh_select_state, record.multiKey ?
                                 R.drawable.ic_check : R.drawable.ic_check_none)
                         .setText(R.id.check_no, String.format(StringUtils.concat(width, "%0", "d"), no))
-                        .setText(R.id.check_code, item.code)
-                        .setText(R.id.check_date, AppUtils.formatDate(item.date))
-                        .setText(R.id.zm_name, item.name)
-                        .setText(R.id.zm_no, item.serialNo)
-                        .setText(R.id.lf_range, record.range)
-                        .setText(R.id.lf_type, record.type)
-                        .setText(R.id.vol_info, item.volumeText());
+                        .setText(R.id.check_code, item.author)
+                        .setText(R.id.check_date, AppUtils.formatDate(item.lastReadTime, "yyyy-MM-dd HH:mm:ss"))
+                        .setText(R.id.zm_name, item.title)
+                        .setText(R.id.zm_no, item.filePath)
+                        .setText(R.id.lf_range, record.columnList)
+                        .setText(R.id.lf_type, record.valueList)
+                        .setText(R.id.vol_info, item.formatLastRead());
 
                 // Outside debug builds the date label and value are always hidden.
                 if (!DebugConfig.debug) {
@@ -131,12 +131,12 @@ public final class SelectionAdapter extends CurveItemHolder {
                 if (pots != null) {
                     // Holders may only be created after the adapter is attached to a RecyclerView;
                     // before that this throws.
-                    View parent = this.recyclerView;
+                    View parent = this.n;
                     if (parent == null) {
                         throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
                     }
                     pots.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-                    CurveItemHolder adapter = new TextItemAdapter(R.layout.holder_pots_item, null);
+                    BaseQuickAdapter adapter = new TextItemAdapter(R.layout.holder_pots_item, null);
                     if (DebugConfig.debug) {
                         // Clicks on pot rows are wired only in debug builds.
                         adapter.onItemClickListener = new MultiCallback(2, this, adapter);
@@ -151,11 +151,11 @@ public final class SelectionAdapter extends CurveItemHolder {
     }
 
     /**
-     * Works on ProductRecord rows only. When the mode is unchanged it returns at once, so curItem
+     * Works on SqlJoinClause rows only. When the mode is unchanged it returns at once, so curItem
      * is ignored. Entering with a row selects only that row. Entering with null keeps the old
      * flags. Leaving never clears them.
      */
-    public void selectCali(boolean start, ProductRecord curItem) {
+    public void selectCali(boolean start, SqlJoinClause curItem) {
         // 没有改变时不刷新
         if (selectionMode == start) {
             return;
@@ -163,11 +163,11 @@ public final class SelectionAdapter extends CurveItemHolder {
         this.selectionMode = start;
         if (start && curItem != null) {
             for (Object node : items) {
-                ((ProductRecord) node).selected = false;
+                ((SqlJoinClause) node).multiKey = false;
             }
-            curItem.selected = true;
+            curItem.multiKey = true;
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     /**
@@ -185,6 +185,6 @@ public final class SelectionAdapter extends CurveItemHolder {
             }
             curItem.selected = true;
         }
-        refresh();
+        notifyDataSetChanged();
     }
 }

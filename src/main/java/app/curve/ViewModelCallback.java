@@ -10,12 +10,12 @@ import com.mz.ssreader.ui.curve.ScanViewModel;
 import com.mz.ssreader.ui.rlu.RluViewModel;
 import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 import config.DebugConfig;
-import disposables.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.model.DeviceCalibration;
 import observers.ConsumerObserver;
 import app.permission.ResponseThrowable;
 import result.CheckResult;
-import rx.ObservableStream;
+import io.reactivex.rxjava3.core.Observable;
 import storage.CheckResultFactory;
 import app.utils.AppUtils;
 
@@ -53,7 +53,7 @@ public final class ViewModelCallback extends ResourceAdapters {
     }
 
     @Override
-    public final void dispatchEvent(ScanResult event) {
+    public final void dispatchEvent(Disposable event) {
         switch (kind) {
             case 0:
                 ((ScanViewModel) model).addDisposable(event);
@@ -77,13 +77,13 @@ public final class ViewModelCallback extends ResourceAdapters {
                 // never produced any, by the expected value.
                 if (DebugConfig.enabled) {
                     viewModel.state.k(new CheckResult(
-                            AppUtils.getString2(R.string.error_parse_file_failed),
+                            AppUtils.getString(R.string.error_parse_file_failed),
                             input.message + "\n\n"
                                     + (viewModel.result == null
-                                    ? AppUtils.getString2(R.string.tip_crypto_error) + expected
-                                    : AppUtils.getString2(R.string.tip_decoded_result) + viewModel.result)));
+                                    ? AppUtils.getString(R.string.tip_crypto_error) + expected
+                                    : AppUtils.getString(R.string.tip_decoded_result) + viewModel.result)));
                 } else {
-                    viewModel.state.k(new CheckResult(AppUtils.getString2(R.string.error_parse_file_failed)));
+                    viewModel.state.k(new CheckResult(AppUtils.getString(R.string.error_parse_file_failed)));
                 }
                 return;
             }
@@ -107,7 +107,7 @@ public final class ViewModelCallback extends ResourceAdapters {
                         viewModel.state.k(new CheckResult("1"));
                     } else {
                         // release the busy flag after a short delay
-                        ObservableStream timer = ObservableStream.timer(2500L, TimeUnit.MILLISECONDS);
+                        Observable timer = Observable.timer(2500L, TimeUnit.MILLISECONDS);
                         // CurveImportTask is used only for its accept, which clears busy once the
                         // 2500 ms timer fires. The observer is registered so the view model can
                         // dispose it.
@@ -117,8 +117,8 @@ public final class ViewModelCallback extends ResourceAdapters {
                     }
                 } else if (DebugConfig.enabled) {
                     viewModel.state.k(new CheckResult(str, viewModel.result == null
-                            ? AppUtils.getString2(R.string.tip_crypto_error) + expected
-                            : AppUtils.getString2(R.string.tip_decoded_result) + viewModel.result));
+                            ? AppUtils.getString(R.string.tip_crypto_error) + expected
+                            : AppUtils.getString(R.string.tip_decoded_result) + viewModel.result));
                 } else {
                     viewModel.state.k(new CheckResult(str));
                 }
@@ -150,7 +150,7 @@ public final class ViewModelCallback extends ResourceAdapters {
                     // An existing calibration is replaced only when its macAddress differs from
                     // the current device's.
                     if (existing != null) {
-                        if (!TextUtils.equals(existing.macAddress, viewModel.device.getMacAddress())) {
+                        if (!TextUtils.equals(existing.macAddress, viewModel.device.getMac())) {
                             viewModel.calibrationLiveData.k(calibration);
                             viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
                         }

@@ -107,7 +107,7 @@ public final class DeviceBatchTask implements Callable<Object> {
                 }
             }
             default: {
-                final Cursor _cursor = o3.l_2.j((AppDatabase) ((DbHolder) owner).database, (w_2) argument, false);
+                final Cursor _cursor = o3.l_2.j((AppDatabase) ((SampleQueries) owner).target, (w_2) argument, false);
                 try {
                     // Columns are found by name. The four text columns may come back as null,
                     // while numeric columns are read without a null check.

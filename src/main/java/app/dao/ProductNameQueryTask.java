@@ -16,10 +16,10 @@ import q0.w_2;
 public final class ProductNameQueryTask implements Callable<Object> {
 
     public final int mode;
-    public final ProductHolder parent;
+    public final ProductQueries parent;
     public final w_2 sql;
 
-    public ProductNameQueryTask(ProductHolder parent, w_2 sql, int mode) {
+    public ProductNameQueryTask(ProductQueries parent, w_2 sql, int mode) {
         this.mode = mode;
         this.parent = parent;
         this.sql = sql;
@@ -30,7 +30,7 @@ public final class ProductNameQueryTask implements Callable<Object> {
      */
     @Override
     public Object call() {
-        AppDatabase db = (AppDatabase) parent.callback;
+        AppDatabase db = (AppDatabase) parent.target;
         Cursor cursor = o3.l_2.j(db, sql, false);
         ArrayList<String> list;
         try {

@@ -29,17 +29,17 @@ import java.util.Set;
 
 import compat.FontResources;
 import config.DebugConfig;
-import dbutil.CheckResultFactory;
+import support.CheckResultFactory;
 import fab.MatchParentSize;
 import fab.SizeSpec;
 import fab.WrapContentSize;
 import host.HeadlessFragment;
-import host.HeadlessFragmentProvider;
+import permission.PermissionRequester;
 import app.model.CheckRecord;
 import app.model.FileNode;
 import app.model.ProductRecord;
-import model.ProductSample;
-import persistence.RoomSqlQuery;
+import app.model.ProductBatchItem;
+import room.RoomSqlQuery;
 import resources.ResourceAdapters;
 import app.db.Statement;
 import support.ContextHelper;
@@ -93,7 +93,7 @@ public final class ProductQueries implements SizeSpec {
     /**
      * Fragment form. target starts null and is filled in by getViewModel.
      */
-    public ProductQueries(HeadlessFragmentProvider provider, X_2 fragmentManager) {
+    public ProductQueries(PermissionRequester provider, X_2 fragmentManager) {
         this.deleteAdapter = provider;
         this.insertAdapter = fragmentManager;
     }
@@ -166,7 +166,7 @@ public final class ProductQueries implements SizeSpec {
             arrayList.add(str);
             // The stored check template is dropped once both its path and its hash match a deleted
             // node. Clearing the local copy stops a second remove for later nodes.
-            if (checkRecord != null && TextUtils.equals(str, checkRecord.path) && TextUtils.equals(fileNode.hash, checkRecord.hash)) {
+            if (checkRecord != null && TextUtils.equals(str, checkRecord.productName) && TextUtils.equals(fileNode.hash, checkRecord.filePath)) {
                 MMKV.i().remove("check_template");
                 checkRecord = null;
             }
@@ -209,7 +209,7 @@ public final class ProductQueries implements SizeSpec {
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ProductSample productSample = (ProductSample) it.next();
+                ProductBatchItem productSample = (ProductBatchItem) it.next();
                 AppDatabase appDatabase2 = (AppDatabase) sampleQueries.target;
                 appDatabase2.assertNotSuspendingTransaction();
                 appDatabase2.beginTransaction();
@@ -351,7 +351,7 @@ public final class ProductQueries implements SizeSpec {
         HeadlessFragment fragment;
         synchronized (this) {
             if (((HeadlessFragment) this.target) == null) {
-                HeadlessFragmentProvider provider = (HeadlessFragmentProvider) this.deleteAdapter;
+                PermissionRequester provider = (PermissionRequester) this.deleteAdapter;
                 X_2 fragmentManager = (X_2) this.insertAdapter;
                 provider.getClass();
                 HeadlessFragment existing = (HeadlessFragment) fragmentManager.B("c");
@@ -465,5 +465,122 @@ public final class ProductQueries implements SizeSpec {
             cursorQuery.close();
             roomSqlQueryAcquire.release();
         }
+    }
+
+    /**
+     * Inserts (or replaces, by tid) every product row. The caller runs this inside its own
+     * transaction, so a failure leaves none of the rows.
+     */
+    public static void importCurveRecords(ProductQueries productQueries, List list) {
+        AppDatabase appDatabase = (AppDatabase) productQueries.target;
+        appDatabase.assertNotSuspendingTransaction();
+        appDatabase.beginTransaction();
+        try {
+            ((DeviceEntityInsertAdapter) productQueries.insertAdapter).insert((Iterable) list);
+            appDatabase.setTransactionSuccessful();
+        } finally {
+            appDatabase.endTransaction();
+        }
+    }
+
+    /**
+     * The item names (one per T line, in tid order) of the product; NULL names come back as null
+     * entries.
+     */
+    public ArrayList findItemNames(String productName) {
+        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT item_name FROM product WHERE product_name = ? ORDER BY tid");
+        if (productName == null) {
+            roomSqlQueryAcquire.bindNull(1);
+        } else {
+            roomSqlQueryAcquire.bindString(1, productName);
+        }
+        AppDatabase appDatabase = (AppDatabase) this.target;
+        appDatabase.assertNotSuspendingTransaction();
+        Cursor cursorQuery = o3.l_2.j(appDatabase, roomSqlQueryAcquire, false);
+        try {
+            ArrayList arrayList = new ArrayList(cursorQuery.getCount());
+            while (cursorQuery.moveToNext()) {
+                arrayList.add(cursorQuery.isNull(0) ? null : cursorQuery.getString(0));
+            }
+            return arrayList;
+        } finally {
+            cursorQuery.close();
+            roomSqlQueryAcquire.release();
+        }
+    }
+
+    /**
+     * The first product row (lowest tid) with this name, or null when there is none.
+     */
+    public ProductRecord queryOneByName(String productName) {
+        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT * FROM product WHERE product_name = ? ORDER BY tid LIMIT 1");
+        if (productName == null) {
+            roomSqlQueryAcquire.bindNull(1);
+        } else {
+            roomSqlQueryAcquire.bindString(1, productName);
+        }
+        AppDatabase appDatabase = (AppDatabase) this.target;
+        appDatabase.assertNotSuspendingTransaction();
+        Cursor cursorQuery = o3.l_2.j(appDatabase, roomSqlQueryAcquire, false);
+        try {
+            if (!cursorQuery.moveToFirst()) {
+                return null;
+            }
+            return new ProductRecord(cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "pid")),
+                    cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "tid")),
+                    getNullableString(cursorQuery, "product_code"),
+                    getNullableString(cursorQuery, "product_name"),
+                    cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "product_type")),
+                    getNullableString(cursorQuery, "batch"),
+                    cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "t_num")),
+                    cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "c_loc")),
+                    cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "ct_space")),
+                    getNullableString(cursorQuery, "item_name"),
+                    cursorQuery.getInt(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "ding_liang")),
+                    cursorQuery.getLong(CheckResultFactory.getColumnIndexOrThrow(cursorQuery, "update_time")));
+        } finally {
+            cursorQuery.close();
+            roomSqlQueryAcquire.release();
+        }
+    }
+
+    private static String getNullableString(Cursor cursor, String column) {
+        int index = CheckResultFactory.getColumnIndexOrThrow(cursor, column);
+        return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    /**
+     * The batches of the product as a LiveData list that follows changes to product.
+     */
+    public room.RoomLiveData queryBatchOptions(String productName) {
+        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT DISTINCT batch FROM product WHERE product_name = ?");
+        if (productName == null) {
+            roomSqlQueryAcquire.bindNull(1);
+        } else {
+            roomSqlQueryAcquire.bindString(1, productName);
+        }
+        return ((AppDatabase) this.target).invalidationTracker.createLiveData(new String[]{"product"}, false, new ProductNameQueryTask(this, roomSqlQueryAcquire, 1));
+    }
+
+    /**
+     * The product names of the given product types (e.g. {"1", "5"}) as a LiveData list that
+     * follows changes to product. Types that are not numbers are skipped.
+     */
+    public room.RoomLiveData queryNameOptions(String[] types) {
+        ArrayList<Long> values = new ArrayList<>();
+        for (String type : types) {
+            try {
+                values.add(Long.parseLong(type.trim()));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        StringBuilder builder = sqlbuilder.SqlBuilderUtil.newBuilder("SELECT DISTINCT product_name FROM product WHERE product_type IN (");
+        sqlbuilder.SqlBuilderUtil.appendPlaceholders(builder, values.size());
+        builder.append(") ORDER BY product_name");
+        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(values.size(), builder.toString());
+        for (int index = 0; index < values.size(); index++) {
+            roomSqlQueryAcquire.bindLong(index + 1, values.get(index));
+        }
+        return ((AppDatabase) this.target).invalidationTracker.createLiveData(new String[]{"product"}, false, new ProductNameQueryTask(this, roomSqlQueryAcquire, 0));
     }
 }

@@ -13,7 +13,7 @@ import com.mz.ssreader.logic.db.AppDatabase;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import roomquery.RoomSqlQuery;
+import room.RoomSqlQuery;
 
 import support.CheckResultFactory;
 import support.CursorUtil;

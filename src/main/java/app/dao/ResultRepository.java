@@ -1,9 +1,9 @@
 package app.dao;
 
-import http.Headers;
-import http.HttpUrl;
-import http.Request;
-import http.RequestBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import http.UrlBuilder;
 
 import android.bluetooth.BluetoothGatt;
@@ -24,15 +24,14 @@ import android.view.View;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import app.db.Statement;
-import app.device.callback.CallbackHandler;
 import app.model.BookmarkInfo;
 import app.model.FileEntry;
 import app.model.SqlJoinClause;
 
-import ble.KeyedRegistry;
-import ble.RegistryCallback;
+import bleconnection.BleBluetooth;
+import app.ble.callback.BleCallback;
 
-import bleconfig.BluetoothChecker;
+import bluetooth.BluetoothChecker;
 
 import bleexception.BleException;
 
@@ -63,11 +62,11 @@ import reveal.DrawDelegate;
 import support.CursorUtil;
 import support.CheckResultFactory;
 import support.PlaceholderUtil;
-import support.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import collection.ArraySetCompat;
 
-import roomquery.RoomSqlQuery;
+import room.RoomSqlQuery;
 
 import sqlbuilder.SqlBuilderUtil;
 
@@ -319,7 +318,7 @@ public final class ResultRepository {
         Map map = (LinkedHashMap) this.state;
         byte[] byteArray = ByteUtil.BYTES;
         AssertUtils.checkNotNullParameter(map, "<this>");
-        return new Request(httpUrl, method, headerValues, requestBody, map.isEmpty() ? EmptyMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap(map)));
+        return new Request(httpUrl, method, headerValues, requestBody, map.isEmpty() ? MapsKt.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap(map)));
     }
 
     /**
@@ -423,7 +422,7 @@ public final class ResultRepository {
     }
 
     public void cancelMessages() {
-        ((CallbackHandler) this.state).removeMessages(17);
+        ((Handler) this.state).removeMessages(17);
     }
 
     public void setDrawable(Drawable drawable) {
@@ -536,10 +535,10 @@ public final class ResultRepository {
      * Every failure is reported through callback.onFailure when a callback is given; otherwise it
      * is silent. Empty data never reaches the characteristic.
      */
-    public void writeData(byte[] data, RegistryCallback callback, String key) {
+    public void writeData(byte[] data, BleCallback callback, String key) {
         if (data == null || data.length <= 0) {
             if (callback != null) {
-                callback.onFailure(new BleException("the data to be written is empty"));
+                callback.onWriteFailure(new BleException("the data to be written is empty"));
                 return;
             }
             return;
@@ -549,36 +548,36 @@ public final class ResultRepository {
         if (bluetoothGattCharacteristic != null && (bluetoothGattCharacteristic.getProperties() & 12) != 0) {
             if (((BluetoothGattCharacteristic) this.paint).setValue(data)) {
                 if (callback != null) {
-                    ((CallbackHandler) this.state).removeMessages(49);
+                    ((Handler) this.state).removeMessages(49);
                     callback.key = key;
-                    callback.handler = (CallbackHandler) this.state;
-                    KeyedRegistry keyedRegistry = (KeyedRegistry) this.details;
+                    callback.handler = (Handler) this.state;
+                    BleBluetooth keyedRegistry = (BleBluetooth) this.details;
                     synchronized (keyedRegistry) {
                         keyedRegistry.callbacks.put(key, callback);
                     }
-                    Handler messageHandler = (CallbackHandler) this.state;
-                    messageHandler.sendMessageDelayed(messageHandler.obtainMessage(49, callback), BluetoothChecker.INSTANCE.timeoutMillis);
+                    Handler messageHandler = (Handler) this.state;
+                    messageHandler.sendMessageDelayed(messageHandler.obtainMessage(49, callback), BluetoothChecker.INSTANCE.operateTimeout);
                 }
                 // The callback and its timeout are set up before the write is issued. If the write
                 // call fails, the timeout is removed and the failure is reported right away.
                 if (((BluetoothGatt) this.owner).writeCharacteristic((BluetoothGattCharacteristic) this.paint)) {
                     return;
                 }
-                ((CallbackHandler) this.state).removeMessages(49);
+                ((Handler) this.state).removeMessages(49);
                 if (callback != null) {
-                    callback.onFailure(new BleException("gatt writeCharacteristic fail"));
+                    callback.onWriteFailure(new BleException("gatt writeCharacteristic fail"));
                     return;
                 }
                 return;
             }
             if (callback != null) {
-                callback.onFailure(new BleException("Updates the locally stored value of this characteristic fail"));
+                callback.onWriteFailure(new BleException("Updates the locally stored value of this characteristic fail"));
                 return;
             }
             return;
         }
         if (callback != null) {
-            callback.onFailure(new BleException("this characteristic not support write!"));
+            callback.onWriteFailure(new BleException("this characteristic not support write!"));
         }
     }
 

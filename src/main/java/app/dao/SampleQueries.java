@@ -27,20 +27,20 @@ import animation.AnimatorTuple;
 import callbacks.ExclusionCallback;
 import checks.AssertUtils;
 import compat.Callback;
-import dbutil.CheckResultFactory;
+import support.CheckResultFactory;
 import emoji.EmojiSpanFactory;
 import flatbuffer.MetadataEntry;
 import graphics.GlyphCheck;
 import graphics.TextPaintSupport;
 import listeners.StateAnimatorListener;
 import metadata.EmojiMetadataRepo;
-import model.ProductSample;
-import persistence.RoomSqlQuery;
-import persistence.TrackingLiveData;
-import single.DelayedSingle;
-import subscription.Subscription;
-import subscription.SubscriptionSlot;
-import subscriptionutil.SubscriptionHelper;
+import app.model.ProductBatchItem;
+import room.RoomSqlQuery;
+import room.RoomLiveData;
+import app.reactive.operators.DelayedSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import support.ResultObserver;
 import tasks.DeferredInvoke;
 
@@ -60,7 +60,7 @@ public final class SampleQueries implements ResultObserver {
         this.deleteAdapter = callback;
     }
 
-    public SampleQueries(DelayedSingle delayedSingle, SubscriptionSlot subscriptionSlot, ResultObserver observer) {
+    public SampleQueries(DelayedSource delayedSingle, SequentialDisposable subscriptionSlot, ResultObserver observer) {
         this.deleteAdapter = delayedSingle;
         this.target = subscriptionSlot;
         this.insertAdapter = observer;
@@ -211,7 +211,7 @@ public final class SampleQueries implements ResultObserver {
                 float rangeMax = cursorQuery.getFloat(columnIndexOrThrow6);
                 float rangeMin = cursorQuery.getFloat(columnIndexOrThrow7);
                 String length = cursorQuery.isNull(columnIndexOrThrow8) ? null : cursorQuery.getString(columnIndexOrThrow8);
-                arrayList.add(new ProductSample(sid, pid, sampleTid, sampleName, unit, rangeMax, rangeMin, length, cursorQuery.getInt(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10), cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.isNull(columnIndexOrThrow12) ? null : cursorQuery.getString(columnIndexOrThrow12), cursorQuery.getLong(columnIndexOrThrow13)));
+                arrayList.add(new ProductBatchItem(sid, pid, sampleTid, sampleName, unit, rangeMax, rangeMin, length, cursorQuery.getInt(columnIndexOrThrow9), cursorQuery.getInt(columnIndexOrThrow10), cursorQuery.getInt(columnIndexOrThrow11), cursorQuery.isNull(columnIndexOrThrow12) ? null : cursorQuery.getString(columnIndexOrThrow12), cursorQuery.getLong(columnIndexOrThrow13)));
             }
             return arrayList;
         } finally {
@@ -222,26 +222,26 @@ public final class SampleQueries implements ResultObserver {
 
     @Override
     public void onError(Throwable th) {
-        DelayedSingle delayedSingle = (DelayedSingle) this.deleteAdapter;
+        DelayedSource delayedSingle = (DelayedSource) this.deleteAdapter;
         // Errors are delayed only when delayError is set; otherwise they are scheduled with no
         // delay. The scheduled task replaces whatever subscription the slot held.
-        Subscription subscription = delayedSingle.scheduler.scheduleDirect(new DeferredInvoke(this, th, 8, false), delayedSingle.delayError ? delayedSingle.delay : 0L, delayedSingle.unit);
-        SubscriptionHelper.replace((SubscriptionSlot) this.target, subscription);
+        Disposable subscription = delayedSingle.scheduler.scheduleDirect(new DeferredInvoke(this, th, 8, false), delayedSingle.delayError ? delayedSingle.delay : 0L, delayedSingle.unit);
+        DisposableHelper.replace((SequentialDisposable) this.target, subscription);
     }
 
     @Override
-    public void onResult(Subscription subscription) {
-        SubscriptionHelper.replace((SubscriptionSlot) this.target, subscription);
+    public void onResult(Disposable subscription) {
+        DisposableHelper.replace((SequentialDisposable) this.target, subscription);
     }
 
     /**
      * The LiveData reruns the query whenever product_sample changes. The query is handed to the
      * callable and is not released here.
      */
-    public TrackingLiveData observeSamples(int tid) {
+    public RoomLiveData observeSamples(int tid) {
         RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT * FROM product_sample WHERE tid = ? ORDER BY sid");
         roomSqlQueryAcquire.bindLong(1, tid);
-        return ((AppDatabase) this.target).invalidationTracker.createLiveData(new String[]{"product_sample"}, false, new QueryCallable(2, this, roomSqlQueryAcquire));
+        return ((AppDatabase) this.target).invalidationTracker.createLiveData(new String[]{"product_sample"}, false, new DeviceBatchTask(2, this, roomSqlQueryAcquire));
     }
 
     // Walks the emoji metadata trie one code point at a time; action 1 = no match, 2 = keep matching, 3 = emoji found.
@@ -344,10 +344,10 @@ public final class SampleQueries implements ResultObserver {
 
     @Override
     public void onSuccess(Object obj) {
-        DelayedSingle delayedSingle = (DelayedSingle) this.deleteAdapter;
+        DelayedSource delayedSingle = (DelayedSource) this.deleteAdapter;
         // Success is always delayed by delay, unlike errors.
-        Subscription subscription = delayedSingle.scheduler.scheduleDirect(new DeferredInvoke(9, this, obj), delayedSingle.delay, delayedSingle.unit);
-        SubscriptionHelper.replace((SubscriptionSlot) this.target, subscription);
+        Disposable subscription = delayedSingle.scheduler.scheduleDirect(new DeferredInvoke(9, this, obj), delayedSingle.delay, delayedSingle.unit);
+        DisposableHelper.replace((SequentialDisposable) this.target, subscription);
     }
 
     public void trackAnimation(int[] iArr, ValueAnimator valueAnimator) {

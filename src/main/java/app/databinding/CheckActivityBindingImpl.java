@@ -142,7 +142,7 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
                 }
                 // Only -1 means no check time. A missing entry reads as 0, so it counts as having
                 // one.
-                hasCheckTime = (fileEntry != null ? fileEntry.checkTime : 0L) != -1L;
+                hasCheckTime = (fileEntry != null ? fileEntry.lastReadTime : 0L) != -1L;
                 if ((dirtyFlags & 0xdL) != 0L) {
                     if (hasCheckTime) {
                         dirtyFlags |= 0x200L;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.C_2;
 
-import adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import adapter.ResourceAdapters;
 import app.model.FileEntry;
 import app.utils.AppUtils;
@@ -314,14 +314,14 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
                 // With no entry, status and checkTime fall to 0. The form then shows the
                 // not-passed text and drawable and keeps the chapter visible.
                 if (fileEntry != null) {
-                    checkTime = fileEntry.checkTime;
-                    fileType = fileEntry.type;
+                    checkTime = fileEntry.lastReadTime;
+                    fileType = fileEntry.bookId;
                     title = fileEntry.title;
                     author = fileEntry.author;
-                    chapterName = fileEntry.getChapterName();
-                    status = fileEntry.status;
-                    fileName = fileEntry.fileName;
-                    progress = fileEntry.progress;
+                    chapterName = fileEntry.formatLastRead();
+                    status = fileEntry.chapterIndex;
+                    fileName = fileEntry.filePath;
+                    progress = fileEntry.progressText;
                 } else {
                     progress = null;
                     status = 0;

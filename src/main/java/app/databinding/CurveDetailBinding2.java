@@ -17,7 +17,7 @@ import app.utils.AppUtils;
  * Binds one product record from the view model to eight text views. Dirty bits: 1 is the product
  * data, 2 the view model, 4 the initial full bind.
  */
-public final class CurveDetailBinding2 extends CurveDetailBinding {
+public final class CurveDetailBinding2 extends databinding.CurveDetailHeaderBinding {
    public static final SparseIntArray VIEW_INDEX_MAP;
    public long dirtyFlags = -1L;
 
@@ -113,14 +113,14 @@ public final class CurveDetailBinding2 extends CurveDetailBinding {
          int value;
          int maxType;
          if (record != null) {
-            date = record.date;
-            nameText = record.name;
-            statusText = record.status;
-            countText = record.count;
-            min = record.min;
-            value = record.value;
-            maxType = record.maxType;
-            rateText = record.rate;
+            date = record.ctSpace;
+            nameText = record.productName;
+            statusText = record.productCode;
+            countText = record.batch;
+            min = record.tNum;
+            value = record.cLoc;
+            maxType = record.productType;
+            rateText = record.itemName;
          } else {
             // Without a record the three number views show "0", maxText comes from type 0, and
             // rateText stays null.

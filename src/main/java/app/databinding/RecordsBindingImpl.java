@@ -19,7 +19,7 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.ui.records.RecordsViewModel;
 
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 public final class RecordsBindingImpl extends RecordsBinding {
 

@@ -4,7 +4,7 @@ import androidx.databinding.InverseBindingListener;
 
 import com.mz.ssreader.ui.records.RecordsViewModel;
 
-import util.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Pushes edited text back into the view model; index picks both the input read and the LiveData
@@ -26,7 +26,7 @@ public final class RecordsTextListener implements InverseBindingListener {
     String v;
         switch (index) {
             case 0: 
-                v = BindingAdapters.getText(this.binding.searchInput);
+                v = BindingAdapters.getTextString(this.binding.searchInput);
                 final RecordsViewModel viewModel0 = binding.viewModel;
                 // A null view model or null LiveData drops the edit without error.
                 if (viewModel0 != null) {
@@ -37,7 +37,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 }
                 break;
             case 1: 
-                v = BindingAdapters.getText(this.binding.startInput);
+                v = BindingAdapters.getTextString(this.binding.startInput);
                 final RecordsViewModel viewModel1 = binding.viewModel;
                 if (viewModel1 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> endDate = viewModel1.endDate;
@@ -47,7 +47,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 }
                 break;
             case 2: 
-                v = BindingAdapters.getText(this.binding.endInput);
+                v = BindingAdapters.getTextString(this.binding.endInput);
                 final RecordsViewModel viewModel2 = binding.viewModel;
                 if (viewModel2 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> pending = viewModel2.pending;
@@ -57,7 +57,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 }
                 break;
             default: 
-                v = BindingAdapters.getText(this.binding.titleInput);
+                v = BindingAdapters.getTextString(this.binding.titleInput);
                 final RecordsViewModel viewModel3 = binding.viewModel;
                 if (viewModel3 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> startDate = viewModel3.startDate;

@@ -23,7 +23,7 @@ import com.mz.ssreader.bean.CaliData;
 import com.mz.ssreader.common.CsvInputEditText;
 import com.mz.ssreader.ui.rlu.RluViewModel;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds RluViewModel's text fields, calibration values, loading state and mode listener to this
@@ -301,9 +301,9 @@ public final class RluFormBinding extends AbstractRluFormBinding {
       // Text listeners are attached only when bit 128 is set, which the constructor does. A model
       // swap (bit 64) does not re-add them.
       if ((dirtyFlags & 128L) != 0L) {
-         BindingAdapters.setTextListener(this.inputUrl, this.firstCallback);
-         BindingAdapters.setTextListener(this.inputNumber, this.secondCallback);
-         BindingAdapters.setTextListener(this.inputEditcsv, this.thirdCallback);
+         BindingAdapters.setTextWatcher(this.inputUrl, this.firstCallback);
+         BindingAdapters.setTextWatcher(this.inputNumber, this.secondCallback);
+         BindingAdapters.setTextWatcher(this.inputEditcsv, this.thirdCallback);
       }
 
       if ((dirtyFlags & 208L) != 0L) {

@@ -11,7 +11,7 @@ import com.mz.ssreader.base.BaseViewModel;
  * Binds a layout whose only bound view is the root ConstraintLayout. It has no view fields of its
  * own.
  */
-public final class RootBindingImpl extends ViewDataBinding {
+public final class RootBindingImpl extends ContentSplashBinding {
   public long mDirtyFlags;
   public RootBindingImpl(View root) {
     // No id table is passed, matching the single root slot.

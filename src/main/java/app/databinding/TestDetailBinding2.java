@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.FileEntry;
 import app.utils.AppUtils;
-import config.AppConfig;
+import config.DebugConfig;
 import support.BindingAdapters;
 import support.DrawableLoader;
 
@@ -111,7 +111,7 @@ public final class TestDetailBinding2 extends TestDetailBinding {
         long configFlags = flags & 4L;
         int bookTypeVisibility;
         if (configFlags != 0L) {
-            boolean enabled = AppConfig.enabled;
+            boolean enabled = DebugConfig.enabled;
             if (configFlags != 0L) {
                 // These higher bits go only into the local copy. Later tests mask with 7 or 4, so
                 // they never change which views update.
@@ -159,14 +159,14 @@ public final class TestDetailBinding2 extends TestDetailBinding {
             int bookType;
             int bookIsMt;
             if (fileEntry != null) {
-                bookName = fileEntry.bookName;
-                imageUrl = fileEntry.imageUrl;
-                bookType = fileEntry.bookType;
-                publisherName = fileEntry.publisherName;
-                serialNum = fileEntry.serialNum;
-                category = fileEntry.category;
+                bookName = fileEntry.title;
+                imageUrl = fileEntry.progressText;
+                bookType = fileEntry.bookId;
+                publisherName = fileEntry.thumbnailPath;
+                serialNum = fileEntry.publisher;
+                category = fileEntry.isbn;
                 lastRead = fileEntry.formatLastRead();
-                bookIsMt = fileEntry.bookIsMt;
+                bookIsMt = fileEntry.chapterIndex;
                 filePath = fileEntry.filePath;
             } else {
                 filePath = null;

@@ -32,8 +32,8 @@ import app.device.callback.DialogClickListener;
 import app.di.ServiceLocator;
 import app.error.EmptyResultException;
 import app.grant.PermissionResult;
-import app.listener.PositionClickListener;
-import app.listener.ResultCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import task.CompletableTask;
 import app.model.DeviceCalibration;
 import app.model.FileEntry;
 import app.model.ProductBatchItem;
@@ -47,7 +47,7 @@ import app.sql.SqlBuilderUtil;
 import app.state.PermissionState;
 import app.storage.SaveCallback;
 import app.task.CallbackSource;
-import app.task.ClickConsumer;
+import functions.ClickConsumer;
 import app.ui.handlers.DeviceStateUpdater;
 import app.utils.AppUtils;
 
@@ -79,7 +79,7 @@ import q.k_2;
  * One class serves many callback interfaces. `kind` selects the branch, and each branch casts
  * `target` to its own type, so kind and target must be paired or a ClassCastException follows.
  */
-public final class ActionDispatcher implements CallbackSource, ResultCallback, SaveCallback, Mapper, d1_2, PositionClickListener, ClickConsumer, t_2 {
+public final class ActionDispatcher implements CallbackSource, CompletableTask, SaveCallback, Mapper, d1_2, OnItemClickListener, ClickConsumer, t_2 {
     public final int kind;
     public final Object target;
 
@@ -100,7 +100,7 @@ public final class ActionDispatcher implements CallbackSource, ResultCallback, S
                 // The value is not used. Its arrival alone triggers the reconnect.
                 Long value = (Long) res;
                 BleUpgradeViewModel vm = ((BleUpgradeGattCallback) this.target).model;
-                vm.bleController.connect(vm.device, vm.dataHandler);
+                vm.bleController.setMtu(vm.device, vm.dataHandler);
                 break;
             }
             case 10: {
@@ -184,9 +184,9 @@ public final class ActionDispatcher implements CallbackSource, ResultCallback, S
                 // The image for this entry is removed before its row is deleted.
                 ResultRepository.deleteImage(checkInfo);
                 final long resultId = checkInfo.totalReadTime;
-                final AppDatabase database = (AppDatabase) resultRepo.database;
+                final AppDatabase database = (AppDatabase) resultRepo.owner;
                 database.b();
-                final k_2 stmtPool = (SharedDeviceStatement) resultRepo.deleteStatement;
+                final k_2 stmtPool = (SharedDeviceStatement) resultRepo.state;
                 final u0.f stmt = stmtPool.a();
                 // The row key bound here is totalReadTime.
                 stmt.n(1, resultId);
@@ -339,7 +339,7 @@ public final class ActionDispatcher implements CallbackSource, ResultCallback, S
                     // operator filter.
                     operator = "";
                 }
-                q0.w_2 query = q0.w_2.G(7, "SELECT * FROM result WHERE (product_name LIKE '%'||?||'%' OR product_code LIKE '%'||?||'%' OR batch LIKE '%'||?||'%') AND create_time BETWEEN ? AND ? AND (?='' OR operator=?) ORDER BY create_time DESC");
+                room.RoomSqlQuery query = room.RoomSqlQuery.acquire(7, "SELECT * FROM result WHERE (product_name LIKE '%'||?||'%' OR product_code LIKE '%'||?||'%' OR batch LIKE '%'||?||'%') AND create_time BETWEEN ? AND ? AND (?='' OR operator=?) ORDER BY create_time DESC");
                 // The keyword is bound to all three LIKE placeholders. An empty keyword becomes
                 // '%' and matches every row.
                 if (kw == null) query.B(1); else query.m(1, kw);
@@ -350,7 +350,7 @@ public final class ActionDispatcher implements CallbackSource, ResultCallback, S
                 if (operator == null) query.B(6); else query.m(6, operator);
                 if (operator == null) query.B(7); else query.m(7, operator);
                 // Both tables read by the query are named here alongside it.
-                return ((AppDatabase) repo.database).e_3.b(new String[]{"result_detail", "result"}, true, new ResultQuery(repo, query, 1));
+                return ((AppDatabase) repo.owner).e_3.b(new String[]{"result_detail", "result"}, true, new ResultQuery(repo, query, 1));
             }
         }
     }

@@ -4,8 +4,8 @@ import app.compat.ActivityCallbacks;
 import app.compat.DeferredInvoke;
 import app.compat.RecreateCompat;
 
-import app.dropdown.DropdownHelper;
-import app.dropdown.DropdownView;
+import textfield.DropdownHelper;
+import textfield.DropdownView;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,15 +41,15 @@ import java.nio.MappedByteBuffer;
 
 import app.databinding.ChartBinding;
 
-import app.dao.Triple;
+import kotlin.Triple;
 
 import app.action.PendingAction;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.ble.BleConnectionManager;
-import app.bluetooth.BleClient;
+import blemanager.BleManager;
 import app.callback.ResourceAdapters;
 import app.check.AssertUtils;
-import app.device.BleDevice;
+import bledata.BleDevice;
 import app.drag.DragHelper;
 import app.emoji.ServiceLocator;
 import app.font.FontResult;
@@ -163,10 +163,10 @@ public final class CallbackTask implements Runnable {
                 return;
             case 2:
                 Triple holder = (Triple) this.payload;
-                SelectionManager selectionManager = (SelectionManager) holder.first;
+                SelectionManager selectionManager = (SelectionManager) holder.getFirst();
                 if (selectionManager != null) {
                     // A null manager skips selection.
-                    selectionManager.select((SelectionItem) holder.second, (View) holder.third, true);
+                    selectionManager.select((SelectionItem) holder.getSecond(), (View) holder.getThird(), true);
                 }
                 return;
             case 3:
@@ -356,9 +356,9 @@ public final class CallbackTask implements Runnable {
                 return;
             case 17:
                 BleConnectionManager manager = (BleConnectionManager) this.payload;
-                BleClient state = manager.bluetoothState;
+                BleManager state = manager.bluetoothState;
                 // getRemoteDevice throws IllegalArgumentException for a malformed address.
-                BluetoothDevice device = state.adapter.getRemoteDevice(manager.targetAddress);
+                BluetoothDevice device = state.bluetoothAdapter.getRemoteDevice(manager.targetAddress);
                 BleDevice bleDevice = new BleDevice(device, 0, null, 0L);
                 state.connect(bleDevice, manager);
                 return;

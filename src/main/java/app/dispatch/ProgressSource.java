@@ -3,7 +3,7 @@ package app.dispatch;
 import app.stream.DataBuffer;
 import app.stream.DataSource;
 import app.stream.ForwardingDataSource;
-import app.util.Threads;
+import app.utils.HandlerHolder;
 
 import android.os.Looper;
 
@@ -44,7 +44,7 @@ public final class ProgressSource extends ForwardingDataSource {
             if (myLooper == mainLooper) {
                 task.run();
             } else {
-                Threads.mainHandler.post(task);
+                HandlerHolder.handler.post(task);
             }
         }
         return bytesRead;

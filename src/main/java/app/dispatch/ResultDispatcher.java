@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.handle.TaskHandle;
+import download.ScanResult;
 import app.listener.ContextHelper;
 import app.permission.ResponseThrowable;
 import app.utils.AppUtils;
@@ -51,7 +51,7 @@ public final class ResultDispatcher extends ContextHelper {
     }
 
     @Override
-    public final void onStart(TaskHandle handle) {
+    public final void onStart(ScanResult handle) {
         switch (kind) {
             case 0:
                 ((DownloadListener) target).onStart(handle);
@@ -62,7 +62,7 @@ public final class ResultDispatcher extends ContextHelper {
     }
 
     private final void onErrorDispatched(ResponseThrowable err) {}
-    private final void onResultDispatched(TaskHandle handle) {}
+    private final void onResultDispatched(ScanResult handle) {}
 
     @Override
     public void onComplete() {

@@ -78,14 +78,14 @@ public final class FileEntry implements Parcelable {
      */
     public final void copyFrom(ProductRecord em) {
         FileEntry entry = this;
-        bookId = em.bookId;
-        title = em.title;
-        author = em.author;
-        fileType = em.fileType;
-        filePath = em.filePath;
-        readCount = em.readCount;
-        sortIndex = em.sortIndex;
-        flags = em.flags;
+        bookId = em.productType;
+        title = em.productName;
+        author = em.productCode;
+        fileType = em.dingLiang;
+        filePath = em.batch;
+        readCount = em.tNum;
+        sortIndex = em.cLoc;
+        flags = em.ctSpace;
         entry.resetProgress();
     }
 

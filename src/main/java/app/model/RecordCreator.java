@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One creator serves two record types: kind 0 builds DbHolder, and any other kind builds
+ * One creator serves two record types: kind 0 builds ProductBatchItem, and any other kind builds
  * ProductRecord.
  */
 public final class RecordCreator implements Parcelable.Creator {
@@ -17,43 +17,43 @@ public final class RecordCreator implements Parcelable.Creator {
                 ProductRecord record = new ProductRecord();
                 // Reads must match the exact order and types in which this record's fields are
                 // written; one slip shifts every later field.
-                record.id = parcel.readInt();
-                record.type = parcel.readInt();
+                record.pid = parcel.readInt();
+                record.tid = parcel.readInt();
 
-                record.author = parcel.readString();
-                record.title = parcel.readString();
-                record.bookId = parcel.readInt();
-                record.filePath = parcel.readString();
-                record.readCount = parcel.readInt();
-                record.sortIndex = parcel.readInt();
+                record.productCode = parcel.readString();
+                record.productName = parcel.readString();
+                record.productType = parcel.readInt();
+                record.batch = parcel.readString();
+                record.tNum = parcel.readInt();
+                record.cLoc = parcel.readInt();
 
-                record.flags = parcel.readInt();
-                record.note = parcel.readString();
+                record.ctSpace = parcel.readInt();
+                record.itemName = parcel.readString();
 
-                record.fileType = parcel.readInt();
-                record.timestamp = parcel.readLong();
+                record.dingLiang = parcel.readInt();
+                record.updateTime = parcel.readLong();
 
                 return record;
             }
             case 0: {
-                DbHolder holder = new DbHolder();
-                // The same rule applies to DbHolder: thirteen values are read in a fixed order.
-                holder.id = parcel.readInt();
-                holder.bookId = parcel.readInt();
-                holder.pageIndex = parcel.readInt();
+                ProductBatchItem holder = new ProductBatchItem();
+                // The same rule applies to ProductBatchItem: thirteen values are read in a fixed order.
+                holder.sid = parcel.readInt();
+                holder.pid = parcel.readInt();
+                holder.tid = parcel.readInt();
 
-                holder.title = parcel.readString();
-                holder.content = parcel.readString();
-                holder.x = parcel.readFloat();
-                holder.y = parcel.readFloat();
+                holder.sampleName = parcel.readString();
+                holder.unit = parcel.readString();
+                holder.curveRangeMax = parcel.readFloat();
+                holder.curveRangeMin = parcel.readFloat();
 
-                holder.note = parcel.readString();
-                holder.width = parcel.readInt();
-                holder.height = parcel.readInt();
-                holder.color = parcel.readInt();
+                holder.length = parcel.readString();
+                holder.dilutionFactor = parcel.readInt();
+                holder.dingLiang = parcel.readInt();
+                holder.version = parcel.readInt();
 
-                holder.path = parcel.readString();
-                holder.createdTime = parcel.readLong();
+                holder.method = parcel.readString();
+                holder.updateTime = parcel.readLong();
 
                 return holder;
             }
@@ -66,7 +66,7 @@ public final class RecordCreator implements Parcelable.Creator {
             default:
                 return new ProductRecord[size];
             case 0:
-                return new DbHolder[size];
+                return new ProductBatchItem[size];
         }
     }
 

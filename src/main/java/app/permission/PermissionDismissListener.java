@@ -2,7 +2,7 @@ package app.permission;
 
 import android.content.DialogInterface;
 
-import state.PermissionState;
+import app.state.PermissionState;
 
 /**
  * Serves two dialogs, chosen by kind. Kind 0 always passes DENIED to the owner. Any other kind

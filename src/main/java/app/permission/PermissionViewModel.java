@@ -6,17 +6,17 @@ import androidx.lifecycle.B_2;
 
 import app.utils.AppUtils;
 
-import operators.SingleValueStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.dao.ProductQueries;
 
-import state.PermissionState;
+import app.state.PermissionState;
 
 import app.dispatch.ActionDispatcher;
 
 import observers.ConsumerObserver;
 
-import stream.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import permission.PermissionRequester;
 import permission.PermissionTransformer;
@@ -70,8 +70,8 @@ public final class PermissionViewModel extends B_2 {
         } else {
 
             final PermissionRequester builder = this.requester;
-            SingleValueStream trigger = EventStream.just(PermissionRequester.TRIGGER);
-            EventStream requests = new PermissionTransformer(builder, permissionArray).apply(trigger);
+            Observable trigger = Observable.just(PermissionRequester.TRIGGER);
+            Observable requests = new PermissionTransformer(builder, permissionArray).apply(trigger);
             ActionDispatcher dispatcher = new ActionDispatcher(17, this);
             requests.subscribe(new ConsumerObserver(dispatcher));
         }

@@ -1,16 +1,16 @@
 package app.permission;
 
-import remote.FutureException;
+import retrofit2.HttpException;
 
 import app.utils.AppUtils;
 
 import config.DebugConfig;
 
-import parser.MalformedDataException;
+import com.google.gson.stream.MalformedJsonException;
 
 import android.net.ParseException;
 
-import com.google.gson.o_2;
+import com.google.gson.JsonParseException;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -60,53 +60,53 @@ public class ResponseThrowable  extends Throwable {
         if (throwable instanceof ResponseThrowable) {
             return (ResponseThrowable) throwable;
         }
-        if (throwable instanceof FutureException) {
-            code = ((FutureException) throwable).code;
+        if (throwable instanceof HttpException) {
+            code = ((HttpException) throwable).code();
             switch (code) {
                 case 400:
-                    message = AppUtils.getString2(2131886235);
+                    message = AppUtils.getString(2131886235);
                     break;
                 case 401:
-                    message = AppUtils.getString2(2131886236);
+                    message = AppUtils.getString(2131886236);
                     break;
                 case 403:
-                    message = AppUtils.getString2(2131886237);
+                    message = AppUtils.getString(2131886237);
                     break;
                 case 404:
-                    message = AppUtils.getString2(2131886238);
+                    message = AppUtils.getString(2131886238);
                     break;
                 case 500:
-                    message = AppUtils.getString2(2131886240);
+                    message = AppUtils.getString(2131886240);
                     break;
                 case 503:
-                    message = AppUtils.getString2(2131886241);
+                    message = AppUtils.getString(2131886241);
                     break;
                 case 408:
-                    message = AppUtils.getString2(2131886239);
+                    message = AppUtils.getString(2131886239);
                     break;
                 // Unlisted statuses get the generic message but keep their own status as the code.
                 default:
-                    message = AppUtils.getString2(2131886251);
+                    message = AppUtils.getString(2131886251);
                     break;
             }
-        } else if ((throwable instanceof o_2) || (throwable instanceof JSONException) || (throwable instanceof ParseException) || (throwable instanceof MalformedDataException)) {
+        } else if ((throwable instanceof JsonParseException) || (throwable instanceof JSONException) || (throwable instanceof ParseException) || (throwable instanceof MalformedJsonException)) {
             code = 1001;
-            message = AppUtils.getString2(2131886252);
+            message = AppUtils.getString(2131886252);
         } else if ((throwable instanceof SocketException) || (throwable instanceof SocketTimeoutException)) {
-            message = AppUtils.getString2(2131886251);
+            message = AppUtils.getString(2131886251);
             code = 1002;
         } else if (throwable instanceof SSLException) {
-            message = AppUtils.getString2(2131886251);
+            message = AppUtils.getString(2131886251);
             code = 1003;
         } else if (throwable instanceof UnknownHostException) {
-            message = AppUtils.getString2(2131886251);
+            message = AppUtils.getString(2131886251);
             code = 1004;
         } else {
             // Debug builds append the throwable's text to the message.
             if (DebugConfig.DEBUG) {
-                message = AppUtils.getString2(2131886255) + ": " + throwable;
+                message = AppUtils.getString(2131886255) + ": " + throwable;
             } else {
-                message = AppUtils.getString2(2131886255);
+                message = AppUtils.getString(2131886255);
             }
 
         }

@@ -3,12 +3,12 @@ package app.utils;
 import app.common.ListUtils;
 import app.dao.DeviceHelper;
 import app.dispatch.CallbackTask;
-import app.measurement.MeasurementRecord;
+import record.MeasurementRecord;
 import app.model.BookmarkInfo;
 import app.model.FileEntry;
 import app.model.SqlJoinClause;
 import app.text.StringUtils;
-import app.util.DebugConfig;
+import config.DebugConfig;
 import app.util.FutureUtils;
 
 import U2.h_2;
@@ -110,6 +110,9 @@ public abstract class AppUtils {
     };
 
     public static Application application;
+
+    /** 测试版构建（RLU 账号默认值）。 */
+    public static boolean testBuild;
 
     /**
      * The first call registers the activity tracker. A later call with a different Application
@@ -292,7 +295,7 @@ public abstract class AppUtils {
     /**
      * 加载布局并设置为列表的空视图。
      */
-    public static void setEmptyView(G0.d_2 adapter, int layoutRes) {
+    public static void setEmptyView(com.chad.library.adapter.base.BaseQuickAdapter adapter, int layoutRes) {
         RecyclerView recyclerView = adapter.n;
         if (recyclerView == null) {
             throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
@@ -333,7 +336,7 @@ public abstract class AppUtils {
         adapter.g = true;
         if (insert && adapter.r()) {
             int position = 0;
-            if (adapter.f && adapter.s()) {
+            if (adapter.headerEnabled && adapter.s()) {
                 position = 1;
             }
             if (adapter.a() > oldItemCount) {
@@ -347,7 +350,7 @@ public abstract class AppUtils {
     /**
      * 设置点击监听，500 毫秒内只响应第一次点击。
      */
-    public static void setThrottledClickListener(View view, X2.a_2 onClick) {
+    public static void bindThrottledClick(View view, X2.a_2 onClick) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         l_2 scheduler = l3.e_2.a;
         Objects.requireNonNull(unit, "unit is null");
@@ -396,7 +399,7 @@ public abstract class AppUtils {
         intent.putExtra(Intent.EXTRA_STREAM, getFileUri(file));
         // setFlags replaces all flags. This grants the receiver read access to the content URI.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(intent, getString2(2131886532));
+        Intent chooser = Intent.createChooser(intent, getString(2131886532));
         // NEW_TASK is required because getTopActivity may return the Application rather than an
         // Activity.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -773,41 +776,41 @@ public abstract class AppUtils {
             writer.getFD().sync();
             // 根据设置决定分隔符写入表头文件
             StringBuilder headBuilder = new StringBuilder();
-            headBuilder.append(AppUtils.getString2(2131886568));
+            headBuilder.append(AppUtils.getString(2131886568));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886436));
+            headBuilder.append(AppUtils.getString(2131886436));
             headBuilder.append(",");
             // Optional and DebugConfig columns must sit in the same positions as in each row
             // below, or values land under the wrong headings.
             if (withBookId) {
-                headBuilder.append(AppUtils.getString2(2131886438));
+                headBuilder.append(AppUtils.getString(2131886438));
                 headBuilder.append(",");
             }
-            headBuilder.append(AppUtils.getString2(2131886433));
+            headBuilder.append(AppUtils.getString(2131886433));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886119));
+            headBuilder.append(AppUtils.getString(2131886119));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886556));
+            headBuilder.append(AppUtils.getString(2131886556));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886563));
+            headBuilder.append(AppUtils.getString(2131886563));
             headBuilder.append(",");
             if (DebugConfig.enabled) {
-                headBuilder.append(AppUtils.getString2(2131886215));
+                headBuilder.append(AppUtils.getString(2131886215));
                 headBuilder.append(",");
-                headBuilder.append(AppUtils.getString2(2131886489));
+                headBuilder.append(AppUtils.getString(2131886489));
                 headBuilder.append(",");
             }
-            headBuilder.append(AppUtils.getString2(2131886561));
+            headBuilder.append(AppUtils.getString(2131886561));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886566));
+            headBuilder.append(AppUtils.getString(2131886566));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886305));
+            headBuilder.append(AppUtils.getString(2131886305));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886403));
+            headBuilder.append(AppUtils.getString(2131886403));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886469));
+            headBuilder.append(AppUtils.getString(2131886469));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString2(2131886276));
+            headBuilder.append(AppUtils.getString(2131886276));
             headBuilder.append(",");
             headBuilder.append("\n");
 
@@ -936,28 +939,28 @@ public abstract class AppUtils {
             FontSelector contentSelector = createFontSelector(10, false);
             FontSelector titleSelector = createFontSelector(10, true);
             // 生成软件标题
-            Phrase phrase = headSelector.process("SSR960 " + AppUtils.getString2(2131886419));
+            Phrase phrase = headSelector.process("SSR960 " + AppUtils.getString(2131886419));
             Paragraph paragraph = new Paragraph(phrase);
             paragraph.setAlignment(Element.ALIGN_CENTER);
             document.add(paragraph);
             // 生成表头
             ArrayList<String> headList = new ArrayList<>();
-            headList.add(AppUtils.getString2(2131886544));
-            headList.add(AppUtils.getString2(2131886436));
+            headList.add(AppUtils.getString(2131886544));
+            headList.add(AppUtils.getString(2131886436));
             if (withBookId) {
-                headList.add(AppUtils.getString2(2131886438));
+                headList.add(AppUtils.getString(2131886438));
             }
-            headList.add(AppUtils.getString2(2131886433));
+            headList.add(AppUtils.getString(2131886433));
 
-            headList.add(AppUtils.getString2(2131886119));
-            headList.add(AppUtils.getString2(2131886556));
-            headList.add(AppUtils.getString2(2131886563));
+            headList.add(AppUtils.getString(2131886119));
+            headList.add(AppUtils.getString(2131886556));
+            headList.add(AppUtils.getString(2131886563));
 
-            headList.add(AppUtils.getString2(2131886561));
-            headList.add(AppUtils.getString2(2131886566));
-            headList.add(AppUtils.getString2(2131886305));
-            headList.add(AppUtils.getString2(2131886403));
-            headList.add(AppUtils.getString2(2131886469));
+            headList.add(AppUtils.getString(2131886561));
+            headList.add(AppUtils.getString(2131886566));
+            headList.add(AppUtils.getString(2131886305));
+            headList.add(AppUtils.getString(2131886403));
+            headList.add(AppUtils.getString(2131886469));
             // 生成元素
             float perTablePixel = document.getPageSize().getWidth() * 0.5f;
             for (int i = 0; i < srcList.size(); i++) {
@@ -1068,7 +1071,7 @@ public abstract class AppUtils {
             writer.holder = stream;
             stream.write((byte[]) writer.header);
             ((FileOutputStream) writer.holder).getFD().sync();
-            writer.writeCsv(AppUtils.getString2(2131886484));
+            writer.writeCsv(AppUtils.getString(2131886484));
             StringBuilder headBuilder = new StringBuilder();
 
             int index = 0;
@@ -1129,22 +1132,22 @@ public abstract class AppUtils {
                     // string.
                     switch (obj.status) {
                         case 0: {
-                            stateString = AppUtils.getString2(2131886442);
+                            stateString = AppUtils.getString(2131886442);
                             break;
                         }
 
                         case 1: {
-                            stateString = AppUtils.getString2(2131886448);
+                            stateString = AppUtils.getString(2131886448);
                             break;
                         }
 
                         case 5: {
-                            stateString = AppUtils.getString2(2131886447);
+                            stateString = AppUtils.getString(2131886447);
                             break;
                         }
 
                         default: {
-                            stateString = AppUtils.getString2(2131886580);
+                            stateString = AppUtils.getString(2131886580);
                             break;
                         }
                     }
@@ -1171,7 +1174,7 @@ public abstract class AppUtils {
             // The row starts with "No." plus the four-digit record number, for example
             // "No.0001,1.5,2.0,".
             headBuilder.append("\n");
-            headBuilder.append(AppUtils.getString2(2131886485)).append(",");
+            headBuilder.append(AppUtils.getString(2131886485)).append(",");
             headBuilder.append("\n");
             writer.writeCsv(headBuilder.toString());
             headBuilder.delete(0, headBuilder.length());
@@ -1382,10 +1385,34 @@ public abstract class AppUtils {
     }
 
     /**
+     * 获取拍照临时目录（外部图片目录，失败时为内部 files/Pictures）。
+     */
+    @Nullable
+    public static File getPhotoDir() {
+        Context context = getApplication();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
+        }
+        dir.mkdirs();
+        return dir.exists() ? dir : null;
+    }
+
+    /**
+     * 网络是否可用。
+     */
+    public static boolean isNetworkAvailable() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
      * 获取字符串内容。
      */
     @NonNull
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         Context context = getApplication();
         try {
             return context.getString(resId);
@@ -1574,18 +1601,18 @@ public abstract class AppUtils {
         // status.
         switch (bookId) {
             case 0: {
-                return AppUtils.getString2(2131886440);
+                return AppUtils.getString(2131886440);
             }
 
             case 1:
-                return AppUtils.getString2(2131886443);
+                return AppUtils.getString(2131886443);
 
             case 5: {
-                return AppUtils.getString2(2131886445);
+                return AppUtils.getString(2131886445);
             }
 
             default:
-                return AppUtils.getString2(2131886580);
+                return AppUtils.getString(2131886580);
         }
     }
 
@@ -1602,23 +1629,23 @@ public abstract class AppUtils {
                 break;
 
             case 0: {
-                readResultString = AppUtils.getString2(2131886475);
+                readResultString = AppUtils.getString(2131886475);
                 break;
             }
 
             case 1: {
-                readResultString = (simpleText) ? AppUtils.getString2(2131886477) :
-                        AppUtils.getString2(2131886478);
+                readResultString = (simpleText) ? AppUtils.getString(2131886477) :
+                        AppUtils.getString(2131886478);
                 break;
             }
 
             case 2: {
-                readResultString = AppUtils.getString2(2131886476);
+                readResultString = AppUtils.getString(2131886476);
                 break;
             }
 
             default: {
-                readResultString = AppUtils.getString2(2131886474);
+                readResultString = AppUtils.getString(2131886474);
                 break;
             }
         }

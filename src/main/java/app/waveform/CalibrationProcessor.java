@@ -1192,7 +1192,7 @@ public final class CalibrationProcessor {
         Objects.toString(this.adjustedCurve);
         Objects.toString(this.averagedFit);
         if (this.adjustedMeasure.size() != this.pointCount || this.finalCurve.size() != this.pointCount) {
-            throw new UnknownResponseException(AppUtils.getString2(2131886278));
+            throw new UnknownResponseException(AppUtils.getString(2131886278));
         }
     }
 

@@ -34,7 +34,7 @@ public final class LinearIndeterminateDelegate extends IndeterminateDelegate {
     public LinearIndeterminateDelegate(Context context, LinearProgressIndicatorSpec linearSpecs) {
         super(2);
         this.specs = linearSpecs;
-        this.interpolators = new Interpolator[]{AnimationUtils.loadInterpolator(context, 2130772000), AnimationUtils.loadInterpolator(context, 2130772001), AnimationUtils.loadInterpolator(context, 2130772002), AnimationUtils.loadInterpolator(context, 2130772003)};
+        this.interpolators = new Interpolator[]{AnimationUtils.loadInterpolator(context, com.mz.ssreader.R.anim.linear_indeterminate_line1_head_interpolator), AnimationUtils.loadInterpolator(context, com.mz.ssreader.R.anim.linear_indeterminate_line1_tail_interpolator), AnimationUtils.loadInterpolator(context, com.mz.ssreader.R.anim.linear_indeterminate_line2_head_interpolator), AnimationUtils.loadInterpolator(context, com.mz.ssreader.R.anim.linear_indeterminate_line2_tail_interpolator)};
     }
 
     @Override

@@ -1,7 +1,7 @@
 package records.ui;
 
-import tasks.ResultCallback;
-import results.RecordCallback;
+import app.task.ResultCallback;
+import app.records.RecordCallback;
 import app.utils.AppUtils;
 
 import com.itextpdf.text.DocumentException;

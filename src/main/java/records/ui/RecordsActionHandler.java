@@ -17,11 +17,11 @@ import com.mz.ssreader.ui.records.RecordsActivity;
 import com.mz.ssreader.ui.records.RecordsViewModel;
 import com.mz.ssreader.ui.records.TestDetailActivity;
 
-import listeners.ItemClickListener;
-import listeners.SaveCallback;
-import callbacks.ClickConsumer;
-import common.CheckSettings;
-import dialogs.AlertDialogBuilder;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import functions.ClickConsumer;
+import app.settings.CheckSettings;
+import dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Serves several callbacks for one activity. actionId chooses what handleResult does.
  */
-public final class RecordsActionHandler implements d1_2, ClickConsumer, SaveCallback, ItemClickListener {
+public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemClickListener, OnItemLongClickListener {
     public final int actionId;
     public final RecordsActivity activity;
 
@@ -82,7 +82,7 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, SaveCall
                     item.multiKey = z;
                 }
 
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
                 int resId = z ? 2131886583 : 2131886520;
                 ((RecordsBinding) activity.binding).clearButton.setText(resId);
                 return;
@@ -156,7 +156,7 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, SaveCall
             // In selection mode a tap toggles that item. Otherwise it opens the detail screen.
             if (adapter.selectionMode) {
                 entry.multiKey = !entry.multiKey;
-                adapter.baseAdapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
                 activity.refreshSelectAllLabel();
             } else {
                 // This value is sent as the "extra_r_id" extra.

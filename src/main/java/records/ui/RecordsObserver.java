@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.mz.ssreader.ui.records.RecordsActivity;
 import com.mz.ssreader.ui.records.RecordsViewModel;
 
-import permissions.PermissionState;
+import app.state.PermissionState;
 import widgets.RluSpinnerAdapter;
 import app.databinding.RecordsBinding;
 import app.ui.handlers.RunnableDispatcher;
@@ -57,7 +57,7 @@ public final class RecordsObserver implements Observer {
                 // Contents are replaced in place, so the adapter keeps the same list instance.
                 activity.adapter.items.clear();
                 activity.adapter.items.addAll(entries);
-                activity.adapter.refresh();
+                activity.adapter.notifyDataSetChanged();
                 return;
             default:
                 // A null value would throw when unboxed. A true value shows the list layout (0 is

@@ -9,8 +9,8 @@ import com.mz.ssreader.ui.common.PhotoActivity;
 import com.mz.ssreader.ui.records.TestDetailActivity;
 import com.mz.ssreader.ui.records.TestDetailViewModel;
 
-import callbacks.ClickConsumer;
-import common.CheckSettings;
+import functions.ClickConsumer;
+import app.settings.CheckSettings;
 import app.model.FileEntry;
 
 public final class TestDetailActionHandler implements ClickConsumer, d1_2 {

@@ -17,7 +17,7 @@ import app.databinding.TestDetailBinding;
 import app.model.BookmarkInfo;
 import app.model.FileEntry;
 import app.utils.AppUtils;
-import permissions.PermissionState;
+import app.state.PermissionState;
 import config.DebugConfig;
 
 public final class TestDetailObserver implements Observer {

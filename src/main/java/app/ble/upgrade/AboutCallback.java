@@ -12,21 +12,21 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Objects;
 
-import adapters.ResourceAdapters;
+import androidx.appcompat.widget.l1_2;
 import app.api.ApiClient;
 import app.check.callback.ViewModelObserver;
 import app.databinding.ListItemBinding;
 import app.utils.AppUtils;
 import config.DebugConfig;
 import functions.ClickConsumer;
-import mainthread.MainScheduler;
-import operators.SubscribeOperator;
-import reactive.Observable;
-import reactive.Scheduler;
+import mainthread.MainSchedulers;
+import app.operator.SchedulingOperator;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import schedulers.Schedulers;
 import service.UpdateService;
-import settings.CheckSettings;
-import workers.WorkerScheduler;
+import app.settings.CheckSettings;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * One click handler for the About screen. Kind picks the action: 0 reveals the hidden settings
@@ -79,13 +79,13 @@ public final class AboutCallback implements ClickConsumer {
                                 "SSR960");
                 observable.getClass();
                 // Run the update check off the main thread and deliver the result on it
-                WorkerScheduler ioScheduler = Schedulers.IO;
+                Scheduler ioScheduler = Schedulers.IO;
                 Objects.requireNonNull(ioScheduler, "scheduler is null");
-                SubscribeOperator subscribed = new SubscribeOperator(observable, ioScheduler, 1);
-                SubscribeOperator unsubscribed = new SubscribeOperator(subscribed, ioScheduler, 2);
-                Scheduler mainScheduler = MainScheduler.mainThread();
+                SchedulingOperator subscribed = new SchedulingOperator(observable, ioScheduler, 1);
+                SchedulingOperator unsubscribed = new SchedulingOperator(subscribed, ioScheduler, 2);
+                Scheduler mainScheduler = MainSchedulers.mainThread();
                 // The result is delivered to the view model through ViewModelObserver kind 2.
-                new SubscribeOperator(unsubscribed, mainScheduler, 0).subscribe(new ViewModelObserver(2, viewModel));
+                new SchedulingOperator(unsubscribed, mainScheduler, 0).subscribe(new ViewModelObserver(2, viewModel));
                 return;
             }
             case 2: {
@@ -97,7 +97,7 @@ public final class AboutCallback implements ClickConsumer {
             }
             default: {
                 CheckSettings settings = (CheckSettings) obj;
-                ResourceAdapters.show(aboutActivity.content, aboutActivity);
+                l1_2.download(aboutActivity.versionData, aboutActivity);
                 return;
             }
         }

@@ -14,17 +14,17 @@ import app.ble.BleTextResponse;
 import app.ble.BleTimeoutHandler;
 import app.ble.callback.BleCallback;
 import app.ble.exception.BleError;
-import app.ble.model.BleDevice;
-import app.config.DebugConfig;
-import app.reactive.EventSource;
-import app.reactive.android.MainThreadSchedulers;
-import app.reactive.internal.SchedulerPool;
-import app.reactive.observers.ConsumerObserver;
+import bledata.BleDevice;
+import config.DebugConfig;
+import io.reactivex.rxjava3.core.Observable;
+import mainthread.MainSchedulers;
+import schedulers.Schedulers;
+import observers.ConsumerObserver;
 import app.reactive.operators.DelayedSource;
 import app.reactive.operators.SubscribeOnSource;
-import app.reactive.schedulers.ComputationScheduler;
-import app.reactive.schedulers.IoScheduler;
-import app.reactive.sources.CallableSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import asyncsource.AsyncAction;
 import app.task.Cancellable;
 import app.utils.AppUtils;
 
@@ -184,16 +184,16 @@ public final class BleResponseCallback extends BleCallback {
                         // scheduler, and its result is delivered to ActionConsumer on the main
                         // thread.
                         BleUpgradeTask task = new BleUpgradeTask(vm, 3);
-                        CallableSource source = new CallableSource(1, task);
+                        AsyncAction source = new AsyncAction(1, task);
                         TimeUnit unit = TimeUnit.MILLISECONDS;
-                        ComputationScheduler computation = SchedulerPool.computation;
+                        Scheduler computation = Schedulers.computation;
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(computation, "scheduler is null");
                         DelayedSource delayed = new DelayedSource(source, unit, computation);
-                        IoScheduler io = SchedulerPool.io;
+                        Scheduler io = Schedulers.io;
                         Objects.requireNonNull(io, "scheduler is null");
                         new SubscribeOnSource(delayed, io, 0)
-                                .observeOn(MainThreadSchedulers.mainThread())
+                                .observeOn(MainSchedulers.mainThread())
                                 .subscribe(new ActionConsumer(17, vm));
                     }
                 } else if (state == 5) {
@@ -380,8 +380,8 @@ public final class BleResponseCallback extends BleCallback {
                     System.currentTimeMillis();
 
                     // 响应超时计时器（8秒）
-                    EventSource timeoutObservable = EventSource.timer(8L, TimeUnit.SECONDS)
-                            .observeOn(MainThreadSchedulers.mainThread());
+                    Observable timeoutObservable = Observable.timer(8L, TimeUnit.SECONDS)
+                            .observeOn(MainSchedulers.mainThread());
                     BleTimeoutHandler timeoutHandler = new BleTimeoutHandler(this, shouldRetry, cmd);
                     ConsumerObserver timeoutSubscription = new ConsumerObserver(timeoutHandler);
                     timeoutObservable.subscribe(timeoutSubscription);
@@ -395,8 +395,8 @@ public final class BleResponseCallback extends BleCallback {
                         bleViewModel.showError(2131886229, null);
                     } else {
                         // 延迟 200 毫秒发送
-                        EventSource delayedCommand = EventSource.timer(200L, TimeUnit.MILLISECONDS)
-                                .observeOn(MainThreadSchedulers.mainThread());
+                        Observable delayedCommand = Observable.timer(200L, TimeUnit.MILLISECONDS)
+                                .observeOn(MainSchedulers.mainThread());
                         BleCommandCallback commandHandler = new BleCommandCallback(bleViewModel, bleDevice, cmd);
                         ConsumerObserver commandSubscription = new ConsumerObserver(commandHandler);
                         delayedCommand.subscribe(commandSubscription);

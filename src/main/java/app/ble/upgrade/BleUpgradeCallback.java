@@ -15,12 +15,12 @@ import java.util.ArrayList;
 
 import app.ble.BleConnectionManager;
 import app.utils.AppUtils;
-import ble.core.BluetoothChecker;
-import ble.data.BleDevice;
+import bluetooth.BluetoothChecker;
+import bledata.BleDevice;
 import dialog.AlertDialogBuilder;
 import functions.ClickConsumer;
 import app.permission.PermissionViewModel;
-import settings.CheckSettings;
+import app.settings.CheckSettings;
 
 /**
  * Click and activity-result handler for the BLE upgrade screen. Click kinds: 0 starts or prepares

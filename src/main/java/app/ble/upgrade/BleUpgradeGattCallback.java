@@ -10,8 +10,8 @@ import java.util.Objects;
 import actions.DeferredAction;
 import app.utils.AppUtils;
 import ble.BleGattCallback;
-import ble.data.BleDevice;
-import ble.exception.BleError;
+import bledata.BleDevice;
+import app.ble.exception.BleError;
 import config.DebugConfig;
 
 /**
@@ -28,7 +28,7 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
 
     @Override
     public final void onConnectionChanged(boolean isActive, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
-        String message = AppUtils.getString2(2131886229);
+        String message = AppUtils.getString(2131886229);
         String text;
         // The raw status is appended only in debug builds.
         if (DebugConfig.DEBUG) {
@@ -53,7 +53,7 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
         String text;
         Objects.toString(bleError);
         BleUpgradeViewModel bleUpgradeViewModel = this.model;
-        String message = AppUtils.getString2(R.string.scan_device_fail);
+        String message = AppUtils.getString(R.string.scan_device_fail);
         if (DebugConfig.DEBUG) {
             text = message + "\nerror: " + bleError;
         } else {
@@ -71,7 +71,7 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
         // The device is stored before the 200 ms deferred action is queued.
         bleUpgradeViewModel.device = bleDevice;
         if (DebugConfig.DEBUG) {
-            AppUtils.showToast(0, AppUtils.getString2(R.string.connected) + ": " + (System.currentTimeMillis() - this.connectTime) + "ms");
+            AppUtils.showToast(0, AppUtils.getString(R.string.connected) + ": " + (System.currentTimeMillis() - this.connectTime) + "ms");
         }
         // The next step runs 200 ms after discovery rather than inline.
         bleUpgradeViewModel.postDelayed(200L, new DeferredAction(9, this));

@@ -15,10 +15,10 @@ import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 import alert.AlertParams;
 import app.check.callback.DismissListener;
 import app.utils.AppUtils;
-import ble.core.BluetoothChecker;
+import bluetooth.BluetoothChecker;
 import dialog.AlertDialogBuilder;
-import state.CheckResult;
-import state.PermissionState;
+import result.CheckResult;
+import app.state.PermissionState;
 
 /**
  * LiveData observer for the upgrade screen. Kind 0 takes permission state, 1 progress, 2 version

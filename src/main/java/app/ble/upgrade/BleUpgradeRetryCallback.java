@@ -34,7 +34,7 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                     return;
                 }
                 bleUpgradeViewModel = this.viewModel;
-                String error = AppUtils.getString2(R.string.connection_error);
+                String error = AppUtils.getString(R.string.connection_error);
                 bleUpgradeViewModel.getClass();
                 bleUpgradeViewModel.onUpgradeFailed(error, true);
                 return;
@@ -42,7 +42,7 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                 Long stepTick = (Long) obj;
                 if (!this.canRetry) {
                     bleUpgradeViewModel = this.viewModel;
-                    String stepError = AppUtils.getString2(R.string.connection_error);
+                    String stepError = AppUtils.getString(R.string.connection_error);
                     bleUpgradeViewModel.getClass();
                     bleUpgradeViewModel.onUpgradeFailed(stepError, true);
                     return;
@@ -65,7 +65,7 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                     return;
                 }
                 bleUpgradeViewModel = this.viewModel;
-                String retryError = AppUtils.getString2(R.string.connection_error);
+                String retryError = AppUtils.getString(R.string.connection_error);
                 bleUpgradeViewModel.getClass();
                 bleUpgradeViewModel.onUpgradeFailed(retryError, true);
                 return;
@@ -73,7 +73,7 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                 Long writeTick = (Long) obj;
                 if (!this.canRetry) {
                     bleUpgradeViewModel = this.viewModel;
-                    String writeError = AppUtils.getString2(R.string.connection_error);
+                    String writeError = AppUtils.getString(R.string.connection_error);
                     bleUpgradeViewModel.getClass();
                     bleUpgradeViewModel.onUpgradeFailed(writeError, true);
                     return;

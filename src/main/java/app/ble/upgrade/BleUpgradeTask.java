@@ -13,16 +13,15 @@ import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 import app.utils.AppUtils;
-import ble.bluetooth.DeviceConnection;
-import ble.core.BleController;
-import ble.core.BluetoothChecker;
-import ble.data.BleDevice;
-import ble.exception.ReadError;
+import bleconnection.BleBluetooth;
+import blemanager.BleManager;
+import bluetooth.BluetoothChecker;
+import bledata.BleDevice;
+import bleexception.BleException;
 import connector.GattConnector;
-import emitters.CheckStartCallback;
+import app.signal.CheckStartCallback;
 import functions.ClickConsumer;
-import handlers.MessageHandler;
-import reactive.ValidateTask;
+import app.task.ValidateTask;
 
 /**
  * Background firmware writer plus timer actions. Kind 0 reads the step characteristic, 1 and 4
@@ -72,7 +71,7 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 written += read;
                 // Percent compares this run's bytes with fileSize using integer division; for
                 // example, 5000 of 20000 gives 25. A fileSize of 0 throws and ends in onError.
-                int percent = written * 100 / bleUpgradeViewModel.fileSize;
+                int percent = written * 100 / bleUpgradeViewModel.totalSize;
                 // Progress is reported only when the whole percent rises, so there are at most
                 // about 100 callbacks.
                 if (percent > lastPercent) {
@@ -107,51 +106,51 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 Long tick = (Long) obj;
                 String uuid;
                 // Only step 1 has a characteristic to read; every other step does nothing.
-                if (bleUpgradeViewModel.step == 1) {
+                if (bleUpgradeViewModel.upgradeState == 1) {
                     uuid = "02f00000-0000-0000-0000-00000000ff05";
                 } else {
                     uuid = null;
                 }
                 if (uuid != null) {
-                    BleController controller = bleUpgradeViewModel.controller;
+                    BleManager controller = bleUpgradeViewModel.bleController;
                     BleDevice device = bleUpgradeViewModel.device;
-                    ReadFailureCallback callback = bleUpgradeViewModel.readCallback;
+                    ReadFailureCallback callback = bleUpgradeViewModel.writeHandler;
                     // A missing callback throws instead of being reported through a callback.
                     if (callback == null) {
                         controller.getClass();
                         throw new IllegalArgumentException("BleReadCallback can not be Null!");
                     }
-                    DeviceConnection connection = controller.bluetoothPool.getConnection(device);
+                    BleBluetooth connection = controller.controller.getBleBluetooth(device);
                     // A device that is not connected is reported through the callback, not thrown.
                     if (connection == null) {
-                        callback.onReadFailure(new ReadError("This device is not connected!"));
+                        callback.onReadFailure(new BleException("This device is not connected!"));
                     } else {
                         GattConnector connector = connection.newConnector();
                         connector.withUuid("02f00000-0000-0000-0000-00000000fe00", uuid);
                         BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) connector.characteristic;
                         // Property bit 2 means the characteristic is readable; message 65 is the read timeout
                         if (characteristic != null && (characteristic.getProperties() & 2) != 0) {
-                            ((MessageHandler) connector.handler).removeMessages(65);
+                            ((Handler) connector.handler).removeMessages(65);
                             // The callback is registered under its UUID on the connection, where
                             // the read reply will look it up.
                             callback.key = uuid;
-                            callback.handler = (MessageHandler) connector.handler;
-                            DeviceConnection owner = (DeviceConnection) connector.connection;
+                            callback.handler = (Handler) connector.handler;
+                            BleBluetooth owner = (BleBluetooth) connector.connection;
                             synchronized (owner) {
                                 owner.readCallbacks.put(uuid, callback);
                             }
-                            Handler handler = (MessageHandler) connector.handler;
+                            Handler handler = (Handler) connector.handler;
                             // The timeout is armed before the read starts, so a read with no reply
                             // still produces message 65 after operateTimeout.
                             handler.sendMessageDelayed(handler.obtainMessage(65, callback), BluetoothChecker.INSTANCE.operateTimeout);
                             // If the stack refuses the read, the pending timeout is removed so
                             // that only one failure is reported.
                             if (!((BluetoothGatt) connector.gatt).readCharacteristic((BluetoothGattCharacteristic) connector.characteristic)) {
-                                ((MessageHandler) connector.handler).removeMessages(65);
-                                callback.onReadFailure(new ReadError("gatt readCharacteristic fail"));
+                                ((Handler) connector.handler).removeMessages(65);
+                                callback.onReadFailure(new BleException("gatt readCharacteristic fail"));
                             }
                         } else {
-                            callback.onReadFailure(new ReadError("this characteristic not support read!"));
+                            callback.onReadFailure(new BleException("this characteristic not support read!"));
                         }
                     }
                 }
@@ -165,11 +164,11 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
             case 2: {
                 Long tick = (Long) obj;
                 BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
-                String macAddress = bleUpgradeViewModel.macAddress;
-                BleController controller = bleUpgradeViewModel.controller;
+                String macAddress = bleUpgradeViewModel.filePath;
+                BleManager controller = bleUpgradeViewModel.bleController;
                 // getRemoteDevice throws IllegalArgumentException for a malformed MAC address.
                 BluetoothDevice remoteDevice = controller.bluetoothAdapter.getRemoteDevice(macAddress);
-                controller.connect(new BleDevice(remoteDevice, 0, null, 0L), bleUpgradeViewModel.gattCallback);
+                controller.connect(new BleDevice(remoteDevice, 0, null, 0L), bleUpgradeViewModel.connectionHandler);
                 return;
             }
             case 4: {
@@ -180,7 +179,7 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
             default: {
                 Long tick = (Long) obj;
                 BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
-                int step = bleUpgradeViewModel.step;
+                int step = bleUpgradeViewModel.upgradeState;
                 String uuid;
                 // Steps 2 and 7 listen on ff04 and step 3 on ff02; other steps enable nothing.
                 if (step != 2 && step != 7) {
@@ -194,7 +193,7 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 }
                 if (uuid != null) {
                     BleDevice device = bleUpgradeViewModel.device;
-                    bleUpgradeViewModel.controller.enableNotify(device, "02f00000-0000-0000-0000-00000000fe00", uuid, bleUpgradeViewModel.notifyCallback);
+                    bleUpgradeViewModel.bleController.enableNotify(device, "02f00000-0000-0000-0000-00000000fe00", uuid, bleUpgradeViewModel.timeoutHandler);
                 }
                 return;
             }

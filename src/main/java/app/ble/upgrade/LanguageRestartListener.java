@@ -10,7 +10,7 @@ import androidx.appcompat.widget.d1_2;
 import com.mz.ssreader.ui.setting.LanguageActivity;
 import com.tencent.mmkv.MMKV;
 
-import app.event.ClickConsumer;
+import functions.ClickConsumer;
 import app.utils.AppUtils;
 
 import java.util.List;

@@ -8,9 +8,9 @@ import com.mz.ssreader.AppApplication;
 import com.mz.ssreader.ui.setting.ModelSettingsActivity;
 import com.tencent.mmkv.MMKV;
 
-import app.config.DebugConfig;
+import config.DebugConfig;
 import app.databinding.ActivityModelSettingsBinding;
-import app.event.ClickConsumer;
+import functions.ClickConsumer;
 import app.utils.AppUtils;
 
 import java.nio.charset.StandardCharsets;

@@ -6,10 +6,10 @@ import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
 import app.ble.BleConnectionManager;
 import app.ble.callback.BleCallback;
-import app.ble.controller.BleController;
+import blemanager.BleManager;
 import app.ble.exception.BleError;
-import app.ble.model.BleDevice;
-import app.config.DebugConfig;
+import bledata.BleDevice;
+import config.DebugConfig;
 import app.task.Cancellable;
 import app.utils.AppUtils;
 
@@ -44,10 +44,10 @@ public final class MtuCallback extends BleCallback {
         switch (type) {
             case 0: { // BleUpgradeViewModel
                 BleUpgradeViewModel upgradeViewModel = (BleUpgradeViewModel) viewModel;
-                BleController upgradeBleController = upgradeViewModel.bleController;
+                BleManager upgradeBleController = upgradeViewModel.bleController;
                 // A non-positive MTU leaves the controller's previous mtuSize in place.
                 if (mtu > 0) {
-                    upgradeBleController.mtuSize = mtu;
+                    upgradeBleController.splitWriteNum = mtu;
                 } else {
                     upgradeBleController.getClass();
                 }
@@ -63,9 +63,9 @@ public final class MtuCallback extends BleCallback {
 
             default: { // BleViewModel
                 BleViewModel bleViewModel = (BleViewModel) viewModel;
-                BleController bleController = bleViewModel.bleController;
+                BleManager bleController = bleViewModel.bleController;
                 if (mtu > 0) {
-                    bleController.mtuSize = mtu;
+                    bleController.splitWriteNum = mtu;
                 } else {
                     bleController.getClass();
                 }

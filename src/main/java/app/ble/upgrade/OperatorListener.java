@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.mz.ssreader.ui.setting.OperatorActivity;
 
-import app.adapter.OnItemClickListener;
-import app.adapter.OnItemLongClickListener;
-import app.dialog.AlertDialogBuilder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import dialog.AlertDialogBuilder;
 
 /**
  * 运营商列表监听器

@@ -4,7 +4,7 @@ import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
 import app.ble.callback.BleCallback;
 import app.ble.exception.BleError;
-import app.config.DebugConfig;
+import config.DebugConfig;
 import app.utils.AppUtils;
 
 import java.util.Objects;

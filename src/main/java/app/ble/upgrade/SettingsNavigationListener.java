@@ -14,7 +14,7 @@ import com.mz.ssreader.ui.setting.ModelSettingsActivity;
 import com.mz.ssreader.ui.setting.OperatorActivity;
 import com.mz.ssreader.ui.setting.SettingsActivity;
 
-import app.event.ClickConsumer;
+import functions.ClickConsumer;
 import app.utils.AppUtils;
 
 /**

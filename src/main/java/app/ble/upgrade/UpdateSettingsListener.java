@@ -7,9 +7,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.mz.ssreader.ui.setting.UpdateSettingsActivity;
 import com.tencent.mmkv.MMKV;
 
-import app.config.DebugConfig;
+import config.DebugConfig;
 import app.databinding.EditFormBindingBase;
-import app.event.ClickConsumer;
+import functions.ClickConsumer;
 import app.utils.AppUtils;
 
 /**

@@ -46,7 +46,7 @@ public final class ActivityObserver implements D_2 {
                 // The adapter's items are replaced wholesale by the new list, not merged with it.
                 oa.adapter.items.clear();
                 oa.adapter.items.addAll(list);
-                oa.adapter.notifyDataChanged();
+                oa.adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
@@ -90,10 +90,10 @@ public final class ActivityObserver implements D_2 {
                 ma.versionData = vd;
                 // The dialog is built once and reused for later version data. The same applies to
                 // the About screen below.
-                if (ma.updateDialog == null) {
-                    ma.updateDialog = new l1_2(ma, new ClickListener(ma, 4));
+                if (ma.progressHolder == null) {
+                    ma.progressHolder = new l1_2(ma, new ClickListener(ma, 4));
                 }
-                ma.updateDialog.j(ma.versionData);
+                ma.progressHolder.j(ma.versionData);
                 return;
             }
             default: {

@@ -11,7 +11,7 @@ import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 
 import app.utils.AppUtils;
 import config.DebugConfig;
-import record.CheckResult;
+import result.CheckResult;
 
 /**
  * One handler serves four view models by kind: 0 Check, 1 Device, 2 Rlu, and any other SelfCheck.
@@ -28,14 +28,14 @@ public final class BleGattCallbackHandler extends L0.a_2 {
         this.model = model;
     }
 
-    private final void onDiscoveredIdle(M0.b_2 device) {}
+    private final void onDiscoveredIdle(bledata.BleDevice device) {}
 
-    private final void onNotifyIdle(M0.b_2 device) {}
+    private final void onNotifyIdle(bledata.BleDevice device) {}
 
-    private final void onScanIdle(M0.b_2 device) {}
+    private final void onScanIdle(bledata.BleDevice device) {}
 
     @Override
-    public final void a(M0.b_2 device, N0.a_2 error) {
+    public final void a(bledata.BleDevice device, app.ble.exception.BleError error) {
         // Each branch acts only while waiting for this device's connection. It clears the flag
         // first, so a repeated callback posts the message once. Debug builds append the error
         // text.
@@ -49,7 +49,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.waitingConnect = false;
                         viewModel.clearEvent();
                         viewModel.messageEvent.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString2(2131886182) + "\n" + error : AppUtils.getString2(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
                     }
                     return;
                 }
@@ -61,7 +61,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.connecting = false;
                         viewModel.clearEvent();
                         viewModel.messageEvent.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString2(2131886182) + "\n" + error : AppUtils.getString2(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
                     }
                     return;
                 }
@@ -72,7 +72,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.waitingConnect = false;
                         viewModel.clearEvent();
                         viewModel.messageEvent.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString2(2131886182) + "\n" + error : AppUtils.getString2(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
                     }
                     return;
                 }
@@ -83,7 +83,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.mWaitingConnect = false;
                         viewModel.clearEvent();
                         viewModel.resultLiveData.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString2(2131886182) + "\n" + error : AppUtils.getString2(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
                     }
                     return;
                 }
@@ -91,7 +91,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
     }
 
     @Override
-    public final void b(M0.b_2 device, BluetoothGatt gatt, int cost) {
+    public final void b(bledata.BleDevice device, BluetoothGatt gatt, int cost) {
         // Each branch clears the waiting flag and, in debug builds only, shows the cost in
         // milliseconds. A null gatt takes the direct read path. A non-null gatt sets the awaiting
         // flag, posts the event and advances.
@@ -102,7 +102,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b()) && viewModel.waitingConnect) {
                         viewModel.waitingConnect = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString2(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.readBarcode(device);
@@ -123,7 +123,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (TextUtils.equals(address, viewModel.selectedMac) && viewModel.connecting) {
                         viewModel.connecting = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString2(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
                         // For kind 1 both paths go through a flag and a step. A null gatt sets
                         // verifying and advances after a delay of 2 instead of reading directly.
@@ -145,7 +145,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b()) && viewModel.waitingConnect) {
                         viewModel.waitingConnect = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString2(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.readCalibration(device);
@@ -163,7 +163,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (viewModel.mCurrentDevice != null && TextUtils.equals(device.b(), viewModel.mCurrentDevice.b()) && viewModel.mWaitingConnect) {
                         viewModel.mWaitingConnect = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString2(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.fetchCalibration(device);
@@ -179,7 +179,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
     }
 
     @Override
-    public final void c(boolean isActive, M0.b_2 device, BluetoothGatt gatt, int status) {
+    public final void c(boolean isActive, bledata.BleDevice device, BluetoothGatt gatt, int status) {
         // While still waiting for the connection, this is reported like a connect failure. While a
         // step flag is set, the step fails with the status. Otherwise it is ignored.
         switch (kind) {
@@ -193,9 +193,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             // The status appears in the message only in debug builds. failStep
                             // always receives it.
                             viewModel.messageEvent.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString2(2131886229) + "\nstatus: " + status : AppUtils.getString2(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
                         } else if (viewModel.awaitingCode || viewModel.awaitingLogin || viewModel.awaitingCalibration || viewModel.awaitingUpload) {
-                            viewModel.failStep(2131886229, "status: " + status);
+                            viewModel.showError(2131886229, "status: " + status);
                         }
                     }
                     return;
@@ -209,9 +209,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             viewModel.connecting = false;
                             viewModel.clearEvent();
                             viewModel.messageEvent.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString2(2131886229) + "\nstatus: " + status : AppUtils.getString2(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
                         } else if (viewModel.calibrating || viewModel.verifying) {
-                            viewModel.failStep(2131886229, "status: " + status);
+                            viewModel.showError(2131886229, "status: " + status);
                         }
                     }
                     return;
@@ -224,9 +224,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             viewModel.waitingConnect = false;
                             viewModel.clearEvent();
                             viewModel.messageEvent.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString2(2131886229) + "\nstatus: " + status : AppUtils.getString2(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
                         } else if (viewModel.awaitingCalibration || viewModel.awaitingModel || viewModel.awaitingSwitch || viewModel.awaitingCheck) {
-                            viewModel.failStep(2131886229, "status: " + status);
+                            viewModel.showError(2131886229, "status: " + status);
                         }
                     }
                     return;
@@ -239,9 +239,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             viewModel.mWaitingConnect = false;
                             viewModel.clearEvent();
                             viewModel.resultLiveData.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString2(2131886229) + "\nstatus: " + status : AppUtils.getString2(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
                         } else if (viewModel.mWaitingCalibration || viewModel.mWaitingModel || viewModel.mWaitingCheck || viewModel.mWaitingResult) {
-                            viewModel.failStep(2131886229, "status: " + status);
+                            viewModel.showError(2131886229, "status: " + status);
                         }
                     }
                     return;
@@ -250,7 +250,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
     }
 
     @Override
-    public final void d(M0.b_2 device) {
+    public final void d(bledata.BleDevice device) {
         // Only kind 1 reacts, storing the device when it matches selectedMac. Every other kind
         // does nothing.
         switch (kind) {

@@ -13,23 +13,23 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.d1_2;
 
-import app.adapter.OnSampleSelectedListener;
-import app.bluetooth.BluetoothChecker;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import bluetooth.BluetoothChecker;
 import app.compat.ColorHelper;
-import app.device.BleDevice;
-import app.dialog.AlertDialogBuilder;
+import bledata.BleDevice;
+import dialog.AlertDialogBuilder;
 import app.dispatch.ActionDispatcher;
-import app.event.ClickConsumer;
-import app.mainthread.MainThreadScheduler;
+import functions.ClickConsumer;
+import mainthread.MainSchedulers;
 import app.model.BookmarkInfo;
 import app.model.FileEntry;
 import app.model.ProductBatchItem;
 import app.operator.SchedulingOperator;
 import app.permission.PermissionViewModel;
-import app.scheduler.TaskScheduler;
-import app.schedulers.SchedulerProvider;
-import app.source.TaskSource;
-import app.task.WrappedTask;
+import io.reactivex.rxjava3.core.Scheduler;
+import schedulers.Schedulers;
+import operators.CallableSingle;
+import asyncsource.AsyncAction;
 import app.utils.AppUtils;
 
 import com.huawei.hms.framework.common.IoUtils;
@@ -54,7 +54,7 @@ import java.util.Set;
  * One instance serves one role. The type passed in picks the branch that dispatchResult or
  * onActivityResult runs, so it must match the callback the instance is registered as.
  */
-public final class CheckActivityCallback implements ActivityResultCallback, OnSampleSelectedListener, ClickConsumer, d1_2 {
+public final class CheckActivityCallback implements ActivityResultCallback, OnItemClickListener, ClickConsumer, d1_2 {
     public final int type;
     public final CheckActivity activity;
 
@@ -147,14 +147,14 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
                 activity.binding.hintLayout.setVisibility(View.GONE);
                 activity.binding.loadingLayout.setVisibility(View.VISIBLE);
                 CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
-                TaskSource source = new TaskSource(1, new ActionDispatcher(1, viewModel_));
-                TaskScheduler scheduler = SchedulerProvider.BACKGROUND;
+                CallableSingle source = new CallableSingle(1, new ActionDispatcher(1, viewModel_));
+                Scheduler scheduler = Schedulers.BACKGROUND;
                 // A null scheduler fails here with a message, before any layer is built.
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 // The source is wrapped twice with the background scheduler (modes 2 and 1) and
                 // once more with the main-thread scheduler as the outermost layer.
                 new SchedulingOperator(new SchedulingOperator(new SchedulingOperator(source,
-                        scheduler, 1), scheduler, 2), MainThreadScheduler.get(), 0)
+                        scheduler, 1), scheduler, 2), MainSchedulers.get(), 0)
                         .subscribe(new NoOpObserver());
                 break;
             }
@@ -186,11 +186,11 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
     }
 
     @Override
-    public void onSampleSelected(int position) {
+    public void onItemClick(int position) {
         CheckActivity activity = this.activity;
         // If there is no bookmark at this position, nothing is launched and pendingRequest keeps
         // its old value.
-        BookmarkInfo bookmark = (BookmarkInfo) activity.adapter.getItemAt(position);
+        BookmarkInfo bookmark = (BookmarkInfo) activity.adapter.getItem(position);
         if (bookmark != null) {
             // The position is kept so the type 2 result knows which check item to update.
             activity.pendingRequest = position;
@@ -221,7 +221,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
                             // A null isReady counts as not ready, and then the returned batch
                             // number is dropped.
                             if (Boolean.TRUE.equals(viewModel_.isReady.d())) {
-                                viewModel_.runAsync(new WrappedTask(1, new CheckTaskRunner(viewModel_, tag, 2)));
+                                viewModel_.runAsync(new AsyncAction(1, new CheckTaskRunner(viewModel_, tag, 2)));
                             }
                         }
                     }
@@ -261,22 +261,22 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
                             CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                             int position = activity.pendingRequest;
                             if (Boolean.TRUE.equals(viewModel_.isReady.d())) {
-                                viewModel_.checkInfo.reset();
+                                viewModel_.checkInfo.resetProgress();
                                 ArrayList<BookmarkInfo> checkItems = viewModel_.checkItems;
                                 // Choosing a new sample clears the results of every item, not only
                                 // the chosen one: state -1, value -1.0, both times 0.
                                 for (BookmarkInfo bookmarkInfo : checkItems) {
-                                    bookmarkInfo.resultState = -1;
-                                    bookmarkInfo.resultValue = -1.0F;
+                                    bookmarkInfo.sampleRate = -1;
+                                    bookmarkInfo.pitch = -1.0F;
                                     bookmarkInfo.startTime = 0L;
                                     bookmarkInfo.endTime = 0L;
                                 }
                                 // The position must still be a valid index into checkItems.
                                 BookmarkInfo target = checkItems.get(position);
-                                target.sampleName = item.sampleName;
-                                target.sampleCode = item.sampleCode;
-                                target.sampleType = item.sampleType;
-                                target.sampleStandard = item.sampleStandard;
+                                target.artist = item.sampleName;
+                                target.album = item.unit;
+                                target.scaleX = item.curveRangeMax;
+                                target.scaleY = item.curveRangeMin;
                                 viewModel_.publishResult();
                             }
                         }
@@ -316,7 +316,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
                         // A record id of -1 gives no file name, which leads to the error toast
                         // below. Otherwise the name is 14 digits from yyyyMMddHHmmss plus ".jpg",
                         // so two captures in the same second get the same name.
-                        fileName = viewModel_.checkInfo.recordId == -1L ? null : AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".jpg";
+                        fileName = viewModel_.checkInfo.lastReadTime == -1L ? null : AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".jpg";
                         File destinationFile = null;
                         if (fileName != null) {
                             // The directory is created only when missing. If mkdirs fails,
@@ -389,8 +389,8 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
                 Set<String> curveData = MMKV.defaultMMKV().decodeStringSet("curve_data", null);
                 MMKV.defaultMMKV().remove("curve_data");
                 // Nothing runs unless isReady is TRUE and dataList has entries.
-                if (Boolean.TRUE.equals(viewModel_.isReady.d()) && !viewModel_.checkInfo.dataList.isEmpty()) {
-                    viewModel_.runAsync(new WrappedTask(1, new MultiCallback(0,viewModel_, curveData)));
+                if (Boolean.TRUE.equals(viewModel_.isReady.d()) && !viewModel_.checkInfo.title.isEmpty()) {
+                    viewModel_.runAsync(new AsyncAction(1, new MultiCallback(0,viewModel_, curveData)));
                 }
                 break;
             }
@@ -415,7 +415,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnSa
                         if (productName != null) {
                             CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                             if (Boolean.TRUE.equals(viewModel_.isReady.d())) {
-                                viewModel_.runAsync(new WrappedTask(1, new CheckTaskRunner(viewModel_, productName, 1)));
+                                viewModel_.runAsync(new AsyncAction(1, new CheckTaskRunner(viewModel_, productName, 1)));
                             }
                         }
                     }

@@ -3,8 +3,8 @@ package app.check.callback;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapter.CurveItemHolder;
-import app.config.DebugConfig;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import config.DebugConfig;
 import app.model.BookmarkInfo;
 import app.utils.AppUtils;
 
@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
  * Binds rows for a list whose first adapter position is not an item, hence the minus one.
  * Positions 1 to 5 map onto the five icons, and any other position falls outside iconIds.
  */
-public final class CheckItemAdapter extends CurveItemHolder {
+public final class CheckItemAdapter extends BaseQuickAdapter {
     public final int[] iconIds =
             {2131230889, 2131230890, 2131230891, 2131230892, 2131230893};
     /**

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.D_2;
 
-import app.bluetooth.BluetoothChecker;
+import bluetooth.BluetoothChecker;
 import app.databinding.CheckListBindingBase;
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.model.FileEntry;
-import app.status.CheckResult;
-import app.status.PermissionState;
-import app.support.AlertParams;
+import result.CheckResult;
+import app.state.PermissionState;
+import alert.AlertParams;
 import app.utils.AppUtils;
 
 import com.mz.ssreader.ui.check.CheckActivity;

@@ -4,10 +4,9 @@ import app.dao.ResultRepository;
 import app.dao.SharedDeviceStatement;
 import app.db.Statement;
 import app.model.FileEntry;
-import app.record.RecordCallback;
-import app.service.ServiceLocator;
+import app.records.RecordCallback;
+import app.di.ServiceLocator;
 import app.signal.CheckStartCallback;
-import app.storage.SharedSqliteStatement;
 import app.task.ResultCallback;
 import app.task.ValidateTask;
 
@@ -43,7 +42,7 @@ public final class CheckTaskRunner implements ResultCallback, ValidateTask {
         long readTime = fileEntry.totalReadTime;
         AppDatabase appDatabase = (AppDatabase) resultRepository.owner;
         appDatabase.b();
-        SharedSqliteStatement sharedDeviceStatement = (SharedDeviceStatement) resultRepository.details;
+        SharedDeviceStatement sharedDeviceStatement = (SharedDeviceStatement) resultRepository.details;
         Statement statement = sharedDeviceStatement.acquire();
         String str = this.name;
         // A null name is bound as SQL NULL, not as text.

@@ -7,9 +7,9 @@ import com.mz.ssreader.ui.check.CheckViewModel;
 import app.model.DeviceCalibration;
 import app.model.FileEntry;
 import app.permission.ResponseThrowable;
-import factory.CheckResultFactory;
+import storage.CheckResultFactory;
 import observer.ResourceAdapters;
-import scan.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 handles the result of loading calibration. Other kinds only publish serialNumber through
@@ -31,10 +31,10 @@ public final class CheckViewModelObserver extends ResourceAdapters {
 
     private final void onStateIdle(ResponseThrowable throwable) {}
 
-    private final void onResultIdle(ScanResult result) {}
+    private final void onResultIdle(Disposable result) {}
 
     @Override
-    public final void onCheckItem(ScanResult result) {
+    public final void onCheckItem(Disposable result) {
         switch (kind) {
             case 0:
                 // Only kind 0 passes the result to the model.

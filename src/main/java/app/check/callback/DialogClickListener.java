@@ -3,7 +3,7 @@ package app.check.callback;
 import android.content.DialogInterface;
 
 import app.ble.BleConnectionManager;
-import app.device.BleDevice;
+import bledata.BleDevice;
 
 import com.mz.ssreader.ui.check.CheckActivity;
 import com.mz.ssreader.ui.check.CheckViewModel;

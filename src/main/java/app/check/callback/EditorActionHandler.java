@@ -3,7 +3,7 @@ package app.check.callback;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.utils.AppUtils;
 
 import com.mz.ssreader.ui.check.CheckActivity;

@@ -8,8 +8,8 @@ import com.mz.ssreader.ui.rlu.RluViewModel;
 import app.model.FileEntry;
 import app.model.SqlJoinClause;
 import app.utils.AppUtils;
-import result.RecordCallback;
-import task.ResultCallback;
+import app.records.RecordCallback;
+import app.task.ResultCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.mz.ssreader.ui.records.RecordsViewModel;
 import com.mz.ssreader.ui.records.TestDetailViewModel;
 import com.mz.ssreader.ui.rlu.RluViewModel;
 import observer.ResourceAdapters;
-import scan.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public final class FileResultObserver extends ResourceAdapters {
     }
 
     @Override
-    public void onCheckItem(ScanResult scanResult) {
+    public void onCheckItem(Disposable scanResult) {
         switch (kind) {
             case 0:
                 ((CheckViewModel) viewModel).addDisposable(scanResult);

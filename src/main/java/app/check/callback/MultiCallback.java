@@ -18,29 +18,29 @@ import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 import com.tencent.mmkv.MMKV;
 
-import action.ClickConsumer;
+import functions.ClickConsumer;
 import app.curve.SelectionAdapter;
 import app.curve.TextItemAdapter;
 import app.dao.ProductQueries;
 import app.dao.ResultRepository;
-import app.model.CheckItem;
+import app.model.BookmarkInfo;
 import app.model.FileEntry;
 import app.model.LastCheckInfo;
 import app.model.ProductRecord;
 import app.utils.AppUtils;
 import app.waveform.CalibrationProcessor;
 import common.ListUtils;
-import completion.CheckResultCallback;
-import listener.PositionClickListener;
-import locator.ServiceLocator;
-import message.CheckStartCallback;
-import packet.DataPacket;
+import app.check.CheckResultCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import app.di.ServiceLocator;
+import app.signal.CheckStartCallback;
+import app.ble.BleListCmd;
 import record.MeasurementRecord;
 import record.SelfCheckRecord;
-import result.RecordCallback;
+import app.records.RecordCallback;
 import task.CompletableTask;
-import task.MessageTask;
-import task.ResultCallback;
+import app.task.ValidateTask;
+import app.task.ResultCallback;
 import text.StringUtils;
 import upgrade.UpgradeFile;
 
@@ -54,7 +54,7 @@ import java.util.UUID;
  * `payload` must hold depends on the method and the kind; a mismatched pair fails with
  * ClassCastException at the first cast.
  */
-public final class MultiCallback implements CompletableTask, MessageTask, PositionClickListener, ResultCallback, ClickConsumer {
+public final class MultiCallback implements CompletableTask, ValidateTask, OnItemClickListener, ResultCallback, ClickConsumer {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -92,7 +92,7 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
                     // For an unknown device type nothing is written and no callback fires, so the
                     // data is dropped silently.
                     if (characteristic != null) {
-                        M0.b_2 device = viewModel.device;
+                        bledata.BleDevice device = viewModel.device;
                         byte[] data = (byte[]) payload;
                         // The fe00 UUID is passed unchanged for every device type. Only the
                         // characteristic varies.
@@ -126,11 +126,11 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
             case 3:
                 {
                     RluViewModel viewModel = (RluViewModel) target;
-                    DataPacket packet = (DataPacket) payload;
+                    BleListCmd packet = (BleListCmd) payload;
                     // A fresh processor for each packet means no state carries over from earlier
                     // packets.
                     CalibrationProcessor processor = new CalibrationProcessor();
-                    processor.process(viewModel.caliModel, viewModel.caliData, packet.getData());
+                    processor.process(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
                     String deviceName = viewModel.currentDevice.c();
                     String sampleName = (String) viewModel.sampleNameLiveData.d();
                     int pointCount = processor.pointCount;
@@ -179,9 +179,9 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
             default:
                 {
                     SelfCheckViewModel viewModel = (SelfCheckViewModel) target;
-                    DataPacket packet = (DataPacket) payload;
+                    BleListCmd packet = (BleListCmd) payload;
                     CalibrationProcessor processor = new CalibrationProcessor();
-                    processor.process(viewModel.caliModel, viewModel.caliData, packet.getData());
+                    processor.process(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
                     String deviceName = viewModel.mCurrentDevice.c();
                     int pointCount = processor.pointCount;
                     int peakPosition = processor.peakPosition;
@@ -198,9 +198,9 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
     @Override
     public void perform(CheckResultCallback emitter) {
         CheckViewModel viewModel = (CheckViewModel) target;
-        DataPacket packet = (DataPacket) payload;
+        BleListCmd packet = (BleListCmd) payload;
         CalibrationProcessor processor = new CalibrationProcessor();
-        processor.process(viewModel.caliModel, viewModel.caliData, packet.getData());
+        processor.process(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
         ArrayList items = viewModel.checkItems;
         ArrayList results = processor.results;
         // This stays 1 unless some graded item gets a status other than 0. It also stays 1 when
@@ -213,9 +213,9 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
             if (index >= items.size()) {
                 break;
             }
-            CheckItem item = (CheckItem) items.get(index);
-            float upper = item.upperLimit;
-            float lower = item.lowerLimit;
+            BookmarkInfo item = (BookmarkInfo) items.get(index);
+            float upper = item.scaleX;
+            float lower = item.scaleY;
             // The limits may be stored in either order. With upper 2 and lower 5, min is 2 and max
             // is 5.
             float min = Math.min(upper, lower);
@@ -234,8 +234,8 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
             } else {
                 status = 3;
             }
-            item.status = status;
-            item.value = value;
+            item.sampleRate = status;
+            item.pitch = value;
             item.startTime = 0L;
             item.endTime = 0L;
             if (status != 0) {
@@ -243,21 +243,21 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
             }
         }
         FileEntry info = viewModel.checkInfo;
-        info.result = passed;
-        info.checkTime = System.currentTimeMillis();
+        info.chapterIndex = passed;
+        info.lastReadTime = System.currentTimeMillis();
         ResultRepository repository = (ResultRepository) ServiceLocator.getInstance().resultRepository;
-        AppDatabase database = (AppDatabase) repository.database;
+        AppDatabase database = (AppDatabase) repository.owner;
         // c() runs before the insert. s() runs only if the insert returns normally, and n() runs
         // in the finally block even when the insert throws.
         database.c();
         try {
-            ResultRepository.insertRecords(repository, info, items);
+            ResultRepository.saveRecord(repository, info, items);
             database.s();
         } finally {
             database.n();
         }
         if (viewModel.autoMarkNo) {
-            String markNo = info.markNo;
+            String markNo = info.publisher;
             if (!TextUtils.isEmpty(markNo)) {
                 // 检测编号末尾数字自增
                 StringBuilder builder = new StringBuilder();
@@ -287,13 +287,13 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
             viewModel.markNoLiveData.i(markNo);
         }
         StringBuilder builder = new StringBuilder();
-        for (CheckItem item : (ArrayList<CheckItem>) items) {
+        for (BookmarkInfo item : (ArrayList<BookmarkInfo>) items) {
             builder.append(item.name);
             builder.append(",");
         }
-        String productName = info.productName;
+        String productName = info.title;
         int bookId = info.bookId;
-        String itemName = info.itemName;
+        String itemName = info.filePath;
         // The substring drops the trailing comma, which needs at least one item.
         String itemNames = builder.substring(0, builder.length() - 1);
         // thumbnailPath carries the operator, which ExportTask kind 0 writes into it.
@@ -305,16 +305,16 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
         lastInfo.note = "";
         lastInfo.productName = productName;
         lastInfo.bookId = bookId;
-        lastInfo.itemName = itemName;
-        lastInfo.itemNames = itemNames;
+        lastInfo.filePath = itemName;
+        lastInfo.items = itemNames;
         lastInfo.operator = operator;
         MMKV.i().p(lastInfo);
         emitter.onComplete();
     }
 
     @Override
-    public void onPositionClick(int position) {
-        G0.d_2 adapter = (SelectionAdapter) target;
+    public void onItemClick(int position) {
+        SelectionAdapter adapter = (SelectionAdapter) target;
         ProductRecord product = (ProductRecord) ((TextItemAdapter) payload).getItemOrNull(position);
         // A position with no item is ignored.
         if (product != null) {
@@ -336,35 +336,35 @@ public final class MultiCallback implements CompletableTask, MessageTask, Positi
         CheckViewModel viewModel = (CheckViewModel) target;
         ProductQueries queries = (ProductQueries) ServiceLocator.getInstance().productQueries;
         FileEntry info = viewModel.checkInfo;
-        ArrayList list = queries.findItemNames(info.productName);
+        ArrayList list = queries.queryBatches(info.title);
         // The product must have item names, and the chosen item must be empty or one of them.
         // Otherwise the check info is reset.
-        if (!list.isEmpty() && (info.itemName.isEmpty() || list.contains(info.itemName))) {
+        if (!list.isEmpty() && (info.filePath.isEmpty() || list.contains(info.filePath))) {
             Set products = (Set) payload;
             // With a null set, or a product not in it, neither onMessage nor onFinish is called.
-            if (products != null && products.contains(info.productName)) {
+            if (products != null && products.contains(info.title)) {
                 // An empty item name checks the whole product. Otherwise only that item is
                 // checked.
-                if (info.itemName.isEmpty()) {
-                    viewModel.checkProduct(info.productName, emitter);
+                if (info.filePath.isEmpty()) {
+                    viewModel.selectProduct(info.title, emitter);
                 } else {
-                    viewModel.checkProductItem(info.productName, info.itemName, true, emitter);
+                    viewModel.refreshItems(info.title, info.filePath, true, emitter);
                 }
             }
         } else {
             // 产品不存在，重置检测信息
-            emitter.onMessage(AppUtils.getString2(2131886205));
+            emitter.onMessage(AppUtils.getString(2131886205));
             // Numeric fields go to -1 and text fields to "". The item list is emptied before
             // onFinish.
             info.bookId = -1;
-            info.productName = "";
+            info.title = "";
             info.author = "";
-            info.productType = -1;
-            info.itemName = "";
+            info.fileType = -1;
+            info.filePath = "";
             info.readCount = -1;
-            info.sampleType = -1;
-            info.dilution = -1;
-            info.clear();
+            info.sortIndex = -1;
+            info.flags = -1;
+            info.resetProgress();
             viewModel.checkItems.clear();
             emitter.onFinish();
         }

@@ -2,7 +2,7 @@ package app.check.callback;
 
 import app.permission.ResponseThrowable;
 import observer.ResourceAdapters;
-import scan.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Ignores every callback. onDataLoaded still casts its argument, so non-Integer data throws
@@ -10,7 +10,7 @@ import scan.ScanResult;
  */
 public final class NoOpObserver extends ResourceAdapters {
     @Override
-    public void onCheckItem(ScanResult scanResult) {}
+    public void onCheckItem(Disposable scanResult) {}
 
     @Override
     public void onRefresh(ResponseThrowable responseThrowable) {}

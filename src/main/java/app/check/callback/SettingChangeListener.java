@@ -1,6 +1,6 @@
 package app.check.callback;
 
-import app.consumer.ClickConsumer;
+import functions.ClickConsumer;
 import app.databinding.SettingsSwitchesBinding;
 import app.settings.CheckSettings;
 import app.support.ListUtils;

@@ -2,7 +2,7 @@ package app.check.callback;
 
 import app.dao.ProductQueries;
 import app.model.CheckRecord;
-import app.service.ServiceLocator;
+import app.di.ServiceLocator;
 import app.signal.CheckStartCallback;
 import app.task.ValidateTask;
 

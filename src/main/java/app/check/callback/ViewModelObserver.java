@@ -14,8 +14,8 @@ import com.mz.ssreader.ui.curve.CurveViewModel;
 import com.mz.ssreader.ui.setting.AboutViewModel;
 import config.DebugConfig;
 import observer.ResourceAdapters;
-import result.CheckResultFactory;
-import scan.ScanResult;
+import storage.CheckResultFactory;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class ViewModelObserver extends ResourceAdapters {
     }
 
     @Override
-    public void onCheckItem(ScanResult scanResult) {
+    public void onCheckItem(Disposable scanResult) {
         switch (kind) {
             case 0:
                 ((CheckViewModel) viewModel).addDisposable(scanResult);
@@ -83,10 +83,10 @@ public final class ViewModelObserver extends ResourceAdapters {
                 int mode = info.readCount;
                 // Mode is normally readCount, but this one book id with readCount 1 is forced to
                 // mode 3. For example, readCount 1 gives mode 3 and readCount 2 gives mode 2.
-                if (TextUtils.equals(info.book_id, "FOOD-1133-02") && info.readCount == 1) {
+                if (TextUtils.equals(info.author, "FOOD-1133-02") && info.readCount == 1) {
                     mode = 3;
                 }
-                cv.caliData = CheckResultFactory.create(caliData, info.author, mode);
+                cv.caliData = CheckResultFactory.create(caliData, info.bookId, mode);
                 // The calibration fields and the flags are all set before the event and state 4
                 // are published.
                 cv.awaitingUpload = true;

@@ -13,18 +13,18 @@ import bluetooth.BluetoothChecker;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.device.DeviceActivity;
 import com.mz.ssreader.ui.device.DeviceViewModel;
-import consumer.ClickConsumer;
+import functions.ClickConsumer;
 import dialog.AlertDialogBuilder;
-import listener.ItemClickListener;
-import listener.SaveCallback;
-import settings.CheckSettings;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import app.settings.CheckSettings;
 
 /**
  * One class serves several callback roles. `mode` only matters in onActivityResult (4 handles the
  * location-settings result, any other value the Bluetooth one) and in onItemClick (0 is the
  * scanned-device list, any other value the saved calibration list).
  */
-public final class DeviceActivityCallback implements SaveCallback, ItemClickListener, ClickConsumer, ActivityResultCallback {
+public final class DeviceActivityCallback implements OnItemLongClickListener, OnItemClickListener, ClickConsumer, ActivityResultCallback {
     public final int mode;
     public final DeviceActivity activity;
 

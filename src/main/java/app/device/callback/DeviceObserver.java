@@ -14,8 +14,8 @@ import com.mz.ssreader.ui.device.DeviceActivity;
 import com.mz.ssreader.ui.device.DeviceViewModel;
 import compat.ColorCompat;
 import dialog.AlertDialogBuilder;
-import event.CheckResult;
-import event.PermissionState;
+import result.CheckResult;
+import app.state.PermissionState;
 
 import java.util.List;
 

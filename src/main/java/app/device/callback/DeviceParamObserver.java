@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.curve.CurveComparator;
-import app.databinding.DeviceParamBinding;
+import app.databinding.RecyclerRadioBinding;
 import app.model.DeviceCalibration;
 import app.utils.AppUtils;
 import com.google.android.material.divider.MaterialDividerItemDecoration;
@@ -54,7 +54,7 @@ public final class DeviceParamObserver implements Observer {
                     deviceParamActivity.getClass();
                     return;
                 }
-                DeviceParamBinding deviceParamBinding = (DeviceParamBinding) deviceParamActivity.binding;
+                RecyclerRadioBinding deviceParamBinding = (RecyclerRadioBinding) deviceParamActivity.binding;
                 deviceParamBinding.toolbar.setTitle(deviceCalibration.getDisplayName());
                 // substring(2) drops the first two year digits, so "yyyy.MM.dd HH:mm:ss" shows as
                 // "yy.MM.dd HH:mm:ss".
@@ -110,7 +110,7 @@ public final class DeviceParamObserver implements Observer {
                 MaterialDividerItemDecoration materialDividerItemDecoration = deviceParamActivity.divider;
                 materialDividerItemDecoration.getClass();
                 materialDividerItemDecoration.d(ColorCompat.getColor(deviceParamActivity, R.color.divider));
-                ((DeviceParamBinding) deviceParamActivity.binding).recyclerView.g0(0);
+                ((RecyclerRadioBinding) deviceParamActivity.binding).recyclerView.g0(0);
                 return;
         }
     }

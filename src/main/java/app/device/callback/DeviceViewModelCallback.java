@@ -3,13 +3,13 @@ package app.device.callback;
 import app.model.DeviceCalibration;
 import app.permission.ResponseThrowable;
 import app.utils.AppUtils;
-import blescan.ScanStatus;
-import bluetooth.BleScanner;
+import blescan.BleScanner;
+import blemanager.BleManager;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.device.DeviceViewModel;
 import config.DebugConfig;
 import observer.ResourceAdapters;
-import scan.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class DeviceViewModelCallback extends ResourceAdapters {
     }
 
     @Override
-    public final void onScanResult(ScanResult scanResult) {
+    public final void onScanResult(Disposable scanResult) {
         switch (this.kind) {
             case 0:
                 // Every kind registers the scan result with the view model in the same way.
@@ -58,7 +58,7 @@ public final class DeviceViewModelCallback extends ResourceAdapters {
             case 0:
                 return;
             case 1:
-                String message = AppUtils.getString2(R.string.scan_start_error);
+                String message = AppUtils.getString(R.string.scan_start_error);
                 // The underlying error text is appended only when DebugConfig.DEBUG is set.
                 if (DebugConfig.DEBUG) {
                     message = message + "\n" + responseThrowable.message;
@@ -90,14 +90,14 @@ public final class DeviceViewModelCallback extends ResourceAdapters {
                 arrayList.clear();
                 viewModel.deviceListData.k(arrayList);
 
-                BleScanner bleScanner = viewModel.bleScanner;
+                BleManager bleScanner = viewModel.bleManager;
                 bleScanner.getClass();
                 // If the scan status is 2, that scan is cancelled before a new one starts.
-                if (ScanStatus.INSTANCE.state == 2) {
-                    BleScanner.cancelScan();
+                if (BleScanner.INSTANCE.state == 2) {
+                    BleManager.stopScanning();
                 }
                 // The timeout is in milliseconds: 60000 is 60 seconds.
-                bleScanner.scanConfig.scanTimeout = 60000L;
+                bleScanner.scanRuleConfig.scanTimeout = 60000L;
                 bleScanner.scan(viewModel.scanCallback);
                 return;
             case 1:

@@ -14,7 +14,8 @@ import app.ble.BleDeviceListDialog;
 import app.ble.BleRefreshHandler;
 import app.dispatch.ActionDispatcher;
 
-import bluetooth.BleDevice;
+import bledata.BleDevice;
+import bleevents.ScanEventCallback;
 
 /**
  * 型 - 事件类型：
@@ -23,7 +24,7 @@ import bluetooth.BleDevice;
  * 2 用于BleUpgradeViewModel的升级回调
  * 3 用于BleDeviceListDialog的设备发现回调
  */
-public final class DeviceStateUpdater {
+public final class DeviceStateUpdater implements ScanEventCallback {
     public final int type;
     public final Object target;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
 import com.mz.ssreader.ui.curve.ScanActivity;
 
-import permission.PermissionState;
+import app.state.PermissionState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -36,7 +36,7 @@ import java.util.Random;
 
 import database.DatabaseHolder;
 
-import databinding.CurveBinding;
+import app.databinding.AbstractToolbarFormBinding;
 import app.databinding.DeviceScanBinding;
 import app.databinding.RecordsBinding;
 import app.databinding.ScanActivityBinding;
@@ -136,11 +136,11 @@ public final class RunnableDispatcher implements Runnable {
                 CurveActivity curveActivity = (CurveActivity) first;
                 // Assumes the list sits in a RelativeLayout. Other params throw
                 // ClassCastException, unlike type 4, which checks first.
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((CurveBinding) curveActivity.binding).itemList.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((AbstractToolbarFormBinding) curveActivity.binding).itemList.getLayoutParams();
                 // When true, the margin equals contentLayout's height at this moment. When false,
                 // it is 0.
-                layoutParams.bottomMargin = ((Boolean) second).booleanValue() ? ((CurveBinding) curveActivity.binding).contentLayout.getHeight() : 0;
-                ((CurveBinding) curveActivity.binding).itemList.setLayoutParams(layoutParams);
+                layoutParams.bottomMargin = ((Boolean) second).booleanValue() ? ((AbstractToolbarFormBinding) curveActivity.binding).contentLayout.getHeight() : 0;
+                ((AbstractToolbarFormBinding) curveActivity.binding).itemList.setLayoutParams(layoutParams);
                 return;
             case 3:
                 // Same as type 0 but for ScanActivity, with results sent to ScanResultCallback.

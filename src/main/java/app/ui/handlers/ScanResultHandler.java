@@ -20,7 +20,7 @@ import com.mz.ssreader.ui.common.ScanDeviceViewModel;
 
 import app.databinding.DeviceScanBinding;
 
-import events.ClickConsumer;
+import functions.ClickConsumer;
 
 /**
  * ScanDeviceActivity 的监听器集合：
@@ -58,8 +58,8 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
                     // Icon and background follow the status read before switchLight(), so they
                     // show the state being switched away from.
                     boolean lightStatus = remoteView.getLightStatus();
-                    ((DeviceScanBinding) activity.binding).middleImage.setImageResource(lightStatus ? app.R.drawable.ic_highlight : app.R.drawable.ic_light_off);
-                    ((DeviceScanBinding) activity.binding).middleImage.setBackgroundResource(lightStatus ? app.R.drawable.bg_dialog_btn_professional : app.R.drawable.oval_corner);
+                    ((DeviceScanBinding) activity.binding).middleImage.setImageResource(lightStatus ? com.mz.ssreader.R.drawable.ic_highlight : com.mz.ssreader.R.drawable.ic_light_off);
+                    ((DeviceScanBinding) activity.binding).middleImage.setBackgroundResource(lightStatus ? com.mz.ssreader.R.drawable.bg_dialog_btn_professional : com.mz.ssreader.R.drawable.oval_corner);
                     activity.remoteView.switchLight();
                 }
                 break;

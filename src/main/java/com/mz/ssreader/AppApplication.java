@@ -2,6 +2,7 @@ package com.mz.ssreader;
 
 import app.ble.BleConnectionManager;
 import app.utils.AppUtils;
+import config.DebugConfig;
 
 import android.app.Application;
 import android.content.Context;
@@ -17,6 +18,9 @@ import multidex.MultiDexHelper;
 
 public class AppApplication extends Application {
     public static boolean enabled;
+    // Set once the hidden About menu is unlocked; shows the BLE upgrade and model settings rows.
+    public static boolean multiDexInstalled;
+    public static boolean operationMode;
 
     @Override
     public final void attachBaseContext(Context base) {
@@ -53,7 +57,7 @@ public class AppApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppUtils.debug = false;
+        DebugConfig.debug = false;
         AppUtils.setApplication(this);
 
         String procName = AppUtils.getProcessName();

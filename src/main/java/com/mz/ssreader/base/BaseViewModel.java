@@ -1,7 +1,7 @@
 package com.mz.ssreader.base;
 
 import disposable.DisposableHolder;
-import disposable.ScanResult;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.X_2;
@@ -26,7 +26,7 @@ public class BaseViewModel extends X_2 implements e_2 {
      *
      * @param disposable 任务disposable
      */
-    public final void addDisposable(ScanResult disposable) {
+    public final void addDisposable(Disposable disposable) {
         // The holder is created on the first add, so disposables stays null until then and
         // clearDisposables must check for null.
         if (this.disposables == null)

@@ -2,7 +2,7 @@ package com.mz.ssreader.widgets;
 
 import anim.LoadingUpdateListener;
 
-import display.DimensionUtils;
+import display.DisplayUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -41,7 +41,7 @@ public class QMUILoadingView extends View {
         super(context, attrs, defStyle);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.LOADING_VIEW, defStyle, R.style.QMUI_LoadingView);
         // Defaults to 32 dp when the style gives no size.
-        size = typedArray.getDimensionPixelSize(1, DimensionUtils.dpToPx(context, 32));
+        size = typedArray.getDimensionPixelSize(1, DisplayUtils.dpToPx(context, 32));
         color = typedArray.getInt(0, Color.WHITE);
         typedArray.recycle();
         mPaint = new Paint();

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.mz.ssreader.R;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import chartutils.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 
@@ -24,12 +24,12 @@ public class XYMarkerView extends MarkerView {
     public final DecimalFormat format = new DecimalFormat("#0");
     public int entryType;
     public XYMarkerView(Context context) {
-        super(context);
+        super(context, R.layout.custom_marker_view);
         valueText = findViewById(R.id.text);
     }
 
     @Override
-    public final void a(ChartEntry e, Highlight highlight) {
+    public final void a(Entry e, Highlight highlight) {
         this.entryType = highlight.f;
         // Type 1 puts x and y on one line with a comma. Every other type puts them on two lines.
         String format_string = entryType == 1 ? "%s,%s" : "%s\n%s";

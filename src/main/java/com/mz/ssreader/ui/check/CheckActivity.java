@@ -17,15 +17,15 @@ import app.utils.AppUtils;
 
 import bluetooth.BluetoothChecker;
 import compat.ColorCompat;
-import device.BleDevice;
+import bledata.BleDevice;
 import dialog.AlertDialogBuilder;
 import display.DisplayUtils;
-import mainthread.UiSchedulers;
-import operators.ScheduledSource;
-import reactive.TaskScheduler;
-import schedulerpool.SchedulerPool;
-import schedulers.WorkerScheduler;
-import sources.CallableSource;
+import mainthread.MainSchedulers;
+import app.operator.SchedulingOperator;
+import io.reactivex.rxjava3.core.Scheduler;
+import schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import operators.CallableSingle;
 import transition.ScaleTransition;
 
 import android.Manifest;
@@ -136,7 +136,7 @@ public class CheckActivity extends BaseActivity {
         // Set before the window feature request so the base class knows transitions are in use.
         // Window.requestFeature only takes effect before the window's content is set, so this
         // method must run before the layout is attached.
-        useTransitions = true;
+        stateDirty = true;
         getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(AppUtils.getApplication(), R.color.colorContentBackground)));
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         // The exit transition scales the list together with the status and navigation bar
@@ -244,7 +244,7 @@ public class CheckActivity extends BaseActivity {
     /// 布局文件ID
     @Override
     public final int getLayoutId() {
-        return R.layout.activity_check_list;
+        return R.layout.activity_check;
     }
 
     /// 标题栏名称ID
@@ -294,13 +294,13 @@ public class CheckActivity extends BaseActivity {
             String path = checkViewModel.tempFile.getAbsolutePath();
             // 在工作线程处理裁剪结果，主线程回调
             CheckTaskRunner task = new CheckTaskRunner(checkViewModel, path, 0);
-            CallableSource source = new CallableSource(1, task);
-            WorkerScheduler ioScheduler = SchedulerPool.io;
+            CallableSingle source = new CallableSingle(1, task);
+            Scheduler ioScheduler = Schedulers.io;
             Objects.requireNonNull(ioScheduler, "scheduler is null");
-            ScheduledSource ioSource = new ScheduledSource(source, ioScheduler, 1);
-            ScheduledSource ioSourceChained = new ScheduledSource(ioSource, ioScheduler, 2);
-            TaskScheduler mainScheduler = UiSchedulers.mainThread();
-            new ScheduledSource(ioSourceChained, mainScheduler, 0)
+            SchedulingOperator ioSource = new SchedulingOperator(source, ioScheduler, 1);
+            SchedulingOperator ioSourceChained = new SchedulingOperator(ioSource, ioScheduler, 2);
+            Scheduler mainScheduler = MainSchedulers.mainThread();
+            new SchedulingOperator(ioSourceChained, mainScheduler, 0)
                     .subscribe(new CheckViewModelObserver(checkViewModel, path, 1));
             // The task and the observer hold the captured path, so they no longer need this field.
             checkViewModel.tempFile = null;

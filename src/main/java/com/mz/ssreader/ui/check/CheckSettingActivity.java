@@ -18,7 +18,7 @@ import config.DebugConfig;
 
 import app.databinding.SettingsSwitchesBinding;
 
-import reactive.CheckedChangeFlow;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.utils.AppUtils;
 
@@ -75,12 +75,12 @@ public class CheckSettingActivity extends BaseActivity {
         ((SettingsSwitchesBinding) contentBinding).mSwitchF.setChecked(types.contains(String.valueOf(5)));
         // Switch 监听
         SwitchMaterial switchE = ((SettingsSwitchesBinding) contentBinding).mSwitchE;
-        CheckedChangeFlow changesE = new CheckedChangeObservable(switchE);
+        Observable changesE = new CheckedChangeObservable(switchE);
         // The two switches share one listener class, told apart by code 0 for E and 1 for F.
         SettingChangeListener listenerE = new SettingChangeListener(this, 0);
         changesE.subscribe(new ConsumerObserver(listenerE));
         SwitchMaterial switchF = ((SettingsSwitchesBinding) contentBinding).mSwitchF;
-        CheckedChangeFlow changesF = new CheckedChangeObservable(switchF);
+        Observable changesF = new CheckedChangeObservable(switchF);
         SettingChangeListener listenerF = new SettingChangeListener(this, 1);
         changesF.subscribe(new ConsumerObserver(listenerF));
         ((SettingsSwitchesBinding) contentBinding).mSwitchD.setChecked(MMKV.i().a("show_code"));

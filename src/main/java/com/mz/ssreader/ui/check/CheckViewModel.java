@@ -14,9 +14,9 @@ import asyncsource.AsyncAction;
 import bledata.BleDevice;
 
 import app.ble.BleConnectionManager;
-import blecomm.CaliResponse;
-import blecomm.CaliUpdateResponse;
-import blecomm.VersionResponse;
+import app.ble.BleTextResponse;
+import app.ble.BleTextCmd;
+import app.ble.BleStatusCmd;
 
 import callbacks.UploadObserver;
 
@@ -27,7 +27,7 @@ import checkui.CheckExportTask;
 import checkui.CheckUploadObserver;
 import checkui.LoadItemsTask;
 import checkui.ResponseTask;
-import checkui.UiDataProvider;
+import app.check.callback.CheckStateProvider;
 
 import com.google.gson.Gson;
 import com.mz.ssreader.R;
@@ -54,23 +54,23 @@ import app.model.ProductRecord;
 
 import result.CheckResult;
 
-import rxcompletable.ScheduledCompletable;
+import single.TaskSingleStage;
 import rxcompletable.TaskCompletable;
 
-import rxcore.ThreadScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import rxflow.ScheduledFlow;
-import rxflow.TimedFlow;
+import app.operator.SchedulingOperator;
+import app.reactive.operators.DelayedSource;
 
-import rxpools.WorkerPools;
+import schedulers.Schedulers;
 
-import rxscheduler.PoolScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import rxsingle.CheckStartCallback;
-import rxsingle.DeferredSingle;
-import rxsingle.ScheduledSingle;
+import app.signal.CheckStartCallback;
+import operators.CallableSingle;
+import app.reactive.operators.SubscribeOnSource;
 
-import services.ServiceLocator;
+import app.di.ServiceLocator;
 
 import statehelp.StateUtils;
 
@@ -160,7 +160,7 @@ public class CheckViewModel extends BleViewModel {
                 // The default, empty checkInfo and checkItems are shown, and isReady turns TRUE
                 // here. On the other branches this happens only after the async load.
                 publishResult();
-            } else if (!validTypes.contains(String.valueOf(cd.productType))) {
+            } else if (!validTypes.contains(String.valueOf(cd.bookId))) {
                 publishResult();
             } else {
                 // 读取检测相关的数据，并展示到界面上
@@ -180,7 +180,7 @@ public class CheckViewModel extends BleViewModel {
                 remarkLiveData.k(dd.remark);
             }
             // empty check
-            if (!dd.productName.isEmpty() && !dd.batch.isEmpty()) {
+            if (!dd.productName.isEmpty() && !dd.filePath.isEmpty()) {
                 // 读取检测相关的数据，并展示到界面上
                 runAsync(new AsyncAction(1, new LoadItemsTask(this, dd, 0)));
             } else {
@@ -189,7 +189,7 @@ public class CheckViewModel extends BleViewModel {
         }
 
         // 向需要读取的界面提供数据
-        handle.b.put("extra_ui_data", new UiDataProvider(0, this));
+        handle.b.put("extra_ui_data", new CheckStateProvider(0, this));
     }
 
     /**
@@ -206,15 +206,15 @@ public class CheckViewModel extends BleViewModel {
             // 直接取该名称的第一条产品
             ProductRecord pr = ((ProductQueries) ServiceLocator.getInstance().productQueries).queryOneByName(productName);
             FileEntry fileEntry = checkInfo;
-            fileEntry.productType = pr.productType;
-            fileEntry.productName = pr.productName;
-            fileEntry.productCode = pr.productCode;
-            fileEntry.dingLiang = pr.dingLiang;
-            fileEntry.batch = "";
-            fileEntry.firstSelection = -1;
-            fileEntry.secondSelection = -1;
-            fileEntry.thirdSelection = -1;
-            fileEntry.resetFileStatus();
+            fileEntry.bookId = pr.productType;
+            fileEntry.title = pr.productName;
+            fileEntry.author = pr.productCode;
+            fileEntry.fileType = pr.dingLiang;
+            fileEntry.filePath = "";
+            fileEntry.readCount = -1;
+            fileEntry.sortIndex = -1;
+            fileEntry.flags = -1;
+            fileEntry.resetProgress();
             checkItems.clear();
             callback.onComplete();
         }
@@ -225,25 +225,25 @@ public class CheckViewModel extends BleViewModel {
      * check applies only when isManual is false.
      */
     public final void uploadCalibration(boolean isManual) {
-        if (checkInfo.fileId == -1L) {
-            AppUtils.showToast(R.string.toast_check_qr, 0);
+        if (checkInfo.lastReadTime == -1L) {
+            AppUtils.showToastResId(R.string.toast_check_qr, 0);
             return;
         }
         // 没有联网，请联网后重试！
         if (!isManual && !AppUtils.isNetworkAvailable()) {
-            AppUtils.showToast(R.string.toast_check_upload_network, 0);
+            AppUtils.showToastResId(R.string.toast_check_upload_network, 0);
             return;
         }
         postEvent(isManual ? R.string.toast_check_ongoing : R.string.toast_check_read_c_ongoing);
         CheckExportTask task = new CheckExportTask(this, isManual, 0);
         // Built and subscribed on the io pool, and delivered on the main thread.
-        TimedFlow source = new DeferredSingle(1, task).timed(TimeUnit.SECONDS);
-        PoolScheduler io = WorkerPools.io;
+        DelayedSource source = new CallableSingle(1, task).timed(TimeUnit.SECONDS);
+        Scheduler io = Schedulers.io;
         Objects.requireNonNull(io, "scheduler is null");
-        ScheduledFlow subscribed = new ScheduledFlow(source, io, 1);
-        ScheduledFlow observed = new ScheduledFlow(subscribed, io, 2);
-        ThreadScheduler main = MainSchedulers.get();
-        new ScheduledFlow(observed, main, 0).subscribe(new CheckUploadObserver(this, isManual, 0));
+        SchedulingOperator subscribed = new SchedulingOperator(source, io, 1);
+        SchedulingOperator observed = new SchedulingOperator(subscribed, io, 2);
+        Scheduler main = MainSchedulers.get();
+        new SchedulingOperator(observed, main, 0).subscribe(new CheckUploadObserver(this, isManual, 0));
     }
 
     /**
@@ -266,13 +266,13 @@ public class CheckViewModel extends BleViewModel {
             try {
                 // Set before launching, so that a failed launch deletes the new file.
                 photoFile = file;
-                launcher.a(AppUtils.getUri(file));
+                launcher.a(AppUtils.getFileUri(file));
                 return;
             } catch (Exception e) {
             }
         }
         deleteTempFiles();
-        AppUtils.showToast(R.string.file_no_space, 1);
+        AppUtils.showToastResId(R.string.file_no_space, 1);
     }
 
     /**
@@ -291,31 +291,31 @@ public class CheckViewModel extends BleViewModel {
      */
     public final void readBarcode(BleDevice device) {
         this.device = device;
-        String firmwareVersion = BleConnectionManager.getInstance().firmwareVersion;
+        String firmwareVersion = BleConnectionManager.getInstance().deviceVersion;
         if (firmwareVersion == null) {
             awaitingVersion = true;
             postEvent(R.string.toast_check_qr_ongoing_second);
             sendCommand(1);
             return;
         }
-        DeferredSingle query = ((DeviceHelper) ServiceLocator.getInstance().deviceHelper).queryByMac(this.device.getMac());
-        PoolScheduler io = WorkerPools.io;
+        CallableSingle query = ((DeviceHelper) ServiceLocator.getInstance().deviceHelper).queryByMac(this.device.getMac());
+        Scheduler io = Schedulers.io;
         Objects.requireNonNull(io, "scheduler is null");
-        ScheduledFlow subscribed = new ScheduledFlow(query, io, 1);
-        ScheduledFlow observed = new ScheduledFlow(subscribed, io, 2);
-        ThreadScheduler main = MainSchedulers.get();
-        new ScheduledFlow(observed, main, 0).subscribe(new BarcodeObserver(this, firmwareVersion, 0));
+        SchedulingOperator subscribed = new SchedulingOperator(query, io, 1);
+        SchedulingOperator observed = new SchedulingOperator(subscribed, io, 2);
+        Scheduler main = MainSchedulers.get();
+        new SchedulingOperator(observed, main, 0).subscribe(new BarcodeObserver(this, firmwareVersion, 0));
     }
 
     @Override
     public final void a(t_2 owner) {
         // Only one callback is held by the manager, and e clears it again.
-        BleConnectionManager.getInstance().callback = connectionCallback;
+        BleConnectionManager.getInstance().listener = connectionCallback;
     }
 
     @Override
     public final void e(t_2 owner) {
-        BleConnectionManager.getInstance().callback = null;
+        BleConnectionManager.getInstance().listener = null;
     }
 
     /**
@@ -358,9 +358,9 @@ public class CheckViewModel extends BleViewModel {
             try {
                 // A reply of another type throws here and is reported through onFailure, which
                 // clears all flags.
-                VersionResponse versionResponse = (VersionResponse) response;
-                versionResponse.parse();
-                BleConnectionManager.getInstance().firmwareVersion = versionResponse.version;
+                BleStatusCmd versionResponse = (BleStatusCmd) response;
+                versionResponse.parseFields();
+                BleConnectionManager.getInstance().deviceVersion = versionResponse.version;
                 versionResponse.toString();
                 awaitingVersion = false;
                 readBarcode(device);
@@ -372,14 +372,14 @@ public class CheckViewModel extends BleViewModel {
                 // Calibration takes two replies. A CaliResponse supplies the base model and
                 // triggers command 3. The following CaliUpdateResponse merges its params and
                 // records into that model, so caliModel must already be set from the first reply.
-                if (response instanceof CaliResponse) {
-                    String text = ((CaliResponse) response).getText();
+                if (response instanceof BleTextResponse) {
+                    String text = ((BleTextResponse) response).decodeText();
                     caliModel = new Gson().fromJson(text, CaliModel.class);
                     Objects.toString(caliModel);
                     sendCommand(3);
                     return;
                 }
-                String text = ((CaliUpdateResponse) response).getText();
+                String text = ((BleTextCmd) response).decodeText();
                 CaliModel model = new Gson().fromJson(text, CaliModel.class);
                 Objects.toString(model);
                 caliModel.setParams(model.getParams());
@@ -393,12 +393,12 @@ public class CheckViewModel extends BleViewModel {
             // thread.
             ResponseTask task = new ResponseTask(1, this, response);
             TaskCompletable source = new TaskCompletable(0, task);
-            PoolScheduler io = WorkerPools.io;
+            Scheduler io = Schedulers.io;
             Objects.requireNonNull(io, "scheduler is null");
-            ScheduledCompletable subscribed = new ScheduledCompletable(source, io, 2);
-            ScheduledCompletable observed = new ScheduledCompletable(subscribed, io, 0);
-            ThreadScheduler main = MainSchedulers.get();
-            new ScheduledCompletable(observed, main, 1).subscribe(new UploadObserver(6, this));
+            TaskSingleStage subscribed = new TaskSingleStage(source, io, 2);
+            TaskSingleStage observed = new TaskSingleStage(subscribed, io, 0);
+            Scheduler main = MainSchedulers.get();
+            new TaskSingleStage(observed, main, 1).subscribe(new UploadObserver(6, this));
         }
     }
 
@@ -434,11 +434,11 @@ public class CheckViewModel extends BleViewModel {
     }
 
     public final void runAsync(AsyncAction task) {
-        PoolScheduler io = WorkerPools.io;
+        Scheduler io = Schedulers.io;
         Objects.requireNonNull(io, "scheduler is null");
-        ScheduledSingle subscribed = new ScheduledSingle(task, io, 0);
+        SubscribeOnSource subscribed = new SubscribeOnSource(task, io, 0);
         Objects.requireNonNull(io, "scheduler is null");
-        new ScheduledSingle(subscribed, io, 1).observeOn(MainSchedulers.get()).subscribe(new ResultDispatcher(1, this));
+        new SubscribeOnSource(subscribed, io, 1).observeOn(MainSchedulers.get()).subscribe(new ResultDispatcher(1, this));
     }
 
     /**
@@ -447,15 +447,15 @@ public class CheckViewModel extends BleViewModel {
      * without clearing checkItems.
      */
     public final void loadItems(CheckRecord data, CheckStartCallback callback) {
-        ArrayList<ProductRecord> products = ((ProductQueries) ServiceLocator.getInstance().productQueries).queryProductsByNameAndBatch(data.productName, data.batch);
+        ArrayList<ProductRecord> products = ((ProductQueries) ServiceLocator.getInstance().productQueries).queryProductsByNameAndBatch(data.productName, data.filePath);
         ProductRecord pr1 = products.get(0);
         // 写到单条数据里
         FileEntry cInfo = checkInfo;
-        cInfo.setProduct(pr1);
+        cInfo.copyFrom(pr1);
         // 若批量数目与tNum不等，则作废
-        String[] codes = data.sampleCodes.split(",");
+        String[] codes = data.items.split(",");
         if (!(products.size() == products.get(0).tNum && products.size() == codes.length)) {
-            cInfo.batch = "";
+            cInfo.filePath = "";
             callback.onComplete();
             return;
         }
@@ -467,7 +467,7 @@ public class CheckViewModel extends BleViewModel {
                 // Row ii is matched with code ii. For example, with tNum 3 and three rows, row 0
                 // looks up "c1" among its tid's samples. An unmatched code leaves the item with
                 // its name only.
-                if (TextUtils.equals(item.code, codes[ii])) {
+                if (TextUtils.equals(item.sampleName, codes[ii])) {
                     pbi = item;
                     break;
                 }
@@ -476,9 +476,9 @@ public class CheckViewModel extends BleViewModel {
             if (pbi == null) {
                 bi = new BookmarkInfo(pr2.itemName);
             } else {
-                bi = new BookmarkInfo(pr2.itemName, pbi.code, pbi.name, pbi.lowValue, pbi.highValue);
+                bi = new BookmarkInfo(pr2.itemName, pbi.sampleName, pbi.unit, pbi.curveRangeMax, pbi.curveRangeMin);
             }
-            bi.tid = pr2.tid;
+            bi.loopCount = pr2.tid;
             checkItems.add(bi);
         }
         callback.onComplete();
@@ -489,12 +489,12 @@ public class CheckViewModel extends BleViewModel {
         FileEntry info = checkInfo;
         // Called with the same name and batch and not from a user click, this keeps the items and
         // resets only their results.
-        if (!isUserClick && TextUtils.equals(info.productName, productName) && TextUtils.equals(info.batch, batchNo)) {
+        if (!isUserClick && TextUtils.equals(info.title, productName) && TextUtils.equals(info.filePath, batchNo)) {
             // 名称与批号均未修改时，重置检测结果
-            info.resetFileStatus();
+            info.resetProgress();
             for (BookmarkInfo item : items) {
-                item.state = -1;
-                item.value = -1.0f;
+                item.sampleRate = -1;
+                item.pitch = -1.0f;
                 item.startTime = 0;
                 item.endTime = 0;
             }
@@ -504,19 +504,19 @@ public class CheckViewModel extends BleViewModel {
         // 产品名称改变
         ArrayList<ProductRecord> products = ((ProductQueries) ServiceLocator.getInstance().productQueries).queryProductsByNameAndBatch(productName, batchNo);
         ProductRecord pr1 = products.get(0);
-        info.setProduct(pr1);
+        info.copyFrom(pr1);
         // The row count must equal tNum. When it is smaller or larger, the user is told, the batch
         // is cleared and the item list is emptied.
         if (products.size() < products.get(0).tNum) {
             callback.onMessage(AppUtils.getString(R.string.toast_check_upload_batch_less));
-            info.batch = "";
+            info.filePath = "";
             items.clear();
             callback.onComplete();
             return;
         }
         if (products.size() > products.get(0).tNum) {
             callback.onMessage(AppUtils.getString(R.string.toast_check_upload_batch_more));
-            info.batch = "";
+            info.filePath = "";
             items.clear();
             callback.onComplete();
             return;
@@ -528,11 +528,11 @@ public class CheckViewModel extends BleViewModel {
             // A sample is preset only when exactly one sample exists for this tid.
             if (items2.size() == 1) {
                 ProductBatchItem item = items2.get(0);
-                bi = new BookmarkInfo(pr2.itemName, item.code, item.name, item.lowValue, item.highValue);
+                bi = new BookmarkInfo(pr2.itemName, item.sampleName, item.unit, item.curveRangeMax, item.curveRangeMin);
             } else {
                 bi = new BookmarkInfo(pr2.itemName);
             }
-            bi.tid = pr2.tid;
+            bi.loopCount = pr2.tid;
             items.add(bi);
         }
         callback.onComplete();

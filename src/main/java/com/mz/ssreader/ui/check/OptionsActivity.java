@@ -20,7 +20,7 @@ import com.google.android.material.divider.MaterialDividerItemDecoration;
 import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
 import app.databinding.RecyclerBinding;
 
@@ -40,7 +40,7 @@ public class OptionsActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return R.layout.recycler;
+        return R.layout.activity_options;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OptionsActivity extends BaseActivity {
         // Shown while the option list is empty.
         AppUtils.setEmptyView(adapter, R.layout.common_empty);
         // on item clicked
-        adapter.clickListener = new ActionDispatcher(2,this);
+        adapter.onItemClickListener = new ActionDispatcher(2,this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import config.DebugConfig;
 
-import services.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.dao.ProductQueries;
 import app.dao.SampleQueries;
@@ -35,7 +35,7 @@ public class OptionsViewModel extends BaseViewModel {
         } else if (pageType == 2) {
             optionsLiveData = ((ProductQueries) ServiceLocator.getInstance().productQueries).queryBatchOptions(productName);
         } else if (pageType == 3) {
-            optionsLiveData = O_2.h(((SampleQueries) ServiceLocator.getInstance().sampleQueries).observeSamplesByTid(tId), new ActionDispatcher(3,this));
+            optionsLiveData = O_2.h(((SampleQueries) ServiceLocator.getInstance().sampleQueries).observeSamples(tId), new ActionDispatcher(3,this));
         } else {
             // 未知类型调用
             optionsLiveData = new C_2(new ArrayList());

@@ -25,7 +25,7 @@ import java.io.File;
 
 import base.BaseActivity;
 
-public class PhotoActivity extends BaseActivity<BaseViewModel, CropBinding> {
+public class PhotoActivity extends BaseActivity<CropBinding, BaseViewModel> {
 
     public GestureDetector gestureDetector;
 
@@ -46,7 +46,7 @@ public class PhotoActivity extends BaseActivity<BaseViewModel, CropBinding> {
 
     @Override
     public final int getLayoutId() {
-        return R.layout.crop;
+        return R.layout.activity_photo;
     }
 
     @Override

@@ -40,7 +40,7 @@ import app.utils.AppUtils;
  * Hosts a RemoteView scanner. Its start, resume, pause, stop and destroy calls are forwarded only
  * while remoteView is non-null.
  */
-public class ScanDeviceActivity extends BaseActivity<ScanDeviceViewModel, DeviceScanBinding> {
+public class ScanDeviceActivity extends BaseActivity<DeviceScanBinding, ScanDeviceViewModel> {
 
     public RemoteView remoteView;
     public BaseDialog dialog;
@@ -49,7 +49,7 @@ public class ScanDeviceActivity extends BaseActivity<ScanDeviceViewModel, Device
 
     @Override
     public final int getLayoutId() {
-        return R.layout.device_scan;
+        return R.layout.activity_scan_device;
     }
 
     @Override

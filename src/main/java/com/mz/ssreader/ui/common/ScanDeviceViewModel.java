@@ -2,12 +2,12 @@ package com.mz.ssreader.ui.common;
 
 import app.ui.handlers.DeviceStateUpdater;
 
-import ble.BluetoothChecker;
-import ble.BleScanner;
+import bluetooth.BluetoothChecker;
+import blemanager.BleManager;
 
-import device.BleDevice;
+import bledata.BleDevice;
 
-import bluetooth.BleStatus;
+import blescan.BleScanner;
 
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.t_2;
@@ -20,7 +20,7 @@ import app.utils.AppUtils;
 public class ScanDeviceViewModel extends BaseViewModel {
     public final B_2 state = new B_2(1);
 
-    public final BleScanner timer = BluetoothChecker.INSTANCE;
+    public final BleManager timer = BluetoothChecker.INSTANCE;
 
     public boolean connecting = false;
 
@@ -45,8 +45,8 @@ public class ScanDeviceViewModel extends BaseViewModel {
             // Any running scan is stopped before the new one starts with callback.
             stopScan();
             // Timeout of 30000 ms, which is 30 s.
-            timer.config.timeout = 30000L;
-            timer.startScan(callback);
+            timer.scanRuleConfig.scanTimeout = 30000L;
+            timer.scan(callback);
             return;
         }
         state.k(2);
@@ -54,8 +54,8 @@ public class ScanDeviceViewModel extends BaseViewModel {
 
     public final void stopScan() {
         // A stop is issued only while BleStatus reports state 2.
-        if (BleStatus.INSTANCE.state == 2) {
-            BleScanner.stopScan();
+        if (BleScanner.INSTANCE.state == 2) {
+            BleManager.stopScanning();
         }
     }
 

@@ -6,10 +6,10 @@ import app.curve.CurveObserver;
 import app.curve.EditorActionListener;
 import app.curve.SelectionAdapter;
 
-import core.Observable;
-import core.Scheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import consumers.ConsumerObserver;
+import observers.ConsumerObserver;
 
 import android.os.Bundle;
 
@@ -23,11 +23,11 @@ import com.tencent.mmkv.MMKV;
 
 import sources.DebounceObserver;
 
-import observers.SerialObserver;
+import io.reactivex.rxjava3.observers.SerializedObserver;
 
 import errors.ResourceAdapters;
 
-import disposables.DisposableUtils;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import schedulers.Schedulers;
 
@@ -39,13 +39,13 @@ import java.util.concurrent.TimeUnit;
 
 import base.BaseActivity;
 
-import databinding.CurveBinding;
+import app.databinding.AbstractToolbarFormBinding;
 
 import app.model.FileNode;
 
 import app.utils.AppUtils;
 
-public class CurveActivity extends BaseActivity<CurveViewModel, CurveBinding> {
+public class CurveActivity extends BaseActivity<AbstractToolbarFormBinding, CurveViewModel> {
 
     public ConsumerObserver observer;
     public boolean autoRefresh = true;
@@ -61,7 +61,7 @@ public class CurveActivity extends BaseActivity<CurveViewModel, CurveBinding> {
 
     @Override
     public final int getLayoutId() {
-        return R.layout.curve;
+        return R.layout.activity_curve;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CurveActivity extends BaseActivity<CurveViewModel, CurveBinding> {
     public final void setupWindow() {
         // The "curve_tag" extra, or 0 when absent, is written to the default MMKV instance. It
         // then outlives this activity.
-        handled = true;
+        stateDirty = true;
         int tag = getIntent().getIntExtra("curve_tag", 0);
         MMKV.i().putInt("curve_tag", tag);
     }
@@ -104,7 +104,7 @@ public class CurveActivity extends BaseActivity<CurveViewModel, CurveBinding> {
             // Text changes are debounced by 300 ms on the computation scheduler, so only the last
             // edit in each quiet 300 ms window reaches observer. SerialObserver serializes the
             // calls into it.
-            changes.subscribe(new DebounceObserver(new SerialObserver(observer), 300L, unit, scheduler.createWorker()));
+            changes.subscribe(new DebounceObserver(new SerializedObserver(observer), 300L, unit, scheduler.createWorker()));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable error) {
@@ -132,9 +132,9 @@ public class CurveActivity extends BaseActivity<CurveViewModel, CurveBinding> {
         // Set after the adapter is attached, so an empty result shows the list_empty layout.
         AppUtils.setEmptyView(adapter, R.layout.list_empty);
 
-        adapter.onItemClick = new CurveActions(this, 3);
+        adapter.onItemClickListener = new CurveActions(this, 3);
 
-        adapter.onItemLongClick = new CurveActions(this, 4);
+        adapter.onItemLongClickListener = new CurveActions(this, 4);
 
         AppUtils.bindThrottledClick(binding.thirdButton, new CurveActions(this, 5));
 
@@ -170,6 +170,6 @@ public class CurveActivity extends BaseActivity<CurveViewModel, CurveBinding> {
     public final void onDestroy() {
         super.onDestroy();
         // Disposing ends the debounced subscription, so no search callbacks arrive after destroy.
-        DisposableUtils.dispose(observer);
+        DisposableHelper.dispose(observer);
     }
 }

@@ -15,7 +15,7 @@ import com.mz.ssreader.base.BaseViewModel;
 
 import base.BaseActivity;
 
-import app.databinding.CurveDetailBinding;
+import app.databinding.AbstractRecyclerBinding;
 import databinding.CurveDetailHeaderBinding;
 
 import app.model.ProductRecord;
@@ -24,13 +24,13 @@ import viewmodel.ModelProvider;
 
 import factory.ViewModelFactory;
 
-public class CurveDetailActivity extends BaseActivity<CurveDetailViewModel, CurveDetailBinding> {
+public class CurveDetailActivity extends BaseActivity<AbstractRecyclerBinding, CurveDetailViewModel> {
     public InfoAdapter adapter;
     public CurveDetailHeaderBinding headerBinding;
 
     @Override
     public final int getLayoutId() {
-        return R.layout.curve_detail;
+        return R.layout.activity_curve_detail;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CurveDetailActivity extends BaseActivity<CurveDetailViewModel, Curv
         headerBinding.s0(this);
         headerBinding.setViewModel(viewModel);
         // The adapter shows the header binding's infos list.
-        adapter.setItems(headerBinding.infos);
+        adapter.setList(headerBinding.infos);
         // The observer is registered after the header binding has its view model.
         viewModel.detail.e(this, new ActivityObserver(this, 0));
     }

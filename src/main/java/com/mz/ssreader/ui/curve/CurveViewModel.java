@@ -4,9 +4,9 @@ import app.check.callback.ViewModelObserver;
 
 import app.curve.ProductSearchTask;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import android.text.TextUtils;
 
@@ -14,11 +14,11 @@ import androidx.lifecycle.C_2;
 
 import com.mz.ssreader.base.BaseViewModel;
 
-import sources.ValueSource;
+import operators.CallableSingle;
 
-import operators.SchedulerOperator;
+import app.operator.SchedulingOperator;
 
-import scheduler.IoScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Objects;
 
@@ -51,15 +51,15 @@ public class CurveViewModel extends BaseViewModel {
         keyword = TextUtils.isEmpty(data) ? "" : data;
 
         ProductSearchTask task = new ProductSearchTask(this);
-        ValueSource source = new ValueSource(1, task);
-        IoScheduler io = Schedulers.io;
+        CallableSingle source = new CallableSingle(1, task);
+        Scheduler io = Schedulers.io;
         Objects.requireNonNull(io, "scheduler is null");
 
         // The task runs on the io scheduler and its result is delivered to the observer on the
         // main thread.
-        SchedulerOperator scheduled = new SchedulerOperator(source, io, 1);
-        SchedulerOperator rescheduled = new SchedulerOperator(scheduled, io, 2);
+        SchedulingOperator scheduled = new SchedulingOperator(source, io, 1);
+        SchedulingOperator rescheduled = new SchedulingOperator(scheduled, io, 2);
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        new SchedulerOperator(rescheduled, mainThread, 0).subscribe(new ViewModelObserver(1, this));
+        new SchedulingOperator(rescheduled, mainThread, 0).subscribe(new ViewModelObserver(1, this));
     }
 }

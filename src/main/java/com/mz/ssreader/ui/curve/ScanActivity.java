@@ -39,7 +39,7 @@ import app.utils.AppUtils;
 /**
  * Hosts a RemoteView scanner. Its lifecycle calls are forwarded only while remoteView is non-null.
  */
-public class ScanActivity extends BaseActivity<ScanViewModel, ScanActivityBinding> {
+public class ScanActivity extends BaseActivity<ScanActivityBinding, ScanViewModel> {
 
     public RemoteView remoteView;
     public BaseDialog dialog;
@@ -49,7 +49,7 @@ public class ScanActivity extends BaseActivity<ScanViewModel, ScanActivityBindin
 
     @Override
     public final int getLayoutId() {
-        return R.layout.scan_activity;
+        return R.layout.activity_scan;
     }
 
     @Override

@@ -5,23 +5,23 @@ import app.curve.CurveImportTask;
 
 import app.utils.AppUtils;
 
-import core.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import config.DebugConfig;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.t_2;
 
 import com.mz.ssreader.base.BaseViewModel;
 
-import sources.SourceTransform;
-import sources.ValueSource;
+import operators.TransformSource;
+import operators.CallableSingle;
 
-import operators.SchedulerOperator;
+import app.operator.SchedulingOperator;
 
-import scheduler.IoScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Objects;
 
@@ -60,20 +60,20 @@ public class ScanViewModel extends BaseViewModel {
         AppUtils.playBeep();
 
         Objects.requireNonNull(item, "item is null");
-        ValueSource source = new ValueSource(3, item);
+        CallableSingle source = new CallableSingle(3, item);
         CurveImportTask task = new CurveImportTask(this);
-        SourceTransform transformed = new SourceTransform(2, source, task);
+        TransformSource transformed = new TransformSource(2, source, task);
 
-        IoScheduler io = Schedulers.io;
+        Scheduler io = Schedulers.io;
         Objects.requireNonNull(io, "scheduler is null");
 
         // The import runs on the io scheduler. The callback receives the original item and runs on
         // the main thread.
-        SchedulerOperator scheduled = new SchedulerOperator(transformed, io, 1);
-        SchedulerOperator rescheduled = new SchedulerOperator(scheduled, io, 2);
+        SchedulingOperator scheduled = new SchedulingOperator(transformed, io, 1);
+        SchedulingOperator rescheduled = new SchedulingOperator(scheduled, io, 2);
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ViewModelCallback callback = new ViewModelCallback(this, item, 0);
 
-        new SchedulerOperator(rescheduled, mainThread, 0).subscribe(callback);
+        new SchedulingOperator(rescheduled, mainThread, 0).subscribe(callback);
     }
 }

@@ -8,7 +8,7 @@ import app.device.callback.DeviceActivityCallback;
 import app.device.callback.DeviceObserver;
 
 import app.databinding.AbstractDeviceBinding;
-import binding.ActivityDeviceBinding;
+import app.databinding.DeviceListBinding2;
 
 import app.ui.handlers.DismissHandler;
 
@@ -83,7 +83,7 @@ public class DeviceActivity extends BaseActivity {
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        RecyclerView recyclerView = ((ActivityDeviceBinding) viewBinding).recyclerView;
+        RecyclerView recyclerView = ((DeviceListBinding2) viewBinding).recyclerView;
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
 
@@ -95,13 +95,13 @@ public class DeviceActivity extends BaseActivity {
 
         devicesAdapter = new InfoAdapter(2131492958, 1, null);
         recyclerView.setAdapter(devicesAdapter);
-        devicesAdapter.clickListener = new DeviceActivityCallback(this, 0);
+        devicesAdapter.onItemClickListener = new DeviceActivityCallback(this, 0);
 
         LayoutInflater inflater = getLayoutInflater();
         // The layout is inflated against the outer RecyclerView. Its binding becomes the
         // devicesAdapter header below, so everything wired on it here shows inside the device
         // list.
-        binding = (AbstractDeviceBinding) g_2.m0(inflater, 2131492949, ((ActivityDeviceBinding) viewBinding).recyclerView);
+        binding = (AbstractDeviceBinding) g_2.m0(inflater, 2131492949, ((DeviceListBinding2) viewBinding).recyclerView);
         binding.s0(this);
         binding.setViewModel((DeviceViewModel) viewModel);
 
@@ -117,8 +117,8 @@ public class DeviceActivity extends BaseActivity {
 
         paramAdapter = new InfoAdapter(2131492959, 2, null);
         binding.recyclerView.setAdapter(paramAdapter);
-        paramAdapter.clickListener = new DeviceActivityCallback(this, 1);
-        paramAdapter.longClickListener = new DeviceActivityCallback(this, 2);
+        paramAdapter.onItemClickListener = new DeviceActivityCallback(this, 1);
+        paramAdapter.onItemLongClickListener = new DeviceActivityCallback(this, 2);
 
         AppUtils.bindThrottledClick(binding.emptyText, new DeviceActivityCallback(this, 3));
 
@@ -174,7 +174,7 @@ public class DeviceActivity extends BaseActivity {
             builder.setMessage(2131886128);
             builder.setPositiveButton(2131886402, null);
             DismissHandler dismissHandler = new DismissHandler(this, 2);
-            ((AlertParams) builder.params).dismissListener = dismissHandler;
+            ((AlertParams) builder.params).onDismissListener = dismissHandler;
             builder.show();
             return;
         }

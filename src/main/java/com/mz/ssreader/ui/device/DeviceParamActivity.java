@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.divider.MaterialDividerItemDecoration;
 
-import alert.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import base.BaseActivity;
 
@@ -31,7 +31,7 @@ import base.BaseActivity;
 public class DeviceParamActivity extends BaseActivity {
     public InfoAdapter adapter;
     public MaterialDividerItemDecoration divider;
-    public ResultLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public MenuItem menuItem;
     public MaterialDivider headerDivider;
     public View headerView;

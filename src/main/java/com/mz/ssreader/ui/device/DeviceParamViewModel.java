@@ -11,9 +11,9 @@ import com.mz.ssreader.logic.db.AppDatabase;
 import room.RoomSqlQuery;
 import room.RoomLiveData;
 
-import service.ServiceLocator;
+import app.di.ServiceLocator;
 
-import dao.DeviceDaoImpl;
+import app.dao.DeviceHelper;
 import app.dao.DeviceQueryTask;
 
 /**
@@ -25,12 +25,12 @@ public class DeviceParamViewModel extends BaseViewModel {
     public final C_2 mappedDevices;
 
     public DeviceParamViewModel() {
-        DeviceDaoImpl deviceDao = (DeviceDaoImpl) ServiceLocator.getInstance().deviceDao;
+        DeviceHelper deviceDao = (DeviceHelper) ServiceLocator.getInstance().deviceDao;
         // The query has no bind arguments. Rows are ordered by update_time descending, so the most
         // recently updated device comes first.
         RoomSqlQuery query = RoomSqlQuery.obtain(0,
                 "SELECT `device`.`mac` AS `mac`, `device`.`update_time` AS `update_time`, `device`.`data` AS `data`, `device`.`name` AS `name` FROM device ORDER BY update_time DESC");
-        this.deviceList = ((AppDatabase) deviceDao.database).e_3.b(new String[]{"device"}, false, new DeviceQueryTask(deviceDao, query, 0));
+        this.deviceList = ((AppDatabase) deviceDao.callback).e_3.b(new String[]{"device"}, false, new DeviceQueryTask(deviceDao, query, 0));
         // mappedDevices is derived only from deviceList through RluResultMapper.
         this.mappedDevices = O_2.h(this.deviceList, new RluResultMapper(6));
     }

@@ -16,20 +16,20 @@ import app.ble.BleStatusCmd;
 import app.ble.BleTextCmd;
 import app.ble.BleTextResponse;
 
-import bluetooth.BluetoothScanner;
+import blemanager.BleManager;
 
-import scan.ScanState;
+import blescan.BleScanner;
 
-import dao.DeviceDaoImpl;
+import app.dao.DeviceHelper;
 import app.dao.DeviceQueryTask;
 
 import app.utils.AppUtils;
 
-import peripheral.BleDevice;
+import bledata.BleDevice;
 
-import mainthread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 
-import scheduler.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import android.os.Looper;
 
@@ -43,22 +43,22 @@ import com.google.gson.Gson;
 import com.mz.ssreader.bean.CaliModel;
 import com.mz.ssreader.ble.BleViewModel;
 
-import source.DeferredQuery;
+import operators.CallableSingle;
 
-import worker.IoScriptScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import room.RoomSqlQuery;
 
-import schedulers.SchedulerPool;
+import schedulers.Schedulers;
 
-import stage.FlowableStage;
+import app.operator.SchedulingOperator;
 
 import config.DebugConfig;
 
-import service.ServiceLocator;
+import app.di.ServiceLocator;
 
 /**
  * Drives scanning, connecting and the calibration exchange with one BLE device.
@@ -204,20 +204,20 @@ public class DeviceViewModel extends BleViewModel {
      * Runs the same device query as DeviceParamViewModel once, instead of watching it.
      */
     public final void loadDevices() {
-        DeviceDaoImpl deviceDao = (DeviceDaoImpl) ServiceLocator.getInstance().deviceDao;
+        DeviceHelper deviceDao = (DeviceHelper) ServiceLocator.getInstance().deviceDao;
         RoomSqlQuery query = RoomSqlQuery.obtain(0,
                 "SELECT `device`.`mac` AS `mac`, `device`.`update_time` AS `update_time`, `device`.`data` AS `data`, `device`.`name` AS `name` FROM device ORDER BY update_time DESC");
         DeviceQueryTask queryTask = new DeviceQueryTask(deviceDao, query, 1);
         ActionDispatcher dispatcher = new ActionDispatcher(16, queryTask);
-        DeferredQuery source = new DeferredQuery(1, dispatcher);
-        IoScriptScheduler scheduler = SchedulerPool.background;
+        CallableSingle source = new CallableSingle(1, dispatcher);
+        Scheduler scheduler = Schedulers.background;
         // If the background scheduler has not been set, this fails with a NullPointerException
         // before any query runs.
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Query on the background scheduler, deliver results on the main thread
-        FlowableStage flowableStage = new FlowableStage(source, scheduler, 1);
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
-        new FlowableStage(new FlowableStage(flowableStage, scheduler, 2),
+        SchedulingOperator flowableStage = new SchedulingOperator(source, scheduler, 1);
+        Scheduler mainScheduler = MainSchedulers.mainThread();
+        new SchedulingOperator(new SchedulingOperator(flowableStage, scheduler, 2),
                 mainScheduler,
                 0)
                 .subscribe(new DeviceViewModelCallback(this, 0));
@@ -237,8 +237,8 @@ public class DeviceViewModel extends BleViewModel {
         handler.removeCallbacksAndMessages(null);
         // BluetoothScanner.stopScan is called only when ScanState reports state 2. In any other
         // state the scanner is left alone.
-        if (ScanState.instance.state == 2) {
-            BluetoothScanner.stopScan();
+        if (BleScanner.INSTANCE.state == 2) {
+            BleManager.stopScanning();
         }
     }
 }

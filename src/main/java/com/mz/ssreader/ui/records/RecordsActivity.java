@@ -15,30 +15,30 @@ import records.ui.RecordsObserver;
 
 import selfcheck.ItemClickHandler;
 
-import picker.DatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
-import rx.ChangeObservable;
-import rx.Scheduler;
+import textwatch.TextChangesObservable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import observers.ConsumerObserver;
 
-import operators.DebounceOperator;
+import sources.DebounceObserver;
 
-import wrappers.ConsumerWrapper;
+import io.reactivex.rxjava3.observers.SerializedObserver;
 
 import schedulers.Schedulers;
 
-import textchanges.TextChangeObservable;
+import textwatch.TextChangesObservable;
 
-import disposables.DisposableUtils;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import errors.ResourceAdapters;
 
-import dates.DateUtils;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import formatters.DateFormatter;
 
-import display.DensityUtils;
+import display.DisplayUtils;
 
 import app.model.SqlJoinClause;
 
@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class RecordsActivity extends BaseActivity implements DatePickedListener {
+public class RecordsActivity extends BaseActivity implements OnDatePickedListener {
 
     public boolean exportMode = false;
     public SelectionAdapter adapter;
@@ -88,7 +88,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
 
     @Override
     public final void onPrepare() {
-        prepared = true;
+        stateDirty = true;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
 
     @Override
     public final int getLayoutId() {
-        return R.layout.records;
+        return R.layout.activity_records;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
         // Colour 0 is fully transparent, so the 16 dp decoration acts only as spacing between
         // items.
         itemDecoration.setDividerColor(0);
-        itemDecoration.setDividerThickness(DensityUtils.dpToPx(this, 16));
+        itemDecoration.setDividerThickness(DisplayUtils.dpToPx(this, 16));
         ((RecordsBinding) binding).recyclerView.addItemDecoration(itemDecoration);
         adapter = new SelectionAdapter(R.layout.item_detection_item, 1, null);
         // Selection starts disabled.
@@ -131,7 +131,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
         ((RecordsBinding) binding).endInput.setOnEditorActionListener(new EditorActionListener(1));
         ((RecordsBinding) binding).endInput.setOnFocusChangeListener(new RecordsFocusListener(this, 1));
         TextInputEditText text = ((RecordsBinding) binding).endInput;
-        ChangeObservable textChanges = new TextChangeObservable(text);
+        TextChangesObservable textChanges = new TextChangesObservable(text);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.COMPUTATION;
         Objects.requireNonNull(unit, "unit is null");
@@ -143,7 +143,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
             // A NullPointerException is passed on unchanged. Any other failure goes to onError and
             // is then rethrown wrapped as the cause of a NullPointerException, so callers only
             // ever see an NPE.
-            textChanges.subscribeActual(new DebounceOperator(new ConsumerWrapper(observer), 300L, unit,
+            textChanges.subscribeActual(new DebounceObserver(new SerializedObserver(observer), 300L, unit,
                     scheduler.createWorker()));
         } catch (NullPointerException e) {
             throw e;
@@ -181,7 +181,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
     public final void onDestroy() {
         super.onDestroy();
         // The null check covers the case where initViews never ran.
-        if (queryObserver != null) DisposableUtils.dispose(queryObserver);
+        if (queryObserver != null) DisposableHelper.dispose(queryObserver);
         try {
             // Exceptions from dismissing during teardown are ignored so they cannot interrupt
             // onDestroy.
@@ -194,7 +194,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
     @Override
     public final void onStop() {
         super.onStop();
-        releaseResources();
+        dismissLoading();
         // Closes an open picker when the screen stops, so it does not outlive the visible
         // activity.
         if (datePicker != null) datePicker.dismiss();
@@ -285,7 +285,7 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
             wheelLayout.setCurtainEnabled(false);
             wheelLayout.setCurvedEnabled(true);
             wheelLayout.setCurvedMaxAngle(45);
-            wheelLayout.setItemSpace(DensityUtils.dpToPx(this, 60));
+            wheelLayout.setItemSpace(DisplayUtils.dpToPx(this, 60));
             wheelLayout.setIndicatorEnabled(true);
             wheelLayout.setIndicatorColor(ContextCompat.getColor(AppUtils.getApplication(), R.color.background));
             Calendar calendar = Calendar.getInstance();
@@ -295,8 +295,8 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Dates can be picked from January 1 of the year ten years back up to today. Nothing
             // later than today can be picked.
-            wheelLayout.setRange(DateUtils.create(year - 10, 1, 1),
-                    DateUtils.create(year, month, day));
+            wheelLayout.setRange(DateEntity.target(year - 10, 1, 1),
+                    DateEntity.target(year, month, day));
             wheelLayout.setResetWhenLinkage(false);
         }
         // Target 0 reads titleInput and gets the end_msg title. Any other target reads startInput
@@ -311,9 +311,26 @@ public class RecordsActivity extends BaseActivity implements DatePickedListener 
         int year = Integer.parseInt(yearMonthDay[0]);
         int month = Integer.parseInt(yearMonthDay[1]);
         int day = Integer.parseInt(yearMonthDay[2]);
-        datePicker.wheelLayout.setDefaultValue(DateUtils.create(year, month, day));
+        datePicker.wheelLayout.setDefaultValue(DateEntity.target(year, month, day));
         datePicker.setTitle(pickTarget == 0 ?
                 R.string.end_msg : R.string.start_msg);
         datePicker.show();
+    }
+
+    /**
+     * The picked date goes to the field showDatePicker was opened for (target 0 the end date in
+     * titleInput, any other the start date in startInput) in the yyyy-MM-dd form showDatePicker
+     * reads back, and the list is queried again with it.
+     */
+    @Override
+    public final void onDatePicked(int year, int month, int day) {
+        String date = String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month, day);
+        RecordsViewModel recordsViewModel = (RecordsViewModel) viewModel;
+        if (pickTarget == 0) {
+            recordsViewModel.endDate.setValue(date);
+        } else {
+            recordsViewModel.startDate.setValue(date);
+        }
+        recordsViewModel.queryKey.setValue(recordsViewModel.queryKey.getValue());
     }
 }

@@ -20,9 +20,9 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.logic.db.AppDatabase;
 
-import operators.CallableObservable;
+import operators.CallableSingle;
 
-import threading.IoScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,19 +37,19 @@ import schedulers.Schedulers;
 import room.RoomLiveData;
 import room.RoomSqlQuery;
 
-import locator.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.model.SqlJoinClause;
 
 import app.dao.ResultQuery;
 import app.dao.ResultRepository;
 
-import mainthread.SchedulerProvider;
+import mainthread.MainSchedulers;
 
-import rx.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import single.ScheduledSingle;
-import single.SingleTask;
+import app.operator.SchedulingOperator;
+import app.reactive.operators.DelayedSource;
 
 public class RecordsViewModel extends BaseViewModel {
 
@@ -66,14 +66,14 @@ public class RecordsViewModel extends BaseViewModel {
                 Locale.getDefault()).format(new Date()));
         endDate = new MutableLiveData(new SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault()).format(new Date()));
-        header = new MutableLiveData(AppUtils.getString2(R.string.operator));
+        header = new MutableLiveData(AppUtils.getString(R.string.operator));
         processing = new MutableLiveData(false);
         ResultRepository repository = (ResultRepository) ServiceLocator.getInstance().repository;
         // No bound arguments. The query returns each non-empty operator once.
         RoomSqlQuery query = RoomSqlQuery.acquire(0,
                 "SELECT DISTINCT operator FROM result WHERE LENGTH(operator)>0");
         // Re-runs the query whenever the result table is invalidated.
-        operators = ((AppDatabase) repository.database).invalidationTracker.createLiveData(
+        operators = ((AppDatabase) repository.owner).invalidationTracker.createLiveData(
                 new String[]{"result"}, false, new ResultQuery(repository, query, 0));
         queryKey = new MutableLiveData("RESULT-QUERY");
         // operatorList is rebuilt each time queryKey gets a new value.
@@ -123,13 +123,13 @@ public class RecordsViewModel extends BaseViewModel {
         PdfExportTask task = new PdfExportTask(0, results, pdf);
         // The export runs on the IO scheduler, and its result is delivered on the main thread to
         // FileResultObserver.
-        SingleTask single = new CallableObservable(1, task).toSingle(TimeUnit.SECONDS);
-        IoScheduler scheduler = Schedulers.IO;
+        DelayedSource single = new CallableSingle(1, task).toSingle(TimeUnit.SECONDS);
+        Scheduler scheduler = Schedulers.IO;
         Objects.requireNonNull(scheduler, "scheduler is null");
-        ScheduledSingle subscribed = new ScheduledSingle(single, scheduler, 1);
-        ScheduledSingle unsubscribed = new ScheduledSingle(subscribed, scheduler, 2);
-        Scheduler mainThread = SchedulerProvider.mainThread();
-        new ScheduledSingle(unsubscribed, mainThread, 0)
+        SchedulingOperator subscribed = new SchedulingOperator(single, scheduler, 1);
+        SchedulingOperator unsubscribed = new SchedulingOperator(subscribed, scheduler, 2);
+        Scheduler mainThread = MainSchedulers.mainThread();
+        new SchedulingOperator(unsubscribed, mainThread, 0)
                 .subscribe(new FileResultObserver(this, pdf, 1));
     }
 }

@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
 
 import base.BaseActivity;
 
-import debug.DebugConfig;
+import config.DebugConfig;
 
 public class TestDetailActivity extends BaseActivity {
 
@@ -85,7 +85,7 @@ public class TestDetailActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return R.layout.test_detail;
+        return R.layout.activity_test_detail;
     }
 
     @Override

@@ -12,14 +12,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Transformations;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.O_2;
 
 import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.logic.db.AppDatabase;
 
-import operators.CallableObservable;
+import operators.CallableSingle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,25 +31,25 @@ import schedulers.Schedulers;
 import room.RoomLiveData;
 import room.RoomSqlQuery;
 
-import locator.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.model.SqlJoinClause;
 
 import app.dao.ResultQuery;
 import app.dao.ResultRepository;
 
-import mainthread.SchedulerProvider;
+import mainthread.MainSchedulers;
 
-import rx.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import single.ScheduledSingle;
-import single.SingleTask;
+import app.operator.SchedulingOperator;
+import app.reactive.operators.DelayedSource;
 
-import threading.IoScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public class TestDetailViewModel extends BaseViewModel {
 
-    public final MediatorLiveData primaryDetail, secondaryDetail;
+    public final B_2 primaryDetail, secondaryDetail;
     public final RoomLiveData resultDetails;
 
     public TestDetailViewModel(long rId) {
@@ -59,11 +59,11 @@ public class TestDetailViewModel extends BaseViewModel {
         query.bindLong(1, rId);
         // Both the result and result_detail tables are watched, so a change to either re-runs the
         // query.
-        resultDetails = ((AppDatabase) repository.database).invalidationTracker.createLiveData(
+        resultDetails = ((AppDatabase) repository.owner).invalidationTracker.createLiveData(
                 new String[]{"result_detail", "result"}, true, new ResultQuery(repository, query, 2));
         // Both views map the same source and update together whenever resultDetails emits.
-        primaryDetail = (MediatorLiveData) Transformations.map(resultDetails, new RluResultMapper(7));
-        secondaryDetail = (MediatorLiveData) Transformations.map(resultDetails, new RluResultMapper(8));
+        primaryDetail = O_2.h(resultDetails, new RluResultMapper(7));
+        secondaryDetail = O_2.h(resultDetails, new RluResultMapper(8));
     }
 
     @Override
@@ -91,13 +91,13 @@ public class TestDetailViewModel extends BaseViewModel {
         PdfExportTask task = new PdfExportTask(1, results, pdf);
         // The export runs on the IO scheduler, and its result is delivered on the main thread to
         // FileResultObserver.
-        SingleTask single = new CallableObservable(1, task).toSingle(TimeUnit.SECONDS);
-        IoScheduler scheduler = Schedulers.IO;
+        DelayedSource single = new CallableSingle(1, task).toSingle(TimeUnit.SECONDS);
+        Scheduler scheduler = Schedulers.IO;
         Objects.requireNonNull(scheduler, "scheduler is null");
-        ScheduledSingle subscribed = new ScheduledSingle(single, scheduler, 1);
-        ScheduledSingle unsubscribed = new ScheduledSingle(subscribed, scheduler, 2);
-        Scheduler mainThread = SchedulerProvider.mainThread();
-        new ScheduledSingle(unsubscribed, mainThread, 0)
+        SchedulingOperator subscribed = new SchedulingOperator(single, scheduler, 1);
+        SchedulingOperator unsubscribed = new SchedulingOperator(subscribed, scheduler, 2);
+        Scheduler mainThread = MainSchedulers.mainThread();
+        new SchedulingOperator(unsubscribed, mainThread, 0)
                 .subscribe(new FileResultObserver(this, pdf, 2));
     }
 }

@@ -1,6 +1,6 @@
 package com.mz.ssreader.ui.rlu;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import adapter.RluSpinnerAdapter;
 
@@ -29,26 +29,26 @@ import com.mz.ssreader.R;
 
 import app.curve.EditorActionListener;
 
-import device.BleDevice;
+import bledata.BleDevice;
 
 import dialog.AlertDialogBuilder;
 
-import disposables.DisposableUtils;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import emitter.CallbackSource;
+import asyncsource.AsyncAction;
 
 import functions.ActionConsumer;
 
 import app.utils.AppUtils;
 
-import mainthread.MainThreadScheduler;
+import mainthread.MainSchedulers;
 
 import observers.ConsumerObserver;
 
 import app.permission.PermissionViewModel;
 
-import reactive.EventSource;
-import reactive.SourceHandle;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import rlu.RluActivityCallback;
 import rlu.RluInputFilter;
@@ -56,9 +56,9 @@ import rlu.RluItemClickListener;
 import rlu.RluResultAdapter;
 import rlu.RluStateObserver;
 
-import scheduling.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import schedulers.SchedulerPool;
+import schedulers.Schedulers;
 
 import timing.RluTimedSource;
 
@@ -75,7 +75,7 @@ public class RluActivity extends BaseActivity {
     public RluResultAdapter adapter;
     public AbstractRluFormBinding binding;
     public ConsumerObserver timerObserver;
-    public SourceHandle sourceHandle;
+    public Observable sourceHandle;
     public TextView emptyText;
     public PermissionViewModel blePermission;
     public BleDeviceListDialog deviceDialog;
@@ -89,7 +89,7 @@ public class RluActivity extends BaseActivity {
 
     @Override
     public final void initOptions() {
-        optionsEnabled = true;
+        stateDirty = true;
     }
 
     @Override
@@ -108,19 +108,19 @@ public class RluActivity extends BaseActivity {
         ((RluBinding) viewBinding).recyclerView.setLayoutManager(layoutManager);
         adapter = new RluResultAdapter();
         ((RluBinding) viewBinding).recyclerView.setAdapter(adapter);
-        binding = (AbstractRluFormBinding) g_2.m0(getLayoutInflater(), R.layout.rlu_form, ((RluBinding) viewBinding).recyclerView);
+        binding = (AbstractRluFormBinding) g_2.m0(getLayoutInflater(), R.layout.header_rlu, ((RluBinding) viewBinding).recyclerView);
         binding.s0(this);
         binding.setViewModel((RluViewModel) viewModel);
 
         // Timed source observed on the main thread
-        CallbackSource timer = new CallbackSource(1, new RluActivityCallback(this, 1));
+        AsyncAction timer = new AsyncAction(1, new RluActivityCallback(this, 1));
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        TaskScheduler scheduler = SchedulerPool.computation;
+        Scheduler scheduler = Schedulers.computation;
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Timed source with a 3500 ms interval on the computation scheduler, delivered on the main
         // thread. The subscription is kept so onDestroy can dispose it.
-        EventSource source = new RluTimedSource(timer, 3500L, unit, scheduler).observeOn(MainThreadScheduler.get());
+        Observable source = new RluTimedSource(timer, 3500L, unit, scheduler).observeOn(MainSchedulers.get());
         ConsumerObserver observer = new ConsumerObserver(new ActionConsumer(9));
         source.subscribe(observer);
         timerObserver = observer;
@@ -147,7 +147,7 @@ public class RluActivity extends BaseActivity {
         View emptyView = getLayoutInflater().inflate(R.layout.rlu_item_empty, ((RluBinding) viewBinding).recyclerView, false);
         emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
         adapter.setEmptyView(emptyView);
-        adapter.itemClickListener = new RluActivityCallback(this, 5);
+        adapter.onItemClickListener = new RluActivityCallback(this, 5);
 
         AppUtils.bindThrottledClick(((RluBinding) viewBinding).backButton, new RluActivityCallback(this, 6));
 
@@ -178,13 +178,13 @@ public class RluActivity extends BaseActivity {
         super.onDestroy();
         binding.v0();
         // Disposing stops the timed callbacks from reaching a destroyed activity.
-        DisposableUtils.dispose(timerObserver);
+        DisposableHelper.dispose(timerObserver);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        hideLoading();
+        dismissLoading();
         // The dialog is created only on first use, so it may still be null here.
         if (deviceDialog != null) {
             deviceDialog.dismissDialog();
@@ -243,7 +243,7 @@ public class RluActivity extends BaseActivity {
             if (Environment.isExternalStorageManager()) {
                 ((RluViewModel) viewModel).saveResults(useAppStorage);
             } else {
-                AppUtils.openStorageSettings(this);
+                AppUtils.requestAllFilesAccess(this);
             }
         } else if (AppUtils.hasPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"})) {

@@ -1,6 +1,6 @@
 package com.mz.ssreader.ui.rlu;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -13,22 +13,22 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.widgets.XYMarkerView;
 
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import app.curve.CurveComparator;
 
-import data.Entry;
-import data.LineData;
-import data.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import app.dispatch.CallbackTask;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import result.MeasurementRecord;
+import record.MeasurementRecord;
 
-import utils.Utils;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -12,7 +12,7 @@ import modelhandlers.ModelConsumer;
 
 import app.utils.AppUtils;
 
-import config.LogConfig;
+import config.DebugConfig;
 
 import T2.c_2;
 
@@ -33,10 +33,10 @@ import common.ListHelper;
 
 import d3.M_2;
 
-import device.DeviceInfo;
+import bledata.BleDevice;
 
 import entity.CollectRecord;
-import entity.ErrorMessage;
+import result.CheckResult;
 
 import g3.j_2;
 
@@ -47,21 +47,21 @@ import java.util.concurrent.TimeUnit;
 
 import l3.e_2;
 
-import bluetooth.BleClient;
-import bluetooth.CaliInfoResponse;
-import bluetooth.CaliResultResponse;
-import bluetooth.InfoResponse;
+import app.ble.BleConnectionManager;
+import app.ble.BleTextResponse;
+import app.ble.BleTextCmd;
+import app.ble.BleStatusCmd;
 
 import q0.w_2;
 
-import repository.DataRepository;
+import app.di.ServiceLocator;
 
-import tasks.TaskSource;
+import operators.CallableSingle;
 
 import text.ArrayText;
 
-import db.DeviceDao;
-import db.DeviceQuery;
+import app.dao.DeviceHelper;
+import app.dao.DeviceQueryTask;
 
 /**
  * Device operations are tracked by the boolean flags below, and onResponse and onError dispatch on
@@ -83,7 +83,7 @@ public class RluViewModel extends BleViewModel {
     //获取校准
     public boolean collecting = false;
 
-    public DeviceInfo device;
+    public BleDevice device;
     public CaliModel caliModel;
     public CaliData caliData;
 
@@ -109,18 +109,18 @@ public class RluViewModel extends BleViewModel {
      * stored device row with the newest update_time.
      */
     public RluViewModel() {
-        BleClient client = BleClient.getInstance();
-        DeviceInfo lastDevice = client.findDevice(client.lastMac);
-        DeviceDao dao = (DeviceDao) DataRepository.getInstance().dao;
+        BleConnectionManager client = BleConnectionManager.getInstance();
+        BleDevice lastDevice = client.findConnectedDevice(client.targetAddress);
+        DeviceHelper dao = (DeviceHelper) ServiceLocator.getInstance().dao;
         M_2 single;
         if (lastDevice == null) {
             w_2 query = w_2.G(0,
                     "SELECT `device`.`mac` AS `mac`, `device`.`update_time` AS `update_time`, `device`.`data` AS `data`, `device`.`name` AS `name` FROM device ORDER BY update_time DESC LIMIT 1");
-            DeviceQuery callable = new DeviceQuery(dao, query, 2);
-            TaskSource source = new TaskSource(16, callable);
+            DeviceQueryTask callable = new DeviceQueryTask(dao, query, 2);
+            CallableSingle source = new CallableSingle(16, callable);
             single = new M_2(1, source);
         } else {
-            single = dao.findByMac(lastDevice.getMac());
+            single = dao.queryByMac(lastDevice.getMac());
         }
         j_2 io = e_2.b;
         Objects.requireNonNull(io, "scheduler is null");
@@ -133,12 +133,12 @@ public class RluViewModel extends BleViewModel {
     @Override
     public final void a(t_2 t_2Var) {
         //数据监听
-        BleClient.getInstance().listener = dataListener;
+        BleConnectionManager.getInstance().listener = dataListener;
     }
 
     @Override
     public final void e(t_2 t_2Var) {
-        BleClient.getInstance().listener = null;
+        BleConnectionManager.getInstance().listener = null;
     }
 
     @Override
@@ -159,11 +159,11 @@ public class RluViewModel extends BleViewModel {
             readingInfo = false;
             calibrating = false;
             hideLoading();
-            errorEvent.k(ErrorMessage.build(device, string));
+            errorEvent.k(CheckResult.of(device, string));
         } else if (collecting) {
             collecting = false;
             hideLoading();
-            errorEvent.k(ErrorMessage.build(device, string));
+            errorEvent.k(CheckResult.of(device, string));
         }
     }
 
@@ -176,17 +176,17 @@ public class RluViewModel extends BleViewModel {
             try {
                 // A response of another type throws here; the catch turns it into a parse error
                 // and onError clears readingInfo.
-                InfoResponse response = (InfoResponse) gVar;
-                response.parse();
+                BleStatusCmd response = (BleStatusCmd) gVar;
+                response.parseFields();
                 // With modelName now set, the loadCalibration call below goes straight to the
                 // stored lookup instead of asking for info again.
-                BleClient.getInstance().modelName = response.model;
+                BleConnectionManager.getInstance().deviceVersion = response.version;
                 response.toString();
                 readingInfo = false;
                 loadCalibration(device);
             } catch (Exception e) {
                 String msg = AppUtils.getString(R.string.error_parse_response);
-                if (LogConfig.debug) msg += "\n" + e.getMessage();
+                if (DebugConfig.debug) msg += "\n" + e.getMessage();
                 onError(msg);
             }
         } else if (calibrating) {
@@ -196,23 +196,23 @@ public class RluViewModel extends BleViewModel {
                 // command 3, and the result response merges values and state into it. A result
                 // arriving without the info response fails on the null caliModel and is reported
                 // as a parse error.
-                if (gVar instanceof CaliInfoResponse) {
-                    s = ((CaliInfoResponse) gVar).getJson();
-                    boolean debug = LogConfig.debug;
+                if (gVar instanceof BleTextResponse) {
+                    s = ((BleTextResponse) gVar).decodeText();
+                    boolean debug = DebugConfig.debug;
                     Objects.toString(caliModel = new Gson().fromJson(s, CaliModel.class));
                     sendCommand(3);
                 } else {
-                    s = ((CaliResultResponse) gVar).getJson();
-                    boolean debug = LogConfig.debug;
+                    s = ((BleTextCmd) gVar).decodeText();
+                    boolean debug = DebugConfig.debug;
                     CaliModel write = new Gson().fromJson(s, CaliModel.class);
                     Objects.toString(write);
                     caliModel.setValues(write.getValues());
                     caliModel.setState(write.getState());
-                    DataRepository.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ResultConsumer(this, 2));//保存校准数据
+                    ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ResultConsumer(this, 2));//保存校准数据
                 }
             } catch (Exception e) {
                 String msg = AppUtils.getString(R.string.error_parse_response);
-                if (LogConfig.debug) msg += "\n" + e.getMessage();
+                if (DebugConfig.debug) msg += "\n" + e.getMessage();
                 onError(msg);
             }
         } else if (collecting) { //获取校准信息
@@ -239,11 +239,11 @@ public class RluViewModel extends BleViewModel {
     }
 
 
-    public final void connectDevice(DeviceInfo device) {
+    public final void connectDevice(BleDevice device) {
         this.device = device;
         this.restarting = true;
         showLoading(R.string.model_restart);
-        BleClient.getInstance().connect(this.device.getMac());
+        BleConnectionManager.getInstance().connect(this.device.getMac());
     }
 
     /**
@@ -348,12 +348,12 @@ public class RluViewModel extends BleViewModel {
 
     public final void upload(boolean temp) {
         if (allRecords.isEmpty()) {
-            AppUtils.toast(R.string.model_upload_tip, 0);
+            AppUtils.showToastResId(R.string.model_upload_tip, 0);
             return;
         }
         // The network check is skipped when temp is true.
         if (!temp && !AppUtils.isNetworkAvailable()) {
-            AppUtils.toast(R.string.error_network, 0);
+            AppUtils.showToastResId(R.string.error_network, 0);
             return;
         }
 
@@ -373,9 +373,9 @@ public class RluViewModel extends BleViewModel {
      * with modelName set; otherwise the stored device for this MAC is looked up and handed on with
      * the model name.
      */
-    public final void loadCalibration(DeviceInfo device) {
+    public final void loadCalibration(BleDevice device) {
         this.device = device;
-        String productId = BleClient.getInstance().modelName;
+        String productId = BleConnectionManager.getInstance().deviceVersion;
         if (productId == null) {
             readingInfo = true;
             showLoading(R.string.error_read_model);
@@ -383,7 +383,7 @@ public class RluViewModel extends BleViewModel {
             return;
         }
 
-        M_2 single = ((DeviceDao) DataRepository.getInstance().dao).findByMac(this.device.getMac());
+        M_2 single = ((DeviceHelper) ServiceLocator.getInstance().dao).queryByMac(this.device.getMac());
         j_2 io = e_2.b;
         Objects.requireNonNull(io, "scheduler is null");
         e3.d_2 onIo = new e3.d_2(single, io, 1);

@@ -26,9 +26,9 @@ import java.text.DecimalFormat;
 import bluetooth.BluetoothChecker;
 import bledata.BleDevice;
 import adapter.RluSpinnerAdapter;
-import activity.BaseActivity;
+import base.BaseActivity;
 import config.DebugConfig;
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 /**
  * 自检页面
@@ -58,7 +58,7 @@ public class SelfCheckActivity extends BaseActivity<SelfCheckBinding, SelfCheckV
 
     @Override
     public final int getLayoutId() {
-        return R.layout.self_check;
+        return R.layout.activity_self_check;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class SelfCheckActivity extends BaseActivity<SelfCheckBinding, SelfCheckV
 
     public final void connectSavedDevice() {
         BleConnectionManager manager = BleConnectionManager.getInstance();
-        String macAddress = manager.macAddress;
+        String macAddress = manager.targetAddress;
         BleDevice device = manager.findConnectedDevice(macAddress);
         // If no connected device matches the saved address, the user picks one from the list
         // instead.

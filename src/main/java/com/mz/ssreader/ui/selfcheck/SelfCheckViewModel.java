@@ -11,9 +11,9 @@ import selfcheck.SelfCheckCallback;
 
 import bledata.BleDevice;
 
-import mainthread.MainThreadScheduler;
+import mainthread.MainSchedulers;
 
-import reactive.RxScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import androidx.emoji2.text.g_2;
 import androidx.lifecycle.B_2;
@@ -28,7 +28,7 @@ import com.mz.ssreader.ble.BleViewModel;
 
 import operators.CallableSingle;
 
-import schedulerimpl.IoScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Objects;
 
@@ -37,9 +37,9 @@ import app.ble.BleStatusCmd;
 import app.ble.BleTextCmd;
 import app.ble.BleTextResponse;
 import app.dao.DeviceHelper;
-import repository.ServiceLocator;
-import schedulers.RxSchedulers;
-import singles.ScheduledSingle;
+import app.di.ServiceLocator;
+import schedulers.Schedulers;
+import app.operator.SchedulingOperator;
 import config.DebugConfig;
 import app.utils.AppUtils;
 
@@ -185,12 +185,12 @@ public class SelfCheckViewModel extends BleViewModel {
             // 后台计算统计结果,主线程回调
             MultiCallback task = new MultiCallback(4, this, cmd);
             CallableSingle source = new CallableSingle(1, task);
-            IoScheduler io = RxSchedulers.io;
+            Scheduler io = Schedulers.io;
             Objects.requireNonNull(io, "scheduler is null");
-            ScheduledSingle subscribed = new ScheduledSingle(source, io, 1);
-            ScheduledSingle scheduled = new ScheduledSingle(subscribed, io, 2);
-            RxScheduler main = MainThreadScheduler.get();
-            new ScheduledSingle(scheduled, main, 0).subscribe(new SelfCheckCallback(this, 0));
+            SchedulingOperator subscribed = new SchedulingOperator(source, io, 1);
+            SchedulingOperator scheduled = new SchedulingOperator(subscribed, io, 2);
+            Scheduler main = MainSchedulers.get();
+            new SchedulingOperator(scheduled, main, 0).subscribe(new SelfCheckCallback(this, 0));
         }
     }
 
@@ -225,12 +225,12 @@ public class SelfCheckViewModel extends BleViewModel {
         // The stored record is looked up by MAC on the io scheduler. The result reaches
         // ViewModelCallback together with the version on the main thread.
         CallableSingle source = ((DeviceHelper) ServiceLocator.getInstance().deviceHelper).queryByMac(this.deviceModel.getAddress());
-        IoScheduler io = RxSchedulers.io;
+        Scheduler io = Schedulers.io;
         Objects.requireNonNull(io, "scheduler is null");
-        ScheduledSingle subscribed = new ScheduledSingle(source, io, 1);
-        ScheduledSingle scheduled = new ScheduledSingle(subscribed, io, 2);
-        RxScheduler main = MainThreadScheduler.get();
-        new ScheduledSingle(scheduled, main, 0).subscribe(new ViewModelCallback(this, selectedDevice, 2));
+        SchedulingOperator subscribed = new SchedulingOperator(source, io, 1);
+        SchedulingOperator scheduled = new SchedulingOperator(subscribed, io, 2);
+        Scheduler main = MainSchedulers.get();
+        new SchedulingOperator(scheduled, main, 0).subscribe(new ViewModelCallback(this, selectedDevice, 2));
     }
 
     @Override

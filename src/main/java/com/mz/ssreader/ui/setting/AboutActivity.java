@@ -40,15 +40,15 @@ import app.ble.upgrade.AboutCallback;
 import app.ble.upgrade.AboutLongClickListener;
 import app.databinding.ListItemBinding;
 import app.utils.AppUtils;
-import disposables.DisposableUtils;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import download.ScanResult;
 import bledata.BleDevice;
-import activity.BaseActivity;
+import base.BaseActivity;
 import config.DebugConfig;
-import mainthread.MainThreadScheduler;
-import reactive.RxObservable;
-import schedulerimpl.ComputationScheduler;
-import schedulers.RxSchedulers;
+import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import schedulers.Schedulers;
 
 // 关于应用页面
 public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel> implements DownloadListener {
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
 
     @Override
     public final int getLayoutId() {
-        return R.layout.about;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
         PublishSource published = new PublishSource(clicks);
         RefCountSource shared = new RefCountSource(published);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        ComputationScheduler scheduler = RxSchedulers.computation;
+        Scheduler scheduler = Schedulers.computation;
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // The same shared click stream feeds both the timed boundary and the buffer, so both
@@ -98,8 +98,8 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
         BufferSource buffered = new BufferSource(shared, timed);
         TransformSource mapped = new TransformSource(buffered, new RluResultMapper(10), 1);
         // Mapped results are delivered on the main thread, where AboutCallback updates views.
-        RxObservable flowable = new TransformSource(mapped, new RluResultMapper(11), 0)
-                .observeOn(MainThreadScheduler.get());
+        Observable flowable = new TransformSource(mapped, new RluResultMapper(11), 0)
+                .observeOn(MainSchedulers.get());
 
         ConsumerObserver observer = new ConsumerObserver(new AboutCallback(this, 0));
         flowable.subscribe(observer);
@@ -123,7 +123,7 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
     @Override
     public final void initData() {
         BleConnectionManager manager = BleConnectionManager.getInstance();
-        String macAddress = manager.macAddress;
+        String macAddress = manager.targetAddress;
         BleDevice device = manager.findConnectedDevice(macAddress);
         // The device version label stays as laid out unless a device for the saved address is
         // connected and the version is non-empty.
@@ -140,7 +140,7 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
     public final void onDestroy() {
         super.onDestroy();
         // Ends the icon click subscription together with the activity.
-        DisposableUtils.dispose(clickDisposable);
+        DisposableHelper.dispose(clickDisposable);
     }
 
     public ConsumerObserver clickDisposable;

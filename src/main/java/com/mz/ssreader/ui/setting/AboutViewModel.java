@@ -25,7 +25,7 @@ public class AboutViewModel extends BaseViewModel {
         super();
         // 初始化版本号.
         try {
-            Context ctx = AppUtils.getContext();
+            Context ctx = AppUtils.getApplication();
             PackageManager pm = ctx.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 0);
             versionName = pi.versionName;

@@ -1,6 +1,6 @@
 package com.mz.ssreader.ui.setting;
 
-import bluetooth.BleController;
+import blemanager.BleManager;
 import bluetooth.BluetoothChecker;
 
 import app.ble.upgrade.BleUpgradeCallback;
@@ -21,7 +21,7 @@ import alert.DialogController;
 
 import java.util.ArrayList;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import app.ble.BleDeviceListDialog;
 
@@ -33,7 +33,7 @@ import app.ui.handlers.ClickDispatcher;
 
 import app.utils.AppUtils;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 /**
  * 设备升级
@@ -58,7 +58,7 @@ public class BleUpgradeActivity extends BaseActivity<UpgradeBindingBase, BleUpgr
 
     @Override
     public final int getLayoutId() {
-        return R.layout.upgrade_activity;
+        return R.layout.activity_ble_upgrade;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BleUpgradeActivity extends BaseActivity<UpgradeBindingBase, BleUpgr
     /**
      * Field initialization runs before setupViews, so bleController is set when reset() is called.
      */
-    public final BleController bleController = BluetoothChecker.controller;
+    public final BleManager bleController = BluetoothChecker.controller;
 
     /**
      * 开始升级,显示设备列表

@@ -1,13 +1,13 @@
 package com.mz.ssreader.ui.setting;
 
-import bluetooth.BleController;
+import blemanager.BleManager;
 import bluetooth.BluetoothChecker;
 
 import blecallback.RetryHandler;
 
 import bledata.BleDevice;
 
-import blestate.BleStateHolder;
+import blescan.BleScanner;
 
 import app.ble.upgrade.BleResponseCallback;
 import app.ble.upgrade.BleUpgradeGattCallback;
@@ -16,9 +16,9 @@ import app.ble.upgrade.BleUpgradeTask;
 import app.ble.upgrade.MtuCallback;
 import app.ble.upgrade.ReadFailureCallback;
 
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import functional.ClickConsumer;
+import functions.ClickConsumer;
 
 import observers.ConsumerObserver;
 
@@ -35,7 +35,7 @@ import result.CheckResult;
 
 import app.ui.handlers.DeviceStateUpdater;
 
-import mainthread.MainThreadScheduler;
+import mainthread.MainSchedulers;
 
 import app.utils.AppUtils;
 
@@ -81,7 +81,7 @@ public class BleUpgradeViewModel extends BaseViewModel {
     public int packetIndex;
     public int packetSize = 512;  // 默认分包大小
 
-    public final BleController bleController = BluetoothChecker.controller;
+    public final BleManager bleController = BluetoothChecker.controller;
 
     public int blockIndex = 0;
 
@@ -153,7 +153,7 @@ public class BleUpgradeViewModel extends BaseViewModel {
             }
             return;
         }
-        RxObservable observable = RxObservable.timer(delay, TimeUnit.MILLISECONDS).observeOn(MainThreadScheduler.get());
+        Observable observable = Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(MainSchedulers.get());
         ConsumerObserver observer = new ConsumerObserver(task);
         observable.subscribe(observer);
         // Registered so that clearDisposables cancels timers that have not fired yet.
@@ -175,8 +175,8 @@ public class BleUpgradeViewModel extends BaseViewModel {
 
     public final void disconnectDevice() {
         // The scanner timeout is zeroed before the state update is posted to the controller.
-        bleController.scanner.timeout = 0L;
-        bleController.post(new DeviceStateUpdater(2, this));
+        bleController.scanRuleConfig.scanTimeout = 0L;
+        bleController.scan(new DeviceStateUpdater(2, this));
     }
 
     /**
@@ -222,8 +222,8 @@ public class BleUpgradeViewModel extends BaseViewModel {
      */
     public final void resetBleState() {
         // The release happens only when the shared holder's state is 2.
-        if (BleStateHolder.instance.state == 2) {
-            BleController.release();
+        if (BleScanner.INSTANCE.state == 2) {
+            BleManager.stopScanning();
         }
     }
 

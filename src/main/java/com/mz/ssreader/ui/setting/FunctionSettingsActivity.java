@@ -9,7 +9,7 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.tencent.mmkv.MMKV;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import app.databinding.ButtonRadioGroupBinding;
 
@@ -25,7 +25,7 @@ public class FunctionSettingsActivity extends BaseActivity<ButtonRadioGroupBindi
 
     @Override
     public final int getLayoutId() {
-        return R.layout.button_radio_group;
+        return R.layout.activity_function_settings;
     }
 
     @Override

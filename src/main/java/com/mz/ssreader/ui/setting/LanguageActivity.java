@@ -8,7 +8,7 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.tencent.mmkv.MMKV;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import app.databinding.ToolbarTextBinding;
 
@@ -28,7 +28,7 @@ public class LanguageActivity extends BaseActivity<ToolbarTextBinding, BaseViewM
 
     @Override
     public final int getLayoutId() {
-        return R.layout.toolbar_text;
+        return R.layout.activity_language_settings;
     }
 
     @Override

@@ -12,18 +12,18 @@ import android.widget.EditText;
 import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
-import databinding.ModelSettingsBinding;
+import app.databinding.ActivityModelSettingsBinding;
 
 import app.utils.AppUtils;
 
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
-import textevents.TextChangesSource;
+import textwatch.TextChangesObservable;
 
 // 型号设置
-public class ModelSettingsActivity extends BaseActivity<ModelSettingsBinding, BaseViewModel> {
+public class ModelSettingsActivity extends BaseActivity<ActivityModelSettingsBinding, BaseViewModel> {
     public static final int REQUEST_NONE;
 
     static {
@@ -38,7 +38,7 @@ public class ModelSettingsActivity extends BaseActivity<ModelSettingsBinding, Ba
 
     @Override
     public final int getLayoutId() {
-        return R.layout.model_settings;
+        return R.layout.activity_model_settings;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ModelSettingsActivity extends BaseActivity<ModelSettingsBinding, Ba
         EditText modelInput = binding.modelInput;
         // Fails fast on a null input view before its text changes are wrapped.
         AssertUtils.checkNotNullParameter(modelInput, "$this$textChanges");
-        RxObservable textChanges = new TextChangesSource(modelInput);
+        Observable textChanges = new TextChangesObservable(modelInput);
 
         ModelSettingsCallback consumer = new ModelSettingsCallback(this, 2);
         ConsumerObserver observer = new ConsumerObserver(consumer);

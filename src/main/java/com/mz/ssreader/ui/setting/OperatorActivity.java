@@ -37,7 +37,7 @@ public class OperatorActivity extends BaseActivity<CsvInputBinding, BaseViewMode
 
     @Override
     public final int getLayoutId() {
-        return R.layout.csv_input;
+        return R.layout.activity_operator;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class OperatorActivity extends BaseActivity<CsvInputBinding, BaseViewMode
 
     @Override
     public final void initConfig() {
-        showBackButton = true;
+        stateDirty = true;
         // A missing extra falls back to DEFAULT_TYPE (0).
         type = getIntent().getIntExtra("extra_type", DEFAULT_TYPE);
     }
@@ -70,8 +70,8 @@ public class OperatorActivity extends BaseActivity<CsvInputBinding, BaseViewMode
         adapter = new InfoAdapter(R.layout.setting_item, 4, operators);
         binding.recyclerView.setAdapter(adapter);
         AppUtils.setEmptyView(adapter, 2131492968);
-        adapter.clickListener = new OperatorListener(this);
-        adapter.longClickListener = new OperatorListener(this);
+        adapter.onItemClickListener = new OperatorListener(this);
+        adapter.onItemLongClickListener = new OperatorListener(this);
         binding.inputLayout.setEndIconOnClickListener(new ClickDispatcher(2, this));
         binding.input.setOnEditorActionListener(new EditorActionHandler(this, 2));
     }

@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseActivity<ReportDetailBinding, BaseView
 
     @Override
     public final int getLayoutId() {
-        return R.layout.report_detail;
+        return R.layout.activity_settings;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class UpdateSettingsActivity extends BaseActivity<EditFormBindingBase, Ba
 
     @Override
     public final int getLayoutId() {
-        return R.layout.edit_form;
+        return R.layout.activity_update_settings;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class UpdateSettingsActivity extends BaseActivity<EditFormBindingBase, Ba
 
     @Override
     public final void initConfig() {
-        showBackButton = true;
+        stateDirty = true;
     }
 
     @Override

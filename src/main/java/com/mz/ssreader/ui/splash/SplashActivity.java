@@ -1,9 +1,9 @@
 package com.mz.ssreader.ui.splash;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxcore.AsyncSource;
-import rxcore.Scheduler;
+import app.operator.SchedulingOperator;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -15,16 +15,16 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.tencent.mmkv.MMKV;
 
-import rxsources.ActionSource;
+import operators.CallableSingle;
 
-import rxoperators.SchedulerOperator;
+import app.operator.SchedulingOperator;
 
-import schedulerimpl.ThreadScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import java.util.Objects;
 
 import app.utils.AppUtils;
-import app.utils.AppHandler;
+import app.utils.HandlerHolder;
 
 import base.BaseActivity;
 
@@ -33,13 +33,13 @@ import app.dao.DeviceHelper;
 
 import app.databinding.ContentSplashBinding;
 
-import service.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.view.RluResultMapper;
 
 import app.dispatch.CallbackTask;
 
-import rxobservers.ResultConsumer;
+import observers.ConsumerObserver;
 
 import schedulers.Schedulers;
 
@@ -47,7 +47,7 @@ import schedulers.Schedulers;
 public class SplashActivity extends BaseActivity<ContentSplashBinding, BaseViewModel> {
     @Override
     public final int getLayoutId() {
-        return R.layout.content_splash;
+        return R.layout.activity_splash;
     }
 
     @Override
@@ -88,18 +88,18 @@ public class SplashActivity extends BaseActivity<ContentSplashBinding, BaseViewM
             if (currentVersionCode != lastVersionCode) {
                 DeviceHelper deviceHelper = (DeviceHelper) ServiceLocator.getInstance().deviceDao;
                 ClearDeviceTask clearTask = new ClearDeviceTask(deviceHelper);
-                ActionSource source = new ActionSource(2, clearTask);
-                ThreadScheduler ioScheduler = Schedulers.b;
+                CallableSingle source = new CallableSingle(2, clearTask);
+                Scheduler ioScheduler = Schedulers.b;
                 Objects.requireNonNull(ioScheduler, "scheduler is null");
-                SchedulerOperator scheduledSource = new SchedulerOperator(source, ioScheduler, 1);
-                SchedulerOperator rescheduledSource = new SchedulerOperator(scheduledSource, ioScheduler, 2);
+                SchedulingOperator scheduledSource = new SchedulingOperator(source, ioScheduler, 1);
+                SchedulingOperator rescheduledSource = new SchedulingOperator(scheduledSource, ioScheduler, 2);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                AsyncSource observedSource = new SchedulerOperator(rescheduledSource, mainScheduler, 0);
+                SchedulingOperator observedSource = new SchedulingOperator(rescheduledSource, mainScheduler, 0);
                 RluResultMapper resultMapper = new RluResultMapper(12);
-                observedSource.c(new ResultConsumer(resultMapper));
+                observedSource.c(new ConsumerObserver(resultMapper));
             }
         } catch (Exception e) {}
         // The next step runs after 1000 ms, whether or not the clear task was started.
-        AppHandler.handler.postDelayed(new CallbackTask(4, this), 1000L);
+        HandlerHolder.handler.postDelayed(new CallbackTask(4, this), 1000L);
     }
 }

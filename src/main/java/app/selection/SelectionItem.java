@@ -1,0 +1,7 @@
+package app.selection;
+
+/**
+ * An entry a SelectionManager can select.
+ */
+public interface SelectionItem {
+}

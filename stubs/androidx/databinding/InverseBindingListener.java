@@ -1,0 +1,6 @@
+// Stand-in for androidx.databinding.InverseBindingListener: told when a two-way bound view changed.
+package androidx.databinding;
+
+public interface InverseBindingListener {
+    void onChange();
+}
