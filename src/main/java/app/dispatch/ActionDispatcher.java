@@ -317,7 +317,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                 // Names are returned in the same order as optionList, which keeps positions
                 // aligned with it.
                 for (ProductBatchItem item : display) {
-                    names.add(item.name);
+                    names.add(item.sampleName);
                 }
                 return names;
             }

@@ -24,9 +24,6 @@ public final class ProductRecord implements Parcelable {
     public int dingLiang;
     public long updateTime;
 
-    // list state, not stored
-    public boolean selected;
-
     public ProductRecord() {
     }
 
