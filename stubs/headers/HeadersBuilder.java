@@ -32,15 +32,6 @@ public final class HeadersBuilder {
         return this;
     }
 
-    public String get(String name) {
-        for (int i = namesAndValues.size() - 2; i >= 0; i -= 2) {
-            if (name.equalsIgnoreCase(namesAndValues.get(i))) {
-                return namesAndValues.get(i + 1);
-            }
-        }
-        return null;
-    }
-
     public Headers build() {
         Headers.Builder b = new Headers.Builder();
         for (int i = 0; i < namesAndValues.size(); i += 2) {

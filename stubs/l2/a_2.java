@@ -26,7 +26,7 @@ public class a_2 implements View.OnClickListener, Disposable {
     @Override
     public void onClick(View v) {
         if (!isDisposed()) {
-            observer.onNext(kotlin.Unit.INSTANCE);
+            observer.onNext(app.settings.CheckSettings.INSTANCE);
         }
     }
 

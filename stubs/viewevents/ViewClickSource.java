@@ -1,5 +1,5 @@
 // Stand-in for RxBinding 4's ViewClickObservable (view.clicks()): on subscribe (main thread only) it sets a click
-// listener (l2.a_2) that emits kotlin.Unit for each click, until disposed, which removes the listener.
+// listener (l2.a_2) that emits the app's Unit (CheckSettings.INSTANCE) for each click, until disposed, which removes the listener.
 package viewevents;
 
 import android.view.View;

@@ -4,7 +4,6 @@
 package app.http;
 
 import java.io.Closeable;
-import java.io.IOException;
 import java.io.InputStream;
 
 import app.stream.BufferedDataSource;
@@ -40,12 +39,6 @@ public abstract class HttpBody implements Closeable {
             return ((BufferedDataSource) s).inputStream();
         }
         return Okio.buffer(s).inputStream();
-    }
-
-    public final byte[] bytes() throws IOException {
-        try (InputStream in = byteStream()) {
-            return in.readAllBytes();
-        }
     }
 
     /** The real OkHttp body reading this one. */

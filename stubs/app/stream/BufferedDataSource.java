@@ -37,14 +37,6 @@ public final class BufferedDataSource implements DataSource {
         return buffered.inputStream();
     }
 
-    public byte[] readByteArray() throws IOException {
-        return buffered.readByteArray();
-    }
-
-    public String readUtf8() throws IOException {
-        return buffered.readUtf8();
-    }
-
     @Override
     public String toString() {
         return "buffer(" + buffered + ")";

@@ -13,8 +13,4 @@ public final class DataBuffer {
     public DataBuffer(Buffer buffer) {
         this.buffer = buffer;
     }
-
-    public long size() {
-        return buffer.size();
-    }
 }

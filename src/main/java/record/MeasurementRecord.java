@@ -38,8 +38,8 @@ public final class MeasurementRecord extends CollectRecord implements Parcelable
     public int windowSize;
     public float minValue;
     public float maxValue;
-    public ArrayList xValues = new ArrayList<>();
-    public ArrayList yValues = new ArrayList<>();
+    public ArrayList<Integer> xValues = new ArrayList<>();
+    public ArrayList<Float> yValues = new ArrayList<>();
     public ArrayList peakStarts = new ArrayList<>();
     public ArrayList peakEnds = new ArrayList<>();
     public ArrayList peakAreas = new ArrayList<>();

@@ -17,7 +17,7 @@ import java.util.Objects;
  * Maps view model values. Kind 0 yields the count text, and any other kind builds calibration
  * data.
  */
-public final class CaliDataMapper implements Mapper {
+public final class CaliDataMapper implements androidx.arch.core.util.Function {
     public final int kind;
     public final RluViewModel model;
 
@@ -32,7 +32,7 @@ public final class CaliDataMapper implements Mapper {
             case 0:
                 // The incoming value is ignored. A null or empty inputCount reads as "1".
                 Integer num = (Integer) obj;
-                String str = (String) this.model.inputCount.d();
+                String str = (String) this.model.detailLiveData.d();
                 return TextUtils.isEmpty(str) ? "1" : str;
             default:
                 String input = (String) obj;
@@ -41,14 +41,14 @@ public final class CaliDataMapper implements Mapper {
                 if (!rluViewModel.calibrationLoaded) {
                     return null;
                 }
-                rluViewModel.resetMeasurement();
-                Integer index = (Integer) rluViewModel.selectedIndex.d();
+                rluViewModel.clearBatch();
+                Integer index = (Integer) rluViewModel.modeIndex.d();
                 // A null selectedIndex throws here, and non-numeric input throws
                 // NumberFormatException below.
                 Objects.requireNonNull(index);
                 int intValue = index;
                 int parseInt = Integer.parseInt(input);
-                DeviceCalibration calibration = (DeviceCalibration) rluViewModel.calibration.d();
+                DeviceCalibration calibration = (DeviceCalibration) rluViewModel.calibrationLiveData.d();
                 // Without calibration, a bare CaliData is returned and hasCalibration is set
                 // false.
                 if (calibration == null) {

@@ -64,15 +64,15 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
             case 6: {
                 CheckSettings checkSettings = (CheckSettings) obj;
                 int marker = RluActivity.initMarker;
-                rluActivity.checkAndLoad();
+                rluActivity.startMeasurement();
                 return;
             }
             default: {
                 // Every kind other than 2 and 6 lands here. hasManageStoragePermission is cleared
                 // before the request, while the menu click sets it true.
                 CheckSettings checkSettings = (CheckSettings) obj;
-                rluActivity.hasManageStoragePermission = false;
-                rluActivity.requestStoragePermission();
+                rluActivity.useAppStorage = false;
+                rluActivity.exportWithPermission();
                 return;
             }
         }
@@ -84,7 +84,7 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         RluActivity rluActivity = this.activity;
         // Chart details open only when the user name equals this fixed literal and the clicked
         // position holds a record.
-        if (TextUtils.equals("test@example", (CharSequence) ((RluViewModel) rluActivity.viewModel).userName.d())) {
+        if (TextUtils.equals("test@example", (CharSequence) ((RluViewModel) rluActivity.viewModel).account.d())) {
             MeasurementRecord measurementRecord = (MeasurementRecord) rluActivity.adapter.getItemOrNull(i);
             if (measurementRecord != null) {
                 Intent intent = new Intent(rluActivity, RluChartActivity.class);
@@ -139,8 +139,8 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                             ((RluViewModel) rluActivity.viewModel).connectDevice(bleDevice);
                             return;
                         } else {
-                            if (rluActivity.rluDialogHelper != null) {
-                                rluActivity.showPermissionDialog();
+                            if (rluActivity.deviceDialog != null) {
+                                rluActivity.showDeviceDialog();
                                 return;
                             }
                             return;
@@ -165,8 +165,8 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         RluActivity rluActivity = this.activity;
         // The permission request runs with hasManageStoragePermission true. Export later receives
         // that flag from RluStateObserver.
-        rluActivity.hasManageStoragePermission = true;
-        rluActivity.requestStoragePermission();
+        rluActivity.useAppStorage = true;
+        rluActivity.exportWithPermission();
         return true;
     }
 }

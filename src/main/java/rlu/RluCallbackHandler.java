@@ -1,6 +1,6 @@
 package rlu;
 
-import adapters.ResourceAdapters;
+import rx.ResourceAdapters;
 
 import androidx.lifecycle.C_2;
 
@@ -41,13 +41,13 @@ public final class RluCallbackHandler extends ResourceAdapters {
     private final void ignoreSelection(Disposable scanResult) {}
 
     @Override // adapters.ResourceAdapters
-    public final void onSelectionChanged(Disposable scanResult) {
+    public final void onStateUpdate(Disposable scanResult) {
         // Kind 0 ignores selection changes.
         switch (this.kind) {
             case 0:
                 return;
             default:
-                this.model.handleScanResult(scanResult);
+                this.model.addDisposable(scanResult);
                 return;
         }
     }
@@ -64,18 +64,18 @@ public final class RluCallbackHandler extends ResourceAdapters {
                 // An UnknownResponseException message is shown as is. Other errors get a fixed
                 // text, with the raw message appended only when DebugConfig.enabled.
                 if (z) {
-                    rluViewModel.showMessage(responseThrowable.message);
+                    rluViewModel.onError(responseThrowable.message);
                     return;
                 }
                 String text = AppUtils.getString(2131886159);
                 if (DebugConfig.enabled) {
                     text = text + "\n" + responseThrowable.message;
                 }
-                rluViewModel.showMessage(text);
+                rluViewModel.onError(text);
                 return;
             default:
                 String message = DebugConfig.enabled ? AppUtils.getString(2131886268) + "\n" + responseThrowable.message : AppUtils.getString(2131886268);
-                this.model.showMessage(message);
+                this.model.onError(message);
                 return;
         }
     }
@@ -85,23 +85,23 @@ public final class RluCallbackHandler extends ResourceAdapters {
         RluViewModel rluViewModel = this.model;
         switch (this.kind) {
             case 0:
-                rluViewModel.calibration.k((DeviceCalibration) obj);
+                rluViewModel.calibrationLiveData.k((DeviceCalibration) obj);
                 // calibrationLoaded is set before inputCount is touched, because CaliDataMapper's
                 // non-zero kind returns null until it is true.
                 rluViewModel.calibrationLoaded = true;
-                C_2 countData = rluViewModel.inputCount;
+                C_2 countData = rluViewModel.detailLiveData;
                 countData.k((String) countData.d());
                 return;
             case 1:
                 rluViewModel.records.add((MeasurementRecord) obj);
-                rluViewModel.refreshRecords();
+                rluViewModel.checkCollection();
                 return;
             default:
                 DeviceCalibration calibration = (DeviceCalibration) obj;
-                rluViewModel.calibration.k(calibration);
-                C_2 inputData = rluViewModel.inputCount;
+                rluViewModel.calibrationLiveData.k(calibration);
+                C_2 inputData = rluViewModel.detailLiveData;
                 inputData.k((String) inputData.d());
-                Integer num = (Integer) rluViewModel.selectedIndex.d();
+                Integer num = (Integer) rluViewModel.modeIndex.d();
                 // A missing selected index counts as 0, but a null or non-numeric inputCount
                 // throws.
                 int intValue = num == null ? 0 : num.intValue();
@@ -109,12 +109,12 @@ public final class RluCallbackHandler extends ResourceAdapters {
                 Objects.requireNonNull(str);
                 int parseInt = Integer.parseInt(str);
                 rluViewModel.calibrating = false;
-                rluViewModel.calibrationData = calibration.getCalibration();
+                rluViewModel.caliModel = calibration.getCalibration();
                 rluViewModel.caliData = CheckResultFactory.create(calibration, intValue, parseInt);
-                rluViewModel.calibrated = true;
+                rluViewModel.collecting = true;
                 // Existing records are discarded once the new calibration is in place.
                 rluViewModel.records.clear();
-                rluViewModel.refreshRecords();
+                rluViewModel.checkCollection();
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class RluDialogClickListener implements DialogInterface.OnClickList
                 rluActivity.getClass();
                 // Without a ready connection manager, the check-and-load flow starts over.
                 if (!BleConnectionManager.getInstance().isReady()) {
-                    rluActivity.checkAndLoad();
+                    rluActivity.startMeasurement();
                     return;
                 }
                 BleConnectionManager bleManager = BleConnectionManager.getInstance();
@@ -43,16 +43,16 @@ public final class RluDialogClickListener implements DialogInterface.OnClickList
                 BleDevice bleDevice = bleManager.findConnectedDevice(bleManager.targetAddress);
                 if (bleDevice == null) {
                     RluViewModel rluViewModel = (RluViewModel) rluActivity.viewModel;
-                    rluViewModel.connectDevice(rluViewModel.lastDevice);
+                    rluViewModel.connectDevice(rluViewModel.device);
                     return;
                 } else {
-                    ((RluViewModel) rluActivity.viewModel).useConnectedDevice(bleDevice);
+                    ((RluViewModel) rluActivity.viewModel).loadCalibration(bleDevice);
                     return;
                 }
             }
             default: {
                 int marker = RluActivity.initMarker;
-                rluActivity.showPermissionDialog();
+                rluActivity.showDeviceDialog();
                 return;
             }
         }

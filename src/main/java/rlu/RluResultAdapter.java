@@ -54,7 +54,7 @@ public final class RluResultAdapter extends BaseQuickAdapter {
         int i = 0;
         // With count 0 every text stays empty. The value, label and coefficient lists need at
         // least count entries.
-        while (i < measurementRecord.count) {
+        while (i < measurementRecord.pointCount) {
             // The index is the zero-padded row position plus a 1-based entry number. Position 7
             // with count 2 gives "0007_1" and "0007_2" on two lines.
             this.indexBuilder.append(String.format(Locale.getDefault(), "%04d", Integer.valueOf(bindingAdapterPosition)));
@@ -64,19 +64,19 @@ public final class RluResultAdapter extends BaseQuickAdapter {
             DecimalFormat decimalFormat = this.decimalFormat;
             // "#0.000" always shows three decimals, so 1.5 becomes "1.500" and 0.25 becomes
             // "0.250".
-            sb.append(decimalFormat.format(measurementRecord.values.get(i)));
+            sb.append(decimalFormat.format(measurementRecord.results.get(i)));
             // Step and unit belong to the whole record, so the same value repeats on every line.
-            this.stepBuilder.append(decimalFormat.format(measurementRecord.step));
-            this.labelBuilder.append(measurementRecord.labels.get(i));
-            this.unitBuilder.append(measurementRecord.unit);
-            this.coefABuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefA.get(i)).floatValue()));
-            this.coefBBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefB.get(i)).floatValue()));
-            this.coefCBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefC.get(i)).floatValue()));
-            this.coefDBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefD.get(i)).floatValue()));
-            this.coefEBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.coefE.get(i)).floatValue()));
+            this.stepBuilder.append(decimalFormat.format(measurementRecord.minValue));
+            this.labelBuilder.append(measurementRecord.ratios.get(i));
+            this.unitBuilder.append(measurementRecord.sampleName);
+            this.coefABuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakStarts.get(i)).floatValue()));
+            this.coefBBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakEnds.get(i)).floatValue()));
+            this.coefCBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakAreas.get(i)).floatValue()));
+            this.coefDBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakHeights.get(i)).floatValue()));
+            this.coefEBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.smoothPoints.get(i)).floatValue()));
             // Columns are separated by newlines and coefficients by ", ", with no separator after
             // the last entry.
-            if (i != measurementRecord.count - 1) {
+            if (i != measurementRecord.pointCount - 1) {
                 this.indexBuilder.append("\n");
                 this.valueBuilder.append("\n");
                 this.stepBuilder.append("\n");

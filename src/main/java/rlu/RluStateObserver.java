@@ -74,7 +74,7 @@ public final class RluStateObserver implements Observer {
                 int marker = RluActivity.initMarker;
                 // Any state other than GRANTED does nothing here.
                 if (permissionState == state) {
-                    ((RluViewModel) rluActivity.viewModel).exportResults(rluActivity.hasManageStoragePermission);
+                    ((RluViewModel) rluActivity.viewModel).saveResults(rluActivity.useAppStorage);
                     return;
                 }
                 rluActivity.getClass();
@@ -108,14 +108,14 @@ public final class RluStateObserver implements Observer {
                 // 8 is View.GONE and 0 is View.VISIBLE. An empty list hides the divider and both
                 // header rows.
                 int listVisibility = rluActivity.adapter.items.size() == 0 ? 8 : 0;
-                ((RluBinding) rluActivity.binding).divider.setVisibility(listVisibility);
-                rluActivity.tableHeader.firstRow.setVisibility(listVisibility);
-                rluActivity.tableHeader.secondRow.setVisibility(listVisibility);
+                ((RluBinding) rluActivity.viewBinding).divider.setVisibility(listVisibility);
+                rluActivity.binding.optionsLayout.setVisibility(listVisibility);
+                rluActivity.binding.statusText.setVisibility(listVisibility);
                 // The menu item and the save button follow pendingResults, not the list just
                 // shown.
-                boolean hasResults = ((RluViewModel) rluActivity.viewModel).pendingResults.size() != 0;
-                rluActivity.menuItem.setVisible(hasResults);
-                RluBinding rluBinding = (RluBinding) rluActivity.binding;
+                boolean hasResults = ((RluViewModel) rluActivity.viewModel).records.size() != 0;
+                rluActivity.exportMenuItem.setVisible(hasResults);
+                RluBinding rluBinding = (RluBinding) rluActivity.viewBinding;
                 if (hasResults) {
                     saveVisibility = 0;
                 }

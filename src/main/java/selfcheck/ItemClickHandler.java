@@ -41,8 +41,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
               break;
            default:
               RecordsActivity recordsActivity = (RecordsActivity) owner;
-              C_2 queryKey = ((RecordsViewModel) recordsActivity.viewModel).queryKey;
-              queryKey.i((String) queryKey.d());
+              androidx.lifecycle.MutableLiveData queryKey = ((RecordsViewModel) recordsActivity.viewModel).queryKey;
+              queryKey.postValue((String) queryKey.getValue());
         }
 
      }

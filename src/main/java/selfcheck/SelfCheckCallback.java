@@ -118,7 +118,7 @@ public final class SelfCheckCallback extends ResourceAdapters {
              // assigned before postEvent and setState(4), so those calls read current values.
              calibrationModel.waitingResult = true;
              calibrationModel.postEvent(R.string.saving_data);
-             calibrationModel.setState(4);
+             calibrationModel.sendCommand(4);
        }
 
     }

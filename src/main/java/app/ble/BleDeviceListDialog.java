@@ -26,7 +26,7 @@ import blescan.BleScanner;
 import app.dao.DeviceHelper;
 import app.dao.DeviceQueryTask;
 import dialog.AlertDialogBuilder;
-import dispatch.CallableTask;
+import app.dispatch.ActionDispatcher;
 import functions.ClickConsumer;
 import room.RoomSqlQuery;
 import mainthread.MainSchedulers;
@@ -122,7 +122,7 @@ public final class BleDeviceListDialog {
         RoomSqlQuery query = RoomSqlQuery.acquire(0,
                 "SELECT `device`.`mac` AS `mac`, `device`.`update_time` AS `update_time`, `device`.`data` AS `data`, `device`.`name` AS `name` FROM device ORDER BY update_time DESC");
         DeviceQueryTask queryTask = new DeviceQueryTask(deviceHelper, query, 1);
-        CallableTask callableTask = new CallableTask(16, queryTask);
+        ActionDispatcher callableTask = new ActionDispatcher(16, queryTask);
         CallableSingle flowable = new CallableSingle(1, callableTask);
         Scheduler ioScheduler = Schedulers.IO;
         Objects.requireNonNull(ioScheduler, "scheduler is null");

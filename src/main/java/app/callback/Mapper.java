@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Single-method function from one object to another.
  */
-public interface Mapper {
+public interface Mapper extends androidx.arch.core.util.Function<Object, Object> {
 
     Object apply(Object v);
 }

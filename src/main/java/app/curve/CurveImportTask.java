@@ -108,7 +108,7 @@ public final class CurveImportTask implements Function, ClickConsumer {
         if (first.resolveQuantType() != 1) {
             message = AppUtils.getString(R.string.error_product_not_match);
         } else {
-            int productType = first.getBaseInfo().getType();
+            int productType = first.getBaseInfo().getProductType();
             int kind;
             // Product types 0, 1 and 5 map to the same kind. Any other type returns the mismatch
             // text directly, leaving finished unset.

@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The DAO task receives the MAC address of the chosen device.
                 String address = ((DeviceCalibration) data).macAddress;
                 // 连接前先断开
-                viewModel.bleHelper.disconnect();
+                viewModel.bleManager.disconnect();
                 DeviceHelper dao = (DeviceHelper) ServiceLocator.getInstance().deviceDao;
                 DaoTask task = new DaoTask(1, dao, address);
                 TaskCompletable source = new TaskCompletable(2, task);
@@ -99,7 +99,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // 选择当前设备
                 List devices = (List) data;
                 ((DeviceParamViewModel) ((DeviceParamActivity) target).viewModel)
-                        .deviceList
+                        .mappedDevices
                         .k((DeviceCalibration) devices.get(which));
                 return;
             }

@@ -66,21 +66,21 @@ public final class InfoAdapter extends BaseQuickAdapter {
             }
             case 3: {
                 CaliData result = (CaliData) data;
-                holder.setText(R.id.vol_value, String.valueOf(result.getVolValue()))
-                        .setText(R.id.adjValue, String.valueOf(result.getAdjValue()))
-                        .setText(R.id.coeffValue, String.valueOf(result.getCoeffValue()))
-                        .setText(R.id.coeffValue10, String.valueOf(result.getCoeffValue10()))
-                        .setText(R.id.coeffValue100, String.valueOf(result.getCoeffValue100()))
-                        .setText(R.id.pipeNo, result.getPipeNo())
-                        .setText(R.id.measureTime, String.valueOf(result.getMeasureTime()))
-                        .setText(R.id.factoryCode, String.valueOf(result.getFactoryCode()))
-                        .setText(R.id.lightSrcCode, String.valueOf(result.getLightSrcCode()))
-                        .setText(R.id.batteryValue, String.valueOf(result.getBatteryValue()))
-                        .setText(R.id.protoVer, formatList(result.getProtoVer()))
-                        .setText(R.id.lightPeak, formatList(result.getLightPeak()))
-                        .setText(R.id.coeffCode, formatList(result.getCoeffCode()))
-                        .setText(R.id.filterCoeff, formatList(result.getFilterCoeff()))
-                        .setText(R.id.productSign, formatList(result.getProductSign()));
+                holder.setText(R.id.vol_value, String.valueOf(result.getTNo()))
+                        .setText(R.id.adjValue, String.valueOf(result.getCPos()))
+                        .setText(R.id.coeffValue, String.valueOf(result.getCTSpa()))
+                        .setText(R.id.coeffValue10, String.valueOf(result.getTTSpa()))
+                        .setText(R.id.coeffValue100, String.valueOf(result.getThreshold()))
+                        .setText(R.id.pipeNo, result.getBaseValley())
+                        .setText(R.id.measureTime, String.valueOf(result.getValleyWh()))
+                        .setText(R.id.factoryCode, String.valueOf(result.getBaseValue()))
+                        .setText(R.id.lightSrcCode, String.valueOf(result.getNBaseValue()))
+                        .setText(R.id.batteryValue, String.valueOf(result.getLowBaseValue()))
+                        .setText(R.id.protoVer, formatList(result.getCoefList()))
+                        .setText(R.id.lightPeak, formatList(result.getHList()))
+                        .setText(R.id.coeffCode, formatList(result.getNCoefList()))
+                        .setText(R.id.filterCoeff, formatList(result.getNHList()))
+                        .setText(R.id.productSign, formatList(result.getLowCoefList()));
                 return;
             }
             default: {

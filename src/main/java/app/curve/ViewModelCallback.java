@@ -3,7 +3,7 @@ package app.curve;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import adapters.ResourceAdapters;
+import observer.ResourceAdapters;
 import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.ui.curve.ScanViewModel;
@@ -46,14 +46,14 @@ public final class ViewModelCallback extends ResourceAdapters {
         expected = product;
     }
 
-    private final void onError(ResponseThrowable error) {
+    public final void onError(ResponseThrowable error) {
     }
 
     private final void onWarning(ResponseThrowable error) {
     }
 
     @Override
-    public final void dispatchEvent(Disposable event) {
+    public final void onCheckItem(Disposable event) {
         switch (kind) {
             case 0:
                 ((ScanViewModel) model).addDisposable(event);
@@ -68,7 +68,7 @@ public final class ViewModelCallback extends ResourceAdapters {
     }
 
     @Override
-    public final void showFailure(ResponseThrowable input) {
+    public final void onRefresh(ResponseThrowable input) {
         // Only the scan screen turns a failure into a result dialog; the other kinds ignore it.
         switch (kind) {
             case 0: {
@@ -93,7 +93,7 @@ public final class ViewModelCallback extends ResourceAdapters {
     }
 
     @Override
-    public final void handleResult(Object rawInput) {
+    public final void onDataLoaded(Object rawInput) {
         switch (kind) {
             case 0: {
                 String str = (String) rawInput;
@@ -132,19 +132,19 @@ public final class ViewModelCallback extends ResourceAdapters {
                 if (calibration == null) {
                     viewModel.calibrationLiveData.k(null);
                     viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
-                    viewModel.waitingCheck = true;
-                    viewModel.showMessage(R.string.device_calibration_empty);
-                    viewModel.setStep(2);
+                    viewModel.calibrating = true;
+                    viewModel.postEvent(R.string.device_calibration_empty);
+                    viewModel.sendCommand(2);
                     return;
                 }
                 // A product code that differs from expected is handled exactly like a missing
                 // calibration.
-                if (!TextUtils.equals(expected, calibration.getCalibration().getProductCode())) {
+                if (!TextUtils.equals(expected, calibration.getCalibration().getVersion())) {
                     viewModel.calibrationLiveData.k(null);
                     viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
-                    viewModel.waitingCheck = true;
-                    viewModel.showMessage(R.string.device_calibration_empty);
-                    viewModel.setStep(2);
+                    viewModel.calibrating = true;
+                    viewModel.postEvent(R.string.device_calibration_empty);
+                    viewModel.sendCommand(2);
                 } else {
                     DeviceCalibration existing = (DeviceCalibration) viewModel.calibrationLiveData.d();
                     // An existing calibration is replaced only when its macAddress differs from
@@ -160,15 +160,15 @@ public final class ViewModelCallback extends ResourceAdapters {
                     }
                     // Both values must be set. The RLU detail is a String parsed as int, so
                     // non-numeric text throws NumberFormatException.
-                    int unitIndex = ((Integer) Objects.requireNonNull(viewModel.levelLiveData.d())).intValue();
+                    int unitIndex = ((Integer) Objects.requireNonNull(viewModel.modeIndex.d())).intValue();
                     int paramId = Integer.parseInt((String) Objects.requireNonNull(viewModel.detailLiveData.d()));
                     viewModel.caliModel = calibration.getCalibration();
                     viewModel.caliData = CheckResultFactory.create(calibration, unitIndex, paramId);
-                    viewModel.waitingResult = true;
+                    viewModel.collecting = true;
                     // Earlier results are cleared before recalculate runs with the new
                     // calibration.
-                    viewModel.results.clear();
-                    viewModel.recalculate();
+                    viewModel.records.clear();
+                    viewModel.checkCollection();
                 }
                 return;
             }
@@ -177,24 +177,24 @@ public final class ViewModelCallback extends ResourceAdapters {
                 DeviceCalibration deviceCalibration = (DeviceCalibration) rawInput;
                 if (deviceCalibration == null) {
                     selfCheckViewModel.waitingCheck = true;
-                    selfCheckViewModel.showMessage(R.string.device_calibration_empty);
-                    selfCheckViewModel.setStep(2);
+                    selfCheckViewModel.postEvent(R.string.device_calibration_empty);
+                    selfCheckViewModel.sendCommand(2);
                     return;
                 }
                 // On a match self-check moves to step 4. A mismatch or missing calibration goes
                 // back to step 2.
-                if (TextUtils.equals(expected, deviceCalibration.getCalibration().getProductCode())) {
+                if (TextUtils.equals(expected, deviceCalibration.getCalibration().getVersion())) {
                     int unitIndex = ((Integer) Objects.requireNonNull(selfCheckViewModel.levelLiveData.d())).intValue();
                     int paramId = ((Integer) Objects.requireNonNull(selfCheckViewModel.detailLiveData.d())).intValue();
                     selfCheckViewModel.caliModel = deviceCalibration.getCalibration();
                     selfCheckViewModel.caliData = CheckResultFactory.create(deviceCalibration, unitIndex, paramId);
                     selfCheckViewModel.waitingResult = true;
-                    selfCheckViewModel.showMessage(R.string.device_calibration_detail_loading);
-                    selfCheckViewModel.setStep(4);
+                    selfCheckViewModel.postEvent(R.string.device_calibration_detail_loading);
+                    selfCheckViewModel.sendCommand(4);
                 } else {
                     selfCheckViewModel.waitingCheck = true;
-                    selfCheckViewModel.showMessage(R.string.device_calibration_empty);
-                    selfCheckViewModel.setStep(2);
+                    selfCheckViewModel.postEvent(R.string.device_calibration_empty);
+                    selfCheckViewModel.sendCommand(2);
                 }
                 return;
             }

@@ -27,7 +27,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import compat.FontResources;
+import compat.ResourceFonts;
 import config.DebugConfig;
 import support.CheckResultFactory;
 import fab.MatchParentSize;
@@ -40,9 +40,8 @@ import app.model.FileNode;
 import app.model.ProductRecord;
 import app.model.ProductBatchItem;
 import room.RoomSqlQuery;
-import resources.ResourceAdapters;
+import androidx.core.content.ContextCompat;
 import app.db.Statement;
-import support.ContextHelper;
 
 /**
  * Multipurpose holder. Each constructor gives the three Object fields a different meaning, and
@@ -249,7 +248,7 @@ public final class ProductQueries implements SizeSpec {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = ContextHelper.getColorStateList((Context) this.target, resourceId);
+                ColorStateList colorStateList = ContextCompat.getColorStateList((Context) this.target, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -267,7 +266,7 @@ public final class ProductQueries implements SizeSpec {
         if (typedArray.hasValue(index)) {
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                return ResourceAdapters.getDrawable((Context) this.target, resourceId);
+                return ContextCompat.getDrawable((Context) this.target, resourceId);
             }
         }
         return typedArray.getDrawable(index);
@@ -305,10 +304,10 @@ public final class ProductQueries implements SizeSpec {
             this.deleteAdapter = new TypedValue();
         }
         TypedValue typedValue = (TypedValue) this.deleteAdapter;
-        ThreadLocal threadLocal = FontResources.typedValueCache;
+        ThreadLocal threadLocal = ResourceFonts.typedValueCache;
         Context context = (Context) this.target;
         if (!context.isRestricted()) {
-            typefaceC = FontResources.loadFont(context, resourceId, typedValue, style, fontCallback, true, false);
+            typefaceC = ResourceFonts.loadFont(context, resourceId, typedValue, style, fontCallback, true, false);
         }
         return typefaceC;
     }

@@ -44,8 +44,8 @@ import headers.HeadersBuilder;
 import helpers.BindingAdapters;
 import helpers.ResourceAdapters;
 
-import intrinsics.AssertUtils;
-import intrinsics.StringUtils;
+import checks.AssertUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -48,11 +48,11 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
                 (LinearProgressIndicator) bindings[1],
                 (RecyclerView) bindings[4],
                 (MaterialToolbar) bindings[5]);
-        this.actionLayout.setTag(null);
-        this.debugButton.setTag(null);
         this.rootLayout.setTag(null);
-        this.progressIndicator.setTag(null);
-        this.recyclerView.setTag(null);
+        this.stopButton.setTag(null);
+        this.contentLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.rvItemList.setTag(null);
         setRootTag(view);
         synchronized (this) {
             // 0x8 is set only here and marks the first full pass.
@@ -101,7 +101,7 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
         boolean variableSet = true;
         // Id 1 is the view model; other ids return false and change nothing.
         if (1 == variableId) {
-            this.go_note = (CheckViewModel) variable;
+            this.viewModel = (CheckViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -122,7 +122,7 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        CheckViewModel viewModel = this.go_note;
+        CheckViewModel viewModel = this.viewModel;
         int debugButtonVisibility = 0;
         boolean hasCheckTime = false;
         int loadingVisibility = 0;
@@ -133,7 +133,7 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
             if ((dirtyFlags & 0xdL) != 0L) {
                 C_2 fileInfoData = null;
                 if (viewModel != null) {
-                    fileInfoData = viewModel.fileInfo;
+                    fileInfoData = viewModel.checkInfoLiveData;
                 }
                 updateLiveDataRegistration(0, fileInfoData);
                 FileEntry fileEntry = null;
@@ -154,7 +154,7 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
             if ((dirtyFlags & 0xeL) != 0L) {
                 C_2 readyData = null;
                 if (viewModel != null) {
-                    readyData = viewModel.ready;
+                    readyData = viewModel.isReady;
                 }
                 updateLiveDataRegistration(1, readyData);
                 if (readyData != null) {
@@ -191,12 +191,12 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
         }
 
         if ((dirtyFlags & 0xeL) != 0L) {
-            this.actionLayout.setVisibility(contentVisibility);
-            this.progressIndicator.setVisibility(loadingVisibility);
-            this.recyclerView.setVisibility(contentVisibility);
+            this.rootLayout.setVisibility(contentVisibility);
+            this.progressBar.setVisibility(loadingVisibility);
+            this.rvItemList.setVisibility(contentVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            this.debugButton.setVisibility(debugButtonVisibility);
+            this.stopButton.setVisibility(debugButtonVisibility);
         }
     }
 }

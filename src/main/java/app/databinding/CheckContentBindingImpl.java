@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.C_2;
 
 import app.adapters.BindingAdapters;
-import adapter.ResourceAdapters;
+import androidx.core.content.ContextCompat;
 import app.model.FileEntry;
 import app.utils.AppUtils;
 
@@ -82,27 +82,27 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
                 (TextView) bindings[11],
                 (TextView) bindings[3],
                 (TextView) bindings[9]);
-        this.actionButton.setTag(null);
-        this.noteInput.setTag(null);
-        this.titleInput.setTag(null);
-        this.leftNoteInput.setTag(null);
-        this.failedIcon.setTag(null);
-        this.progressStartIcon.setTag(null);
-        this.progressEndIcon.setTag(null);
-        this.statusIcon.setTag(null);
-        this.statusLayout.setTag(null);
-        this.noteLabel.setTag(null);
+        this.submitButton.setTag(null);
+        this.codeInput.setTag(null);
+        this.textInput.setTag(null);
+        this.listInput.setTag(null);
+        this.clearIcon.setTag(null);
+        this.copyIcon.setTag(null);
+        this.pasteIcon.setTag(null);
+        this.scanIcon.setTag(null);
+        this.resultLayout.setTag(null);
+        this.hintText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.operatorLabel.setTag(null);
-        this.authorLabel.setTag(null);
-        this.typeLabel.setTag(null);
-        this.leftNoteLabel.setTag(null);
-        this.fileNameText.setTag(null);
-        this.operatorInput.setTag(null);
-        this.authorText.setTag(null);
-        this.typeText.setTag(null);
-        this.statusText.setTag(null);
-        this.chapterText.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.titleText.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
+        this.seventhText.setTag(null);
+        this.eighthText.setTag(null);
+        this.ninthText.setTag(null);
         setRootTag(view);
         synchronized (this) {
             // 0x20 is set only here, so the text watchers are installed once, on the first pass.
@@ -172,7 +172,7 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
 
     @Override
     public final void setViewModel(CheckViewModel viewModel) {
-        this.go_note = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -201,7 +201,7 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        CheckViewModel viewModel = this.go_note;
+        CheckViewModel viewModel = this.viewModel;
         String operatorText = null;
         String noteText = null;
         String leftNoteText = null;
@@ -234,8 +234,8 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
                 boolean showNote;
                 if (viewModel != null) {
                     showOperator = viewModel.showOperator;
-                    showLeftNote = viewModel.showLeftNote;
-                    showNote = viewModel.showNote;
+                    showLeftNote = viewModel.showRemark;
+                    showNote = viewModel.showMarkNo;
                 } else {
                     showOperator = false;
                     showLeftNote = false;
@@ -262,7 +262,7 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
             if ((dirtyFlags & 0x31L) != 0L) {
                 C_2 leftNoteData = null;
                 if (viewModel != null) {
-                    leftNoteData = viewModel.leftNote;
+                    leftNoteData = viewModel.remarkLiveData;
                 }
                 // A change in slot 0 sets bit 0x1, which reruns this block.
                 updateLiveDataRegistration(0, leftNoteData);
@@ -275,9 +275,9 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
                 String typeCode;
                 C_2 fileInfoData;
                 if (viewModel != null) {
-                    showAuthor = viewModel.showAuthor;
-                    typeCode = viewModel.typeCode;
-                    fileInfoData = viewModel.fileInfo;
+                    showAuthor = viewModel.showCode;
+                    typeCode = viewModel.validTypes;
+                    fileInfoData = viewModel.checkInfoLiveData;
                 } else {
                     typeCode = null;
                     fileInfoData = null;
@@ -350,11 +350,11 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
                 }
                 chapterVisibility = noCheckTime ? 8 : 0;
                 if (passed) {
-                    statusString = this.statusText.getResources().getString(2131886554);
+                    statusString = this.eighthText.getResources().getString(2131886554);
                 } else {
-                    statusString = this.statusText.getResources().getString(2131886555);
+                    statusString = this.eighthText.getResources().getString(2131886555);
                 }
-                statusDrawable = ResourceAdapters.getDrawable(this.statusIcon.getContext(),
+                statusDrawable = ContextCompat.getDrawable(this.scanIcon.getContext(),
                         passed ? 2131230914 : 2131230915);
                 // On failure the status layout goes invisible rather than gone, so it keeps its
                 // space.
@@ -365,7 +365,7 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
             if ((dirtyFlags & 0x32L) != 0L) {
                 C_2 operatorData = null;
                 if (viewModel != null) {
-                    operatorData = viewModel.operator;
+                    operatorData = viewModel.operatorLiveData;
                 }
                 updateLiveDataRegistration(1, operatorData);
                 if (operatorData != null) {
@@ -375,7 +375,7 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
             if ((dirtyFlags & 0x34L) != 0L) {
                 C_2 noteData = null;
                 if (viewModel != null) {
-                    noteData = viewModel.note;
+                    noteData = viewModel.markNoLiveData;
                 }
                 updateLiveDataRegistration(2, noteData);
                 if (noteData != null) {
@@ -431,50 +431,50 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
 
         // File detail views update only on file info, view model or first-bind changes.
         if ((dirtyFlags & 0x38L) != 0L) {
-            this.actionButton.setVisibility(actionVisibility);
-            BindingAdapters.setText(this.titleInput, title);
-            this.failedIcon.setVisibility(failedIconVisibility);
-            this.progressStartIcon.setVisibility(progressVisibility);
-            this.progressEndIcon.setVisibility(progressVisibility);
-            this.statusIcon.setImageDrawable(statusDrawable);
-            this.statusLayout.setVisibility(statusVisibility);
-            this.authorLabel.setVisibility(authorVisibility);
-            this.typeLabel.setVisibility(typeVisibility);
-            BindingAdapters.setText(this.fileNameText, fileName);
-            BindingAdapters.setText(this.authorText, author);
-            this.authorText.setVisibility(authorVisibility);
-            BindingAdapters.setText(this.typeText, typeName);
-            this.typeText.setVisibility(typeVisibility);
-            BindingAdapters.setText(this.statusText, statusString);
-            BindingAdapters.setText(this.chapterText, chapterName);
-            this.chapterText.setVisibility(chapterVisibility);
+            this.submitButton.setVisibility(actionVisibility);
+            BindingAdapters.setText(this.textInput, title);
+            this.clearIcon.setVisibility(failedIconVisibility);
+            this.copyIcon.setVisibility(progressVisibility);
+            this.pasteIcon.setVisibility(progressVisibility);
+            this.scanIcon.setImageDrawable(statusDrawable);
+            this.resultLayout.setVisibility(statusVisibility);
+            this.secondText.setVisibility(authorVisibility);
+            this.thirdText.setVisibility(typeVisibility);
+            BindingAdapters.setText(this.titleText, fileName);
+            BindingAdapters.setText(this.sixthText, author);
+            this.sixthText.setVisibility(authorVisibility);
+            BindingAdapters.setText(this.seventhText, typeName);
+            this.seventhText.setVisibility(typeVisibility);
+            BindingAdapters.setText(this.eighthText, statusString);
+            BindingAdapters.setText(this.ninthText, chapterName);
+            this.ninthText.setVisibility(chapterVisibility);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             // setImeOptions needs API level 3
             if (ViewDataBinding.t >= 3) {
-                this.noteInput.setImeOptions(imeOptions);
+                this.codeInput.setImeOptions(imeOptions);
             }
-            this.noteInput.setVisibility(noteVisibility);
-            this.leftNoteInput.setVisibility(leftNoteVisibility);
-            this.noteLabel.setVisibility(noteVisibility);
-            this.operatorLabel.setVisibility(operatorVisibility);
-            this.leftNoteLabel.setVisibility(leftNoteVisibility);
-            this.operatorInput.setVisibility(operatorVisibility);
+            this.codeInput.setVisibility(noteVisibility);
+            this.listInput.setVisibility(leftNoteVisibility);
+            this.hintText.setVisibility(noteVisibility);
+            this.firstText.setVisibility(operatorVisibility);
+            this.fourthText.setVisibility(leftNoteVisibility);
+            this.fifthText.setVisibility(operatorVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            BindingAdapters.setText(this.noteInput, noteText);
+            BindingAdapters.setText(this.codeInput, noteText);
         }
         // Runs only on the first pass; see the constructor.
         if ((dirtyFlags & 0x20L) != 0L) {
-            BindingAdapters.setTextWatcher(this.noteInput, this.mCallback1);
-            BindingAdapters.setTextWatcher(this.leftNoteInput, this.mCallback2);
-            BindingAdapters.setTextWatcher(this.operatorInput, this.mCallback3);
+            BindingAdapters.setTextWatcher(this.codeInput, this.mCallback1);
+            BindingAdapters.setTextWatcher(this.listInput, this.mCallback2);
+            BindingAdapters.setTextWatcher(this.fifthText, this.mCallback3);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            BindingAdapters.setText(this.leftNoteInput, leftNoteText);
+            BindingAdapters.setText(this.listInput, leftNoteText);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            BindingAdapters.setText(this.operatorInput, operatorText);
+            BindingAdapters.setText(this.fifthText, operatorText);
         }
     }
 }

@@ -28,7 +28,7 @@ public abstract class CheckListBindingBase extends androidx.databinding.g_2 {
 
     public final LinearProgressIndicator progressBar;
 
-    public final RecyclerView itemList;
+    public final RecyclerView rvItemList;
 
     public final MaterialToolbar toolbar;
 
@@ -39,7 +39,7 @@ public abstract class CheckListBindingBase extends androidx.databinding.g_2 {
         this.stopButton = stopButton;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
-        this.itemList = itemList;
+        this.rvItemList = itemList;
         this.toolbar = toolbar;
     }
 }

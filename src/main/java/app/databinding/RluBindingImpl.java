@@ -80,9 +80,9 @@ public final class RluBindingImpl extends RluBinding {
         final RluViewModel viewModel = this.viewModel;
         java.lang.String optionCallback = null;
         if ((0x7L & dirtyFlags) != 0) {
-            MutableLiveData<DeviceCalibration> liveData0 = null;
+            LiveData<DeviceCalibration> liveData0 = null;
             if (viewModel != null) {
-                liveData0 = viewModel.calibration;
+                liveData0 = viewModel.calibrationLiveData;
             }
             // Slot 0 pairs with p0, which marks 0x1 only when localFieldId and fieldId are both 0.
             updateLiveDataRegistration(0,liveData0);

@@ -30,7 +30,7 @@ public final class RluFieldListener implements d_2 {
          RluViewModel viewModel = binding.viewModel;
          // With no view model or no target value, the edit is dropped.
          if (viewModel != null) {
-            androidx.lifecycle.C_2 urlText = viewModel.urlText;
+            androidx.lifecycle.C_2 urlText = viewModel.countText;
             if (urlText != null) {
                urlText.k(text);
             }
@@ -41,7 +41,7 @@ public final class RluFieldListener implements d_2 {
          text = BindingAdapters.getTextString(binding.tagInput);
          viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.C_2 tagText = viewModel.tagText;
+            androidx.lifecycle.C_2 tagText = viewModel.remarkLiveData;
             if (tagText != null) {
                tagText.k(text);
             }
@@ -52,7 +52,7 @@ public final class RluFieldListener implements d_2 {
          text = BindingAdapters.getTextString(binding.csvInput);
          viewModel = binding.viewModel;
          if (viewModel != null) {
-            androidx.lifecycle.C_2 csvText = viewModel.csvText;
+            androidx.lifecycle.C_2 csvText = viewModel.sampleNameLiveData;
             if (csvText != null) {
                csvText.k(text);
             }

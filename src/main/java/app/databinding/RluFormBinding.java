@@ -77,18 +77,18 @@ public final class RluFormBinding extends AbstractRluFormBinding {
       // Narrowed to 128 below, so the first pass sees only the first-bind bit, which every mask
       // includes.
       this.dirtyFlags = -1L;
-      this.dropdownTitleInputLayout.setTag(null);
-      this.inputTitle.setTag(null);
-      this.inputUrl.setTag(null);
-      this.inputEditBody.setTag(null);
-      this.inputNumber.setTag(null);
-      this.inputEditcsv.setTag(null);
-      this.inputEditThickness.setTag(null);
-      this.titleInputLayout.setTag(null);
-      this.urlInputLayout.setTag(null);
-      this.viewBodyTil.setTag(null);
+      this.dropdownField.setTag(null);
+      this.titleInput.setTag(null);
+      this.urlInput.setTag(null);
+      this.bodyInput.setTag(null);
+      this.tagInput.setTag(null);
+      this.csvInput.setTag(null);
+      this.noteInput.setTag(null);
+      this.titleLayout.setTag(null);
+      this.urlLayout.setTag(null);
+      this.bodyLayout.setTag(null);
       ((ConstraintLayout)bindings[0]).setTag(null);
-      this.rgModePssIla.setTag(null);
+      this.modeGroup.setTag(null);
       this.t0(root);
       // Every read and write of dirtyFlags holds this object's lock.
       synchronized(this) {
@@ -144,7 +144,7 @@ public final class RluFormBinding extends AbstractRluFormBinding {
          if ((dirtyFlags & 193L) != 0L) {
             C_2 dropdownLabelLiveData;
             if (viewModel != null) {
-               dropdownLabelLiveData = viewModel.dropdownLabel;
+               dropdownLabelLiveData = viewModel.detailLiveData;
             } else {
                dropdownLabelLiveData = null;
             }
@@ -163,7 +163,7 @@ public final class RluFormBinding extends AbstractRluFormBinding {
          if ((dirtyFlags & 194L) != 0L) {
             B_2 caliDataLiveData;
             if (viewModel != null) {
-               caliDataLiveData = viewModel.caliData;
+               caliDataLiveData = viewModel.modeVisible;
             } else {
                caliDataLiveData = null;
             }
@@ -203,7 +203,7 @@ public final class RluFormBinding extends AbstractRluFormBinding {
          if ((dirtyFlags & 196L) != 0L) {
             C_2 urlLiveData;
             if (viewModel != null) {
-               urlLiveData = viewModel.urlText;
+               urlLiveData = viewModel.countText;
             } else {
                urlLiveData = null;
             }
@@ -221,7 +221,7 @@ public final class RluFormBinding extends AbstractRluFormBinding {
          if ((dirtyFlags & 200L) != 0L) {
             C_2 csvLiveData;
             if (viewModel != null) {
-               csvLiveData = viewModel.csvText;
+               csvLiveData = viewModel.sampleNameLiveData;
             } else {
                csvLiveData = null;
             }
@@ -239,7 +239,7 @@ public final class RluFormBinding extends AbstractRluFormBinding {
          if ((dirtyFlags & 208L) != 0L) {
             C_2 numberLiveData;
             if (viewModel != null) {
-               numberLiveData = viewModel.numberText;
+               numberLiveData = viewModel.remarkLiveData;
             } else {
                numberLiveData = null;
             }
@@ -257,7 +257,7 @@ public final class RluFormBinding extends AbstractRluFormBinding {
          if ((dirtyFlags & 224L) != 0L) {
             C_2 isLoadingLiveData;
             if (viewModel != null) {
-               isLoadingLiveData = viewModel.isLoading;
+               isLoadingLiveData = viewModel.hasCalibration;
             } else {
                isLoadingLiveData = null;
             }
@@ -285,45 +285,45 @@ public final class RluFormBinding extends AbstractRluFormBinding {
       }
 
       if ((dirtyFlags & 193L) != 0L) {
-         BindingAdapters.setText(this.dropdownTitleInputLayout, strDropdownLabel);
+         BindingAdapters.setText(this.dropdownField, strDropdownLabel);
       }
 
       if ((dirtyFlags & 194L) != 0L) {
-         BindingAdapters.setText(this.inputTitle, strCPos);
-         BindingAdapters.setText(this.inputEditBody, strCTSpa);
-         BindingAdapters.setText(this.inputEditThickness, strTTSpa);
+         BindingAdapters.setText(this.titleInput, strCPos);
+         BindingAdapters.setText(this.bodyInput, strCTSpa);
+         BindingAdapters.setText(this.noteInput, strTTSpa);
       }
 
       if ((dirtyFlags & 196L) != 0L) {
-         BindingAdapters.setText(this.inputUrl, strUrl);
+         BindingAdapters.setText(this.urlInput, strUrl);
       }
 
       // Text listeners are attached only when bit 128 is set, which the constructor does. A model
       // swap (bit 64) does not re-add them.
       if ((dirtyFlags & 128L) != 0L) {
-         BindingAdapters.setTextWatcher(this.inputUrl, this.firstCallback);
-         BindingAdapters.setTextWatcher(this.inputNumber, this.secondCallback);
-         BindingAdapters.setTextWatcher(this.inputEditcsv, this.thirdCallback);
+         BindingAdapters.setTextWatcher(this.urlInput, this.firstCallback);
+         BindingAdapters.setTextWatcher(this.tagInput, this.secondCallback);
+         BindingAdapters.setTextWatcher(this.csvInput, this.thirdCallback);
       }
 
       if ((dirtyFlags & 208L) != 0L) {
-         BindingAdapters.setText(this.inputNumber, strNumber);
+         BindingAdapters.setText(this.tagInput, strNumber);
       }
 
       if ((dirtyFlags & 200L) != 0L) {
-         BindingAdapters.setText(this.inputEditcsv, strCsv);
+         BindingAdapters.setText(this.csvInput, strCsv);
       }
 
       if ((dirtyFlags & 224L) != 0L) {
          // The layouts take isLoading as given: true enables them, while false or a missing value
          // disables them.
-         this.titleInputLayout.setEnabled(isLoading);
-         this.urlInputLayout.setEnabled(isLoading);
-         this.viewBodyTil.setEnabled(isLoading);
+         this.titleLayout.setEnabled(isLoading);
+         this.urlLayout.setEnabled(isLoading);
+         this.bodyLayout.setEnabled(isLoading);
       }
 
       if ((dirtyFlags & 192L) != 0L) {
-         this.rgModePssIla.setOnCheckedChangeListener(modeListener);
+         this.modeGroup.setOnCheckedChangeListener(modeListener);
       }
 
    }

@@ -13,7 +13,7 @@ public final class RluModeListener implements RadioGroup.OnCheckedChangeListener
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       // Maps the checked radio button to the mode value.
-      androidx.lifecycle.C_2 mode = this.viewModel.mode;
+      androidx.lifecycle.C_2 mode = this.viewModel.modeIndex;
       // Any other id, including -1 for a cleared group, gives 0.
       if (checkedId == 2131296828) {
          mode.k(1);

@@ -16,7 +16,7 @@ import app.model.FileEntry;
 import app.utils.AppUtils;
 import config.DebugConfig;
 import support.BindingAdapters;
-import support.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.divider.MaterialDivider;
@@ -73,20 +73,20 @@ public final class TestDetailBinding2 extends TestDetailBinding {
         TextView commentView = (TextView) bindings[21];
         TextView filePathDiv = (TextView) bindings[20];
         TextView scoreTitle = (TextView) bindings[16];
-        this.bookIcon.setTag(null);
-        this.imageUrlTitle.setTag(null);
+        this.rightIcon.setTag(null);
+        this.valueText5.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.filePathTitle.setTag(null);
-        this.bookTypeTitle.setTag(null);
-        this.serialNumTitle.setTag(null);
-        this.bookNameText.setTag(null);
-        this.imageUrlText.setTag(null);
-        this.filePathText.setTag(null);
-        this.categoryText.setTag(null);
-        this.publisherNameText.setTag(null);
-        this.bookTypeText.setTag(null);
-        this.serialNumText.setTag(null);
-        this.lastReadText.setTag(null);
+        this.valueText8.setTag(null);
+        this.scoreText.setTag(null);
+        this.valueText6.setTag(null);
+        this.valueText4.setTag(null);
+        this.valueText1.setTag(null);
+        this.dateText.setTag(null);
+        this.valueText3.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText2.setTag(null);
+        this.statusText.setTag(null);
+        this.valueText7.setTag(null);
         t0(root);
         synchronized (this) {
             // Replaces the -1 initializer so that only bit 4 is pending. No other code sets bit 4.
@@ -104,7 +104,7 @@ public final class TestDetailBinding2 extends TestDetailBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TestDetailViewModel model = this.viewModel;
+        TestDetailViewModel model = this.model;
         // Bit 4 only comes from the constructor, so the book type row follows AppConfig.enabled as
         // read on the first pass. Later changes are not picked up. 8 hides the rows (View.GONE)
         // and 0 shows them.
@@ -216,8 +216,8 @@ public final class TestDetailBinding2 extends TestDetailBinding {
             }
             imageUrlVisibility = isImageUrlEmpty ? 8 : 0;
             icon = isMikanBook
-                    ? DrawableLoader.ContextCompatDrawable(this.bookIcon.getContext(), 2131230914)
-                    : DrawableLoader.ContextCompatDrawable(this.bookIcon.getContext(), 2131230915);
+                    ? ContextCompat.getDrawable(this.rightIcon.getContext(), 2131230914)
+                    : ContextCompat.getDrawable(this.rightIcon.getContext(), 2131230915);
             if (isSerialEmpty) {
                 serialNumVisibility = 8;
             } else {
@@ -239,26 +239,26 @@ public final class TestDetailBinding2 extends TestDetailBinding {
         }
         // All entry views are written together whenever bit 1, 2 or 4 is set.
         if ((flags & 7L) != 0L) {
-            this.bookIcon.setImageDrawable(icon);
-            this.imageUrlTitle.setVisibility(imageUrlVisibility);
-            this.filePathTitle.setVisibility(filePathVisibility);
-            this.serialNumTitle.setVisibility(serialNumVisibility);
-            BindingAdapters.bindTextFromHtml(this.bookNameText, bookName);
-            BindingAdapters.bindTextFromHtml(this.imageUrlText, imageUrl);
-            this.imageUrlText.setVisibility(imageUrlVisibility);
-            BindingAdapters.bindTextFromHtml(this.filePathText, filePath);
-            this.filePathText.setVisibility(filePathVisibility);
-            BindingAdapters.bindTextFromHtml(this.categoryText, category);
-            BindingAdapters.bindTextFromHtml(this.publisherNameText, publisherName);
-            BindingAdapters.bindTextFromHtml(this.bookTypeText, typeName);
-            BindingAdapters.bindTextFromHtml(this.serialNumText, serialNum);
-            this.serialNumText.setVisibility(serialNumVisibility);
-            BindingAdapters.bindTextFromHtml(this.lastReadText, lastRead);
+            this.rightIcon.setImageDrawable(icon);
+            this.valueText5.setVisibility(imageUrlVisibility);
+            this.valueText8.setVisibility(filePathVisibility);
+            this.valueText6.setVisibility(serialNumVisibility);
+            BindingAdapters.bindTextFromHtml(this.valueText4, bookName);
+            BindingAdapters.bindTextFromHtml(this.valueText1, imageUrl);
+            this.valueText1.setVisibility(imageUrlVisibility);
+            BindingAdapters.bindTextFromHtml(this.dateText, filePath);
+            this.dateText.setVisibility(filePathVisibility);
+            BindingAdapters.bindTextFromHtml(this.valueText3, category);
+            BindingAdapters.bindTextFromHtml(this.titleText, publisherName);
+            BindingAdapters.bindTextFromHtml(this.valueText2, typeName);
+            BindingAdapters.bindTextFromHtml(this.statusText, serialNum);
+            this.statusText.setVisibility(serialNumVisibility);
+            BindingAdapters.bindTextFromHtml(this.valueText7, lastRead);
         }
         // This runs only on the pass that carries bit 4.
         if ((flags & 4L) != 0L) {
-            this.bookTypeTitle.setVisibility(bookTypeVisibility);
-            this.bookTypeText.setVisibility(bookTypeVisibility);
+            this.scoreText.setVisibility(bookTypeVisibility);
+            this.valueText2.setVisibility(bookTypeVisibility);
         }
     }
 
@@ -276,7 +276,7 @@ public final class TestDetailBinding2 extends TestDetailBinding {
     public final boolean u0(int variableId, BaseViewModel variable) {
         boolean handled = true;
         if (1 == variableId) {
-            this.viewModel = (TestDetailViewModel) variable;
+            this.model = (TestDetailViewModel) variable;
             synchronized (this) {
                 this.dirtyFlags |= 2L;
             }

@@ -71,7 +71,7 @@ public final class UpgradeBinding extends UpgradeBindingBase {
             if (filePathFlags != 0L) {
                 androidx.lifecycle.C_2 completeFilePathData;
                 if (model != null) {
-                    completeFilePathData = model.completeFilePath;
+                    completeFilePathData = model.fileNameLiveData;
                 } else {
                     completeFilePathData = null;
                 }
@@ -97,7 +97,7 @@ public final class UpgradeBinding extends UpgradeBindingBase {
             if (statusFlags != 0L) {
                 androidx.lifecycle.C_2 statusDescData;
                 if (model != null) {
-                    statusDescData = model.statusDesc;
+                    statusDescData = model.versionLiveData;
                 } else {
                     statusDescData = null;
                 }

@@ -105,7 +105,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
             }
             case 10: {
                 Long value = (Long) res;
-                ((BleUpgradeViewModel) ((DeviceStateUpdater) this.target).target).updateStatus(AppUtils.getString(2131886136), false);
+                ((BleUpgradeViewModel) ((DeviceStateUpdater) this.target).target).onUpgradeFailed(AppUtils.getString(2131886136), false);
                 break;
             }
             case 11: {
@@ -139,17 +139,17 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                 PermissionResult result = (PermissionResult) res;
                 PermissionViewModel vm = (PermissionViewModel) this.target;
                 if (result.granted) {
-                    vm.setPermissionState(PermissionState.GRANTED);
+                    vm.i(PermissionState.GRANTED);
                 } else {
                     boolean deniedPermissions = result.shouldShowRationale;
-                    int reason = vm.titleRes;
-                    F_2 p = vm.activity;
+                    int reason = vm.requestCode;
+                    F_2 p = vm.fragment;
                     // When the rationale may still be shown, the request count is reset. The
                     // dialog's positive action then goes to DialogClickListener rather than
                     // PermissionClickListener. The dismiss listener gets 1 here and 0 in the other
                     // branch, so it can tell the two cases apart.
                     if (deniedPermissions) {
-                        vm.requestCount = 0;
+                        vm.dismissCount = 0;
                         y1.b_2 builder = new y1.b_2(p);
                         builder.m(reason);
                         builder.j(2131886420);
@@ -250,7 +250,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
     public final void execute(final CheckResultCallback callback) {
         List<FileEntry> list = (List<FileEntry>) target;
         final ResultRepository repo = ((ResultRepository) ServiceLocator.getInstance().repository);
-        final AppDatabase db = (AppDatabase) repo.database;
+        final AppDatabase db = (AppDatabase) repo.owner;
         db.c();
         try {
             ResultRepository.saveItems(repo, list);

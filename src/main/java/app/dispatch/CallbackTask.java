@@ -48,7 +48,7 @@ import base.BaseActivity;
 import app.ble.BleConnectionManager;
 import blemanager.BleManager;
 import app.callback.ResourceAdapters;
-import app.check.AssertUtils;
+import checks.AssertUtils;
 import bledata.BleDevice;
 import app.drag.DragHelper;
 import app.emoji.ServiceLocator;
@@ -170,7 +170,6 @@ public final class CallbackTask implements Runnable {
                 }
                 return;
             case 3:
-                int chartType = RluChartActivity.DEFAULT_TYPE;
                 RluChartActivity chartActivity = (RluChartActivity) this.payload;
                 int orientation = chartActivity.getResources().getConfiguration().orientation;
                 // Orientation value 2 is landscape.
@@ -189,7 +188,6 @@ public final class CallbackTask implements Runnable {
                 ((ChartBinding) chartActivity.binding).chart.setLayoutParams(params);
                 return;
             case 4:
-                int i = SplashActivity.DEFAULT_TYPE;
                 SplashActivity activity = (SplashActivity) this.payload;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, MainActivity.class));

@@ -1,13 +1,13 @@
 package app.utils;
 
-import app.common.ListUtils;
+import common.ListUtils;
 import app.dao.DeviceHelper;
 import app.dispatch.CallbackTask;
 import record.MeasurementRecord;
 import app.model.BookmarkInfo;
 import app.model.FileEntry;
 import app.model.SqlJoinClause;
-import app.text.StringUtils;
+import text.StringUtils;
 import config.DebugConfig;
 import app.util.FutureUtils;
 
@@ -53,20 +53,20 @@ import androidx.lifecycle.C_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hms.framework.common.IoUtils;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.pdf.BaseFont;
-import com.itextpdf.text.pdf.FontSelector;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.FontSelector;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 import com.tencent.mmkv.MMKV;
 
 import d3.O_2;
@@ -727,7 +727,7 @@ public abstract class AppUtils {
     public static void writeCsv(@NonNull File csv,
                                 List<SqlJoinClause> srcList, boolean withBookId) throws IOException {
         // While DebugConfig.enabled is set, the book type column is always written.
-        if (app.util.DebugConfig.enabled) {
+        if (DebugConfig.enabled) {
             withBookId = true;
         }
         DecimalFormat dfmt = new DecimalFormat("#0.000");
@@ -1069,7 +1069,7 @@ public abstract class AppUtils {
         try {
             FileOutputStream stream = new FileOutputStream(report);
             writer.holder = stream;
-            stream.write((byte[]) writer.header);
+            stream.write((byte[]) writer.items);
             ((FileOutputStream) writer.holder).getFD().sync();
             writer.writeCsv(AppUtils.getString(2131886484));
             StringBuilder headBuilder = new StringBuilder();
@@ -1584,8 +1584,8 @@ public abstract class AppUtils {
      * 获取数据的当前值，为空时返回空字符串。
      */
     @NonNull
-    public static String getValueOrEmpty(@NonNull C_2 data) {
-        String text = (String) data.d();
+    public static String getValueOrEmpty(@NonNull androidx.lifecycle.LiveData data) {
+        String text = (String) data.getValue();
         if (TextUtils.isEmpty(text)) {
             text = "";
         }

@@ -83,10 +83,10 @@ public final class CalibrationProcessor {
     public final void planCurve(CaliData curveResult, ArrayList curves, int baseStart, int baseEnd) {
         int peakCount = this.pointCount;
         int curveTypeSaved = this.curveType;
-        int cTS = curveResult.getStartPosition();
-        int cTSpa = curveResult.getEdgeGap();
-        int ttS = curveResult.getInnerGap();
-        int ttSpa = curveResult.getPeakThreshold();
+        int cTS = curveResult.getCPos();
+        int cTSpa = curveResult.getCTSpa();
+        int ttS = curveResult.getTTSpa();
+        int ttSpa = curveResult.getThreshold();
         ArrayList decimalCurves = new ArrayList(curves);
         ArrayList averagedCurves = new ArrayList();
         ArrayList baseCurves = new ArrayList();
@@ -732,7 +732,7 @@ public final class CalibrationProcessor {
 
     @SneakyThrows
     public final void calibrate(CaliModel caliConfig, CaliData curveResult, ArrayList captureRaw) {
-        int typeCode = curveResult.getTypeCode();
+        int typeCode = curveResult.getProType();
         // Type codes other than 0, 1 and 5 become -1. These step upward in planCurve, match only
         // level entries of type -1, and are not squared.
         if (typeCode == 0) {
@@ -744,11 +744,11 @@ public final class CalibrationProcessor {
         } else {
             this.curveType = -1;
         }
-        this.pointCount = curveResult.getPointCount();
-        int startRange = caliConfig.getStartRange();
-        int endRange = caliConfig.getEndRange();
-        List errors = caliConfig.getBaseline();
-        List rtpList = caliConfig.getLevels();
+        this.pointCount = curveResult.getTNo();
+        int startRange = caliConfig.getLimitLeft();
+        int endRange = caliConfig.getLimitRight();
+        List errors = caliConfig.getModel();
+        List rtpList = caliConfig.getDataLevelCdis();
         int peakCount = this.pointCount;
         ArrayList curves = new ArrayList();
         Iterator it = captureRaw.iterator();
@@ -918,7 +918,7 @@ public final class CalibrationProcessor {
         // The ratio is (score - auxPeak) / (meanLevel - threshold). For example, 500, 100, 900 and
         // 100 give 0.5.
         while (idx23 < peakAnalyzer2.auxPeaks.size()) {
-            float sppdPss = ((Float) peakAnalyzer2.scores.get(idx23)).floatValue();
+            float sppdPss = ((Float) peakAnalyzer2.Scores.get(idx23)).floatValue();
             float pssSp;
             float result;
             float pssNum = sppdPss / 1;
@@ -1129,7 +1129,7 @@ public final class CalibrationProcessor {
         }
 
         PeakAnalyzer peakAnalyzer3 = new PeakAnalyzer(this.pointCount, this.startPoint, this.offsetList, this.pageIndices, this.modelErrors, homeDeltaList);
-        this.lastFit = peakAnalyzer3.scores;
+        this.lastFit = peakAnalyzer3.Scores;
         this.finalCurve = applyScaleFactors(peakTuner, rtpList, peakAnalyzer3.computeCorrections(this.curveType, this.pointCount, startRange, endRange, peakAnalyzer2.boundaries, curveResult.getLowBaseValue(), curveResult.getBaseValue(), curveResult.getNBaseValue(), curveResult.getLowCoefList(), curveResult.getCoefList(), curveResult.getNCoefList()));
         ArrayList caseIng3 = this.finalCurve;
         ArrayList starVibrant2 = new ArrayList(caseIng3);
@@ -1209,8 +1209,8 @@ public final class CalibrationProcessor {
             jsonLevelCdis t = null;
             if (carrController != null) {
                 for (jsonLevelCdis d : (List<jsonLevelCdis>) carrController) {
-                    if (d.getCurveType() == this.curveType && d.getPointCount() == this.pointCount
-                            && starAttractor2 >= d.getLowerBound() && starAttractor2 < d.getUpperBound()) {
+                    if (d.getType() == this.curveType && d.getTNo() == this.pointCount
+                            && starAttractor2 >= d.getLeMin() && starAttractor2 < d.getLeMax()) {
                         t = d;
                         break;
                     }
@@ -1220,33 +1220,33 @@ public final class CalibrationProcessor {
                 // Each peak position has its own factor
                 int solverShard = idx + 1;
                 if (solverShard == 0) {
-                    if (t.getFactor0() != null && !"".equals(t.getFactor0().trim())) {
-                        float upscale = starAttractor2 * Float.parseFloat(t.getFactor0().trim());
+                    if (t.getLeCCoef() != null && !"".equals(t.getLeCCoef().trim())) {
+                        float upscale = starAttractor2 * Float.parseFloat(t.getLeCCoef().trim());
                         starAttractor2 = upscale;
                     }
                 } else if (solverShard == 1) {
-                    if (t.getFactor1() != null && !"".equals(t.getFactor1().trim())) {
-                        float upscale = starAttractor2 * Float.parseFloat(t.getFactor1().trim());
+                    if (t.getLeT1Coef() != null && !"".equals(t.getLeT1Coef().trim())) {
+                        float upscale = starAttractor2 * Float.parseFloat(t.getLeT1Coef().trim());
                         starAttractor2 = upscale;
                     }
                 } else if (solverShard == 2) {
-                    if (t.getFactor2() != null && !"".equals(t.getFactor2().trim())) {
-                        float upscale = starAttractor2 * Float.parseFloat(t.getFactor2().trim());
+                    if (t.getLeT2Coef() != null && !"".equals(t.getLeT2Coef().trim())) {
+                        float upscale = starAttractor2 * Float.parseFloat(t.getLeT2Coef().trim());
                         starAttractor2 = upscale;
                     }
                 } else if (solverShard == 3) {
-                    if (t.getFactor3() != null && !"".equals(t.getFactor3().trim())) {
-                        float upscale = starAttractor2 * Float.parseFloat(t.getFactor3().trim());
+                    if (t.getLeT3Coef() != null && !"".equals(t.getLeT3Coef().trim())) {
+                        float upscale = starAttractor2 * Float.parseFloat(t.getLeT3Coef().trim());
                         starAttractor2 = upscale;
                     }
                 } else if (solverShard == 4) {
-                    if (t.getFactor4() != null && !"".equals(t.getFactor4().trim())) {
-                        float upscale = starAttractor2 * Float.parseFloat(t.getFactor4().trim());
+                    if (t.getLeT4Coef() != null && !"".equals(t.getLeT4Coef().trim())) {
+                        float upscale = starAttractor2 * Float.parseFloat(t.getLeT4Coef().trim());
                         starAttractor2 = upscale;
                     }
                 } else if (solverShard == 5) {
-                    if (t.getFactor5() != null && !"".equals(t.getFactor5().trim())) {
-                        float upscale = starAttractor2 * Float.parseFloat(t.getFactor5().trim());
+                    if (t.getLeT5Coef() != null && !"".equals(t.getLeT5Coef().trim())) {
+                        float upscale = starAttractor2 * Float.parseFloat(t.getLeT5Coef().trim());
                         starAttractor2 = upscale;
                     }
                 }

@@ -297,7 +297,7 @@ public final class CardViewHelper {
     public final void setCheckedIcon(@Nullable Drawable checkedIcon) {
         if (checkedIcon != null) {
             this.checkedIcon = checkedIcon.mutate();
-            DrawableCompat.h(this.checkedIcon, checkedIconTint);
+            DrawableCompat.setTintList(this.checkedIcon, checkedIconTint);
             setChecked(card.j, false);
         } else {
             // Null becomes the shared placeholder, which is itself null above API P.

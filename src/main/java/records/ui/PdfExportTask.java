@@ -4,7 +4,7 @@ import app.task.ResultCallback;
 import app.records.RecordCallback;
 import app.utils.AppUtils;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public final class PdfExportTask implements ResultCallback {
     public final List items;
     public final boolean verbose;
 
-    public PdfExportTask(int i, ArrayList arrayList, boolean z) {
+    public PdfExportTask(int i, List arrayList, boolean z) {
         mode = i;
         items = arrayList;
         this.verbose = z;

@@ -49,9 +49,9 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemCl
                     activity.loaded = false;
                 } else {
                     RecordsViewModel viewModel = (RecordsViewModel) activity.viewModel;
-                    C_2 mutableLiveData = viewModel.queryKey;
+                    androidx.lifecycle.MutableLiveData mutableLiveData = viewModel.queryKey;
                     // Re-post the current query so the list reloads.
-                    mutableLiveData.i((String) mutableLiveData.d());
+                    mutableLiveData.postValue((String) mutableLiveData.getValue());
                 }
 
                 return;

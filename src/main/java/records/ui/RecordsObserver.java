@@ -6,7 +6,7 @@ import com.mz.ssreader.ui.records.RecordsActivity;
 import com.mz.ssreader.ui.records.RecordsViewModel;
 
 import app.state.PermissionState;
-import widgets.RluSpinnerAdapter;
+import adapter.RluSpinnerAdapter;
 import app.databinding.RecordsBinding;
 import app.ui.handlers.RunnableDispatcher;
 

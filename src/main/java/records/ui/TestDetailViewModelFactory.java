@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.mz.ssreader.ui.records.TestDetailViewModel;
 
-import helpers.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds a TestDetailViewModel bound to one record id. The requested class is ignored.

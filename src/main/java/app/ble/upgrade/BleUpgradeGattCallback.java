@@ -7,7 +7,7 @@ import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
 import java.util.Objects;
 
-import actions.DeferredAction;
+import app.dispatch.ActionDispatcher;
 import app.utils.AppUtils;
 import ble.BleGattCallback;
 import bledata.BleDevice;
@@ -74,6 +74,6 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
             AppUtils.showToast(0, AppUtils.getString(R.string.connected) + ": " + (System.currentTimeMillis() - this.connectTime) + "ms");
         }
         // The next step runs 200 ms after discovery rather than inline.
-        bleUpgradeViewModel.postDelayed(200L, new DeferredAction(9, this));
+        bleUpgradeViewModel.postDelayed(200L, new ActionDispatcher(9, this));
     }
 }

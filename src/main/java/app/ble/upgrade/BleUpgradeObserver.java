@@ -151,7 +151,7 @@ public final class BleUpgradeObserver implements Observer {
                     locationBuilder.setMessage(R.string.confirm_open_location);
                     locationBuilder.setPositiveButton(R.string.ok, null);
                     locationBuilder.setNegativeButton(R.string.cancel, new BleUpgradeDialogListener(locationActivity, 0));
-                    ((AlertParams) locationBuilder.params).onCancelListener = new DismissListener(4, locationActivity, locationSettingsIntent);
+                    ((AlertParams) locationBuilder.params).onDismissListener = new DismissListener(4, locationActivity, locationSettingsIntent);
                     locationBuilder.show();
                     return;
                 }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * the same order.
  */
 public final class SavedState extends state.AbsSavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new creator.SavedStateCreator(20);
+    public static final Parcelable.Creator<SavedState> CREATOR = new app.state.SavedStateCreator(20);
     public boolean checked;
 
     public SavedState(Parcelable parcelable) {

@@ -45,8 +45,8 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     CheckViewModel viewModel = (CheckViewModel) model;
                     // currentDevice is null-checked before b() is called on it. Kind 1 compares
                     // against selectedMac through TextUtils.equals, which needs no null check.
-                    if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b()) && viewModel.waitingConnect) {
-                        viewModel.waitingConnect = false;
+                    if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.awaitingDeviceRead) {
+                        viewModel.awaitingDeviceRead = false;
                         viewModel.clearEvent();
                         viewModel.messageEvent.k(CheckResult.of(device,
                                 DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
@@ -68,10 +68,10 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             case 2:
                 {
                     RluViewModel viewModel = (RluViewModel) model;
-                    if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b()) && viewModel.waitingConnect) {
-                        viewModel.waitingConnect = false;
+                    if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.restarting) {
+                        viewModel.restarting = false;
                         viewModel.clearEvent();
-                        viewModel.messageEvent.k(CheckResult.of(device,
+                        viewModel.errorEvent.k(CheckResult.of(device,
                                 DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
                     }
                     return;
@@ -79,8 +79,8 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             default:
                 {
                     SelfCheckViewModel viewModel = (SelfCheckViewModel) model;
-                    if (viewModel.mCurrentDevice != null && TextUtils.equals(device.b(), viewModel.mCurrentDevice.b()) && viewModel.mWaitingConnect) {
-                        viewModel.mWaitingConnect = false;
+                    if (viewModel.deviceModel != null && TextUtils.equals(device.b(), viewModel.deviceModel.b()) && viewModel.waitingConnect) {
+                        viewModel.waitingConnect = false;
                         viewModel.clearEvent();
                         viewModel.resultLiveData.k(CheckResult.of(device,
                                 DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
@@ -99,8 +99,8 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             case 0:
                 {
                     CheckViewModel viewModel = (CheckViewModel) model;
-                    if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b()) && viewModel.waitingConnect) {
-                        viewModel.waitingConnect = false;
+                    if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.awaitingDeviceRead) {
+                        viewModel.awaitingDeviceRead = false;
                         if (DebugConfig.debug) {
                             AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
@@ -142,15 +142,15 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             case 2:
                 {
                     RluViewModel viewModel = (RluViewModel) model;
-                    if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b()) && viewModel.waitingConnect) {
-                        viewModel.waitingConnect = false;
+                    if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.restarting) {
+                        viewModel.restarting = false;
                         if (DebugConfig.debug) {
                             AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
-                            viewModel.readCalibration(device);
+                            viewModel.loadCalibration(device);
                         } else {
-                            viewModel.awaitingCalibration = true;
+                            viewModel.resetting = true;
                             viewModel.postEvent(2131886267);
                             viewModel.nextStep();
                         }
@@ -160,15 +160,15 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             default:
                 {
                     SelfCheckViewModel viewModel = (SelfCheckViewModel) model;
-                    if (viewModel.mCurrentDevice != null && TextUtils.equals(device.b(), viewModel.mCurrentDevice.b()) && viewModel.mWaitingConnect) {
-                        viewModel.mWaitingConnect = false;
+                    if (viewModel.deviceModel != null && TextUtils.equals(device.b(), viewModel.deviceModel.b()) && viewModel.waitingConnect) {
+                        viewModel.waitingConnect = false;
                         if (DebugConfig.debug) {
                             AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.fetchCalibration(device);
                         } else {
-                            viewModel.mWaitingCalibration = true;
+                            viewModel.waitingCali = true;
                             viewModel.postEvent(2131886267);
                             viewModel.nextStep();
                         }
@@ -186,15 +186,15 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             case 0:
                 {
                     CheckViewModel viewModel = (CheckViewModel) model;
-                    if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b())) {
-                        if (viewModel.waitingConnect) {
-                            viewModel.waitingConnect = false;
+                    if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b())) {
+                        if (viewModel.awaitingDeviceRead) {
+                            viewModel.awaitingDeviceRead = false;
                             viewModel.clearEvent();
                             // The status appears in the message only in debug builds. failStep
                             // always receives it.
                             viewModel.messageEvent.k(CheckResult.of(device,
                                     DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
-                        } else if (viewModel.awaitingCode || viewModel.awaitingLogin || viewModel.awaitingCalibration || viewModel.awaitingUpload) {
+                        } else if (viewModel.awaitingCode || viewModel.awaitingVersion || viewModel.awaitingCalibration || viewModel.awaitingUpload) {
                             viewModel.showError(2131886229, "status: " + status);
                         }
                     }
@@ -219,13 +219,13 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             case 2:
                 {
                     RluViewModel viewModel = (RluViewModel) model;
-                    if (viewModel.currentDevice != null && TextUtils.equals(device.b(), viewModel.currentDevice.b())) {
-                        if (viewModel.waitingConnect) {
-                            viewModel.waitingConnect = false;
+                    if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b())) {
+                        if (viewModel.restarting) {
+                            viewModel.restarting = false;
                             viewModel.clearEvent();
-                            viewModel.messageEvent.k(CheckResult.of(device,
+                            viewModel.errorEvent.k(CheckResult.of(device,
                                     DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
-                        } else if (viewModel.awaitingCalibration || viewModel.awaitingModel || viewModel.awaitingSwitch || viewModel.awaitingCheck) {
+                        } else if (viewModel.resetting || viewModel.readingInfo || viewModel.calibrating || viewModel.collecting) {
                             viewModel.showError(2131886229, "status: " + status);
                         }
                     }
@@ -234,13 +234,13 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             default:
                 {
                     SelfCheckViewModel viewModel = (SelfCheckViewModel) model;
-                    if (viewModel.mCurrentDevice != null && TextUtils.equals(device.b(), viewModel.mCurrentDevice.b())) {
-                        if (viewModel.mWaitingConnect) {
-                            viewModel.mWaitingConnect = false;
+                    if (viewModel.deviceModel != null && TextUtils.equals(device.b(), viewModel.deviceModel.b())) {
+                        if (viewModel.waitingConnect) {
+                            viewModel.waitingConnect = false;
                             viewModel.clearEvent();
                             viewModel.resultLiveData.k(CheckResult.of(device,
                                     DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
-                        } else if (viewModel.mWaitingCalibration || viewModel.mWaitingModel || viewModel.mWaitingCheck || viewModel.mWaitingResult) {
+                        } else if (viewModel.waitingCali || viewModel.waitingModel || viewModel.waitingCheck || viewModel.waitingResult) {
                             viewModel.showError(2131886229, "status: " + status);
                         }
                     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.d1_2;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import bluetooth.BluetoothChecker;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import bledata.BleDevice;
 import dialog.AlertDialogBuilder;
 import app.dispatch.ActionDispatcher;
@@ -87,7 +87,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 // through importLauncher.
                 if (device != null) {
                     CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
-                    viewModel_.startDeviceRead(device);
+                    viewModel_.startCheck(device);
                 } else {
                     Intent intent = new Intent(activity, ScanDeviceActivity.class);
                     activity.importLauncher.launch(intent);
@@ -102,7 +102,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             case 11: {
-                Editable editable = activity.binding.productNameInput.getText();
+                Editable editable = activity.binding.textInput.getText();
                 // Null text counts as empty, so the toast is shown and nothing is launched.
                 String input = editable == null ? "" : editable.toString();
                 if (TextUtils.isEmpty(input)) {
@@ -143,9 +143,9 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             }
             case 14: {
                 // The loading view replaces both the content and the hint before the work starts.
-                activity.binding.contentLayout.setVisibility(View.GONE);
-                activity.binding.hintLayout.setVisibility(View.GONE);
-                activity.binding.loadingLayout.setVisibility(View.VISIBLE);
+                activity.binding.copyIcon.setVisibility(View.GONE);
+                activity.binding.pasteIcon.setVisibility(View.GONE);
+                activity.binding.submitButton.setVisibility(View.VISIBLE);
                 CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                 CallableSingle source = new CallableSingle(1, new ActionDispatcher(1, viewModel_));
                 Scheduler scheduler = Schedulers.BACKGROUND;
@@ -336,8 +336,8 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                             //裁剪
                             UCrop.Options options = new UCrop.Options();
                             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                            options.setToolbarColor(ColorHelper.getColor(AppUtils.getApplication(), 2131100402));
-                            options.setStatusBarColor(ColorHelper.getColor(AppUtils.getApplication(), 2131100402));
+                            options.setToolbarColor(ContextCompat.getColor(AppUtils.getApplication(), 2131100402));
+                            options.setStatusBarColor(ContextCompat.getColor(AppUtils.getApplication(), 2131100402));
                             // A color int of -1 is opaque white.
                             options.setToolbarWidgetColor(-1);
                             options.setShowCropGrid(false);
@@ -373,7 +373,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                         BleDevice device = data.getParcelableExtra("extra_device");
                         if (device != null) {
                             CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
-                            viewModel_.startDeviceRead(device);
+                            viewModel_.startCheck(device);
                         } else  if(activity.dialog != null) {
                             activity.showPrompt();
                         }

@@ -134,7 +134,7 @@ public final class CheckObserver implements D_2 {
             case 5: {
                 Void ignored = (Void) obj;
                 int flag = CheckActivity.INITIAL_FLAG;
-                ((CheckListBindingBase) checkActivity.baseBinding).itemList.g0(0);
+                ((CheckListBindingBase) checkActivity.contentBinding).rvItemList.g0(0);
                 return;
             }
             case 6:
@@ -147,7 +147,7 @@ public final class CheckObserver implements D_2 {
                 // A null or empty path leaves the preview image as it was.
                 if (!TextUtils.isEmpty(fileEntry.progressText)) {
                     File file = new File(fileEntry.progressText);
-                    checkActivity.binding.previewImage.setImageURI(AppUtils.getFileUri(file));
+                    checkActivity.binding.copyIcon.setImageURI(AppUtils.getFileUri(file));
                     return;
                 }
                 return;

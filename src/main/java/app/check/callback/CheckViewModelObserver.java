@@ -66,7 +66,7 @@ public final class CheckViewModelObserver extends ResourceAdapters {
                         model.postEvent(2131886267);
                         model.nextStepDelayed(2);
                     } else {
-                        String deviceSerial = calibration.getCalibration().getSerialNumber();
+                        String deviceSerial = calibration.getCalibration().getVersion();
                         if (!TextUtils.equals(serialNumber, deviceSerial)) {
                             // 序列号不一致，重新获取校准数据
                             model.awaitingCalibration = true;

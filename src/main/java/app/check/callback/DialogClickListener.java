@@ -42,7 +42,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (findConnectedDevice == null) {
                     CheckViewModel checkViewModel = (CheckViewModel) checkActivity.viewModel;
                     if (Boolean.TRUE.equals(checkViewModel.isReady.d())) {
-                        checkViewModel.startDeviceRead(checkViewModel.device);
+                        checkViewModel.startCheck(checkViewModel.device);
                         return;
                     }
                     return;

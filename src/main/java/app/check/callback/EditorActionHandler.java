@@ -27,7 +27,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 0:
                 CheckActivity checkActivity = (CheckActivity) this.owner;
                 // Not handled while the overlay is visible
-                if (checkActivity.binding.overlayView.getVisibility() == 0) {
+                if (checkActivity.binding.listInput.getVisibility() == 0) {
                     return false;
                 }
                 textView.clearFocus();

@@ -1,6 +1,6 @@
 package app.check.callback;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 import com.mz.ssreader.ble.BleViewModel;
 import com.mz.ssreader.ui.check.CheckViewModel;
 import com.mz.ssreader.ui.rlu.RluViewModel;

@@ -122,8 +122,8 @@ public final class FileResultObserver extends ResourceAdapters {
                 rv.clearEvent();
                 // The Rlu list is cleared and reloaded before sharing or reporting, so it
                 // refreshes on both paths.
-                rv.items.clear();
-                rv.reload();
+                rv.records.clear();
+                rv.clearBatch();
                 if (openFile) {
                     AppUtils.shareFile(file);
                 } else {

@@ -73,7 +73,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
             case 5:
                 {
                     BleUpgradeViewModel viewModel = (BleUpgradeViewModel) target;
-                    int deviceType = viewModel.deviceType;
+                    int deviceType = viewModel.upgradeState;
                     // 按设备类型选择升级写入特征
                     String characteristic;
                     // Device type 1 uses ff05, types 2, 7 and 8 use ff04, and types 3 to 6 use
@@ -96,7 +96,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                         byte[] data = (byte[]) payload;
                         // The fe00 UUID is passed unchanged for every device type. Only the
                         // characteristic varies.
-                        viewModel.bleManager.j(device, "02f00000-0000-0000-0000-00000000fe00", characteristic, data, viewModel.writeCallback);
+                        viewModel.bleController.j(device, "02f00000-0000-0000-0000-00000000fe00", characteristic, data, viewModel.retryHandler);
                     }
                     return;
                 }
@@ -130,25 +130,25 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                     // A fresh processor for each packet means no state carries over from earlier
                     // packets.
                     CalibrationProcessor processor = new CalibrationProcessor();
-                    processor.process(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
-                    String deviceName = viewModel.currentDevice.c();
+                    processor.calibrate(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
+                    String deviceName = viewModel.device.c();
                     String sampleName = (String) viewModel.sampleNameLiveData.d();
                     int pointCount = processor.pointCount;
-                    int peakPosition = processor.peakPosition;
-                    List rawPoints = processor.rawPoints;
-                    int windowSize = processor.windowSize;
-                    float minValue = processor.minValue;
-                    float maxValue = processor.maxValue;
-                    ArrayList xValues = processor.xValues;
-                    ArrayList yValues = processor.yValues;
-                    ArrayList peakStarts = processor.peakStarts;
-                    ArrayList peakEnds = processor.peakEnds;
-                    ArrayList peakAreas = processor.peakAreas;
-                    ArrayList results = processor.results;
-                    ArrayList peakHeights = processor.peakHeights;
-                    ArrayList ratios = processor.ratios;
-                    int baseline = processor.baseline;
-                    ArrayList smoothPoints = processor.smoothPoints;
+                    int peakPosition = processor.startPoint;
+                    List rawPoints = processor.pathIndices;
+                    int windowSize = processor.smoothWindow;
+                    float minValue = processor.scaleList;
+                    float maxValue = processor.offsetList;
+                    ArrayList xValues = processor.pageIndices;
+                    ArrayList yValues = processor.inputValues;
+                    ArrayList peakStarts = processor.measuredErrors;
+                    ArrayList peakEnds = processor.modelErrors;
+                    ArrayList peakAreas = processor.lastFit;
+                    ArrayList results = processor.finalCurve;
+                    ArrayList peakHeights = processor.averagedFit;
+                    ArrayList ratios = processor.adjustedMeasure;
+                    int baseline = processor.curveType;
+                    ArrayList smoothPoints = processor.squaredCurve;
                     MeasurementRecord record = new MeasurementRecord();
                     record.deviceName = deviceName;
                     record.sampleName = sampleName;
@@ -181,12 +181,12 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                     SelfCheckViewModel viewModel = (SelfCheckViewModel) target;
                     BleListCmd packet = (BleListCmd) payload;
                     CalibrationProcessor processor = new CalibrationProcessor();
-                    processor.process(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
-                    String deviceName = viewModel.mCurrentDevice.c();
+                    processor.calibrate(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
+                    String deviceName = viewModel.deviceModel.c();
                     int pointCount = processor.pointCount;
-                    int peakPosition = processor.peakPosition;
-                    ArrayList results = processor.results;
-                    ArrayList controlValues = processor.controlValues;
+                    int peakPosition = processor.startPoint;
+                    ArrayList results = processor.finalCurve;
+                    ArrayList controlValues = processor.adjustedCurve;
                     // The self-check record keeps only point count, peak position, device name,
                     // results and control values.
                     callback.onResult(new SelfCheckRecord(pointCount, peakPosition, deviceName, results, controlValues));
@@ -200,9 +200,9 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
         CheckViewModel viewModel = (CheckViewModel) target;
         BleListCmd packet = (BleListCmd) payload;
         CalibrationProcessor processor = new CalibrationProcessor();
-        processor.process(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
+        processor.calibrate(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
         ArrayList items = viewModel.checkItems;
-        ArrayList results = processor.results;
+        ArrayList results = processor.finalCurve;
         // This stays 1 unless some graded item gets a status other than 0. It also stays 1 when
         // there are no results or no items.
         int passed = 1;
@@ -256,7 +256,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
         } finally {
             database.n();
         }
-        if (viewModel.autoMarkNo) {
+        if (viewModel.showMarkNo) {
             String markNo = info.publisher;
             if (!TextUtils.isEmpty(markNo)) {
                 // 检测编号末尾数字自增

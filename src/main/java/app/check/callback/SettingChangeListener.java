@@ -3,7 +3,7 @@ package app.check.callback;
 import functions.ClickConsumer;
 import app.databinding.SettingsSwitchesBinding;
 import app.settings.CheckSettings;
-import app.support.ListUtils;
+import common.ListUtils;
 import app.utils.AppUtils;
 
 import com.mz.ssreader.ui.check.CheckActivity;
@@ -31,8 +31,8 @@ public final class SettingChangeListener implements ClickConsumer {
                 int defaultType = CheckSettingActivity.DEFAULT_TYPE;
                 checkSettingActivity.getClass();
                 // Keeps at least one of the two switches on
-                if (!bool.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchF.isChecked()) {
-                    ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchF.setChecked(true);
+                if (!bool.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchF.isChecked()) {
+                    ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchF.setChecked(true);
                     return;
                 }
                 return;
@@ -42,8 +42,8 @@ public final class SettingChangeListener implements ClickConsumer {
                 int defaultType = CheckSettingActivity.DEFAULT_TYPE;
                 checkSettingActivity.getClass();
                 // Mirror of type 0: turning F off while E is off turns E back on.
-                if (!bool2.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchE.isChecked()) {
-                    ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchE.setChecked(true);
+                if (!bool2.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchE.isChecked()) {
+                    ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchE.setChecked(true);
                     return;
                 }
                 return;
@@ -53,19 +53,19 @@ public final class SettingChangeListener implements ClickConsumer {
                 int defaultType = CheckSettingActivity.DEFAULT_TYPE;
                 // Builds a comma-terminated code list. For example, C and F on gives "0,5,". The
                 // E/F guard keeps at least one of "1," and "5," present.
-                String concat = ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchC.isChecked() ? "0," : "";
-                if (((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchE.isChecked()) {
+                String concat = ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchC.isChecked() ? "0," : "";
+                if (((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchE.isChecked()) {
                     concat = concat.concat("1,");
                 }
-                if (((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchF.isChecked()) {
+                if (((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchF.isChecked()) {
                     concat = ListUtils.concat(concat, "5,");
                 }
                 // Each value is written before finish, so the next screen reads the new settings.
                 MMKV.i().m("show_type_v3", concat);
-                MMKV.i().o("show_code", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchD.isChecked());
-                MMKV.i().o("show_operator", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchB.isChecked());
-                MMKV.i().o("show_mark_no", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchA.isChecked());
-                MMKV.i().o("show_remark", ((SettingsSwitchesBinding) checkSettingActivity.baseBinding).mSwitchG.isChecked());
+                MMKV.i().o("show_code", ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchD.isChecked());
+                MMKV.i().o("show_operator", ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchB.isChecked());
+                MMKV.i().o("show_mark_no", ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchA.isChecked());
+                MMKV.i().o("show_remark", ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchG.isChecked());
                 // Type 1 opens the check screen before closing this one.
                 if (checkSettingActivity.type == 1) {
                     AppUtils.startActivityOf(checkSettingActivity, CheckActivity.class);

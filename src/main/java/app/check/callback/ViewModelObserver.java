@@ -58,7 +58,7 @@ public final class ViewModelObserver extends ResourceAdapters {
                     errMsg += "\n" + responseThrowable.message;
                 }
                 CheckViewModel cv = (CheckViewModel) viewModel;
-                cv.showError(errMsg);
+                cv.onFailure(errMsg);
                 return;
             }
             case 1:
@@ -91,7 +91,7 @@ public final class ViewModelObserver extends ResourceAdapters {
                 // are published.
                 cv.awaitingUpload = true;
                 cv.postEvent(2131886177);
-                cv.setState(4);
+                cv.nextStepDelayed(4);
                 return;
             }
             case 1:

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.ble.BleConnectionManager;
-import app.curve.CurveDialogClickListener;
+import app.curve.DialogClickListener;
 import app.model.DeviceCalibration;
 import app.utils.AppUtils;
 import base.BaseActivity;
@@ -60,7 +60,7 @@ public final class DeviceActivityCallback implements OnItemLongClickListener, On
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(deviceActivity);
         alertDialogBuilder.setTitle(R.string.dialog_delete_title);
         alertDialogBuilder.setNegativeButton(R.string.cancel, null);
-        alertDialogBuilder.setPositiveButton(R.string.delete, new CurveDialogClickListener(deviceActivity, calibration, 1));
+        alertDialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener(deviceActivity, calibration, 1));
         alertDialogBuilder.show();
         return true;
     }

@@ -12,7 +12,7 @@ import com.google.android.material.divider.MaterialDividerItemDecoration;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.device.DeviceActivity;
 import com.mz.ssreader.ui.device.DeviceViewModel;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import dialog.AlertDialogBuilder;
 import result.CheckResult;
 import app.state.PermissionState;
@@ -43,18 +43,18 @@ public final class DeviceObserver implements Observer {
                 deviceActivity.paramAdapter.d();
                 // 8 and 0 are View.GONE and View.VISIBLE. The label hides for an empty list, but
                 // the container is always shown.
-                deviceActivity.binding.paramLabel.setVisibility(list.isEmpty() ? 8 : 0);
-                deviceActivity.binding.paramContainer.setVisibility(0);
+                deviceActivity.binding.titleText.setVisibility(list.isEmpty() ? 8 : 0);
+                deviceActivity.binding.recyclerView.setVisibility(0);
                 return;
             }
             case 3: {
                 List list = (List) obj;
-                deviceActivity.binding.emptyHint.setVisibility(list.isEmpty() ? 0 : 8);
+                deviceActivity.binding.emptyText.setVisibility(list.isEmpty() ? 0 : 8);
                 MaterialDividerItemDecoration materialDividerItemDecoration = deviceActivity.divider;
                 // With no devices the divider turns transparent and the empty hint shows.
                 int i = list.isEmpty() ? android.R.color.transparent : R.color.divider;
                 materialDividerItemDecoration.getClass();
-                materialDividerItemDecoration.d(ColorCompat.getColor(deviceActivity, i));
+                materialDividerItemDecoration.d(ContextCompat.getColor(deviceActivity, i));
                 deviceActivity.devicesAdapter.items.clear();
                 deviceActivity.devicesAdapter.items.addAll(list);
                 deviceActivity.devicesAdapter.d();

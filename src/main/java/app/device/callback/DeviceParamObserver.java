@@ -13,7 +13,7 @@ import com.mz.ssreader.R;
 import com.mz.ssreader.bean.CaliData;
 import com.mz.ssreader.bean.CaliModel;
 import com.mz.ssreader.ui.device.DeviceParamActivity;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public final class DeviceParamObserver implements Observer {
                 // A null data list leaves the adapter empty.
                 if (dataList != null) {
                     for (CaliData data : (List<CaliData>) dataList) {
-                        if (data.getType() == i) {
+                        if (data.getProType() == i) {
                             filtered.add(data);
                         }
                     }
@@ -109,7 +109,7 @@ public final class DeviceParamObserver implements Observer {
                 deviceParamActivity.headerDivider.setVisibility(4);
                 MaterialDividerItemDecoration materialDividerItemDecoration = deviceParamActivity.divider;
                 materialDividerItemDecoration.getClass();
-                materialDividerItemDecoration.d(ColorCompat.getColor(deviceParamActivity, R.color.divider));
+                materialDividerItemDecoration.d(ContextCompat.getColor(deviceParamActivity, R.color.divider));
                 ((RecyclerRadioBinding) deviceParamActivity.binding).recyclerView.g0(0);
                 return;
         }

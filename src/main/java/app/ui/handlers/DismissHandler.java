@@ -42,7 +42,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 return;
             }
             default: {
-                int i = DeviceActivity.initialFlag;
+                int i = DeviceActivity.INITIAL_STATE;
                 ((DeviceActivity) this.owner).finish();
                 return;
             }

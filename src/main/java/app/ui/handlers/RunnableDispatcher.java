@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import fonts.FontCallback;
+import compat.FontCallback;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -27,7 +27,6 @@ import com.mz.ssreader.ui.curve.CurveActivity;
 import com.mz.ssreader.ui.curve.ScanActivity;
 import com.mz.ssreader.ui.records.RecordsActivity;
 
-import curve.ScanResultCallback;
 
 import executor.DelayedAction;
 import executor.SerialExecutor;
@@ -45,7 +44,7 @@ import tags.TagKeys;
 
 import compat.HandlerCompat;
 
-import assertions.AssertUtils;
+import checks.AssertUtils;
 
 /**
  * 型 - 事件类型：
@@ -106,7 +105,7 @@ public final class RunnableDispatcher implements Runnable {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
                 ((DeviceScanBinding) scanDeviceActivity.binding).frameContainer.addView(scanDeviceActivity.remoteView, params);//添加到容器中
                 // Results go to ScanResultHandler.onResult, which ignores the type.
-                scanDeviceActivity.remoteView.setOnResultCallback(new ScanResultHandler(scanDeviceActivity, 1));//onResultCallback
+                scanDeviceActivity.remoteView.setOnResultCallback(new app.ui.handlers.ScanResultHandler(scanDeviceActivity, 1));//onResultCallback
 
                 // With four evenly spaced keyframes, alpha stays 1 for the first two thirds of
                 // each pass. It fades over the last third, about 833 ms of 2500.
@@ -129,7 +128,7 @@ public final class RunnableDispatcher implements Runnable {
                 scanDeviceActivity.animator.start();
                 return;
             case 1:
-                ((FontCallback) first).onFontLoaded((Typeface) second);
+                ((FontCallback) first).onFontRetrieved((Typeface) second);
                 return;
             case 2:
                 int i2 = CurveActivity.initialFlag;
@@ -164,7 +163,7 @@ public final class RunnableDispatcher implements Runnable {
                 activity.remoteView.onCreate((Bundle) second);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
                 ((ScanActivityBinding) activity.binding).frameContainer.addView(activity.remoteView, lp);//添加到容器中
-                activity.remoteView.setOnResultCallback(new ScanResultCallback(activity));//onResultCallback
+                activity.remoteView.setOnResultCallback(new app.curve.ScanResultHandler(activity));//onResultCallback
                 PropertyValuesHolder vh = PropertyValuesHolder.ofFloat("alpha", 1.0f, 1.0f, 1.0f, 0.0f);
                 PropertyValuesHolder vh1 = PropertyValuesHolder.ofFloat("translationY", 0, h2);
                 activity.animator = ObjectAnimator.ofPropertyValuesHolder(((ScanActivityBinding) activity.binding).rightImage, vh, vh1);

@@ -293,20 +293,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This binding is assembled here rather than by a single constructor call. The three
             // entries are cast by index: 0 to ConstraintLayout, 1 to UCropView, 2 to TextView. The
             // count 3 and these casts have to stay in step with CropBindingImpl.viewsWithIds.
-            Object[] bindings = ViewDataBinding.o0(view, 3, CropBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.o0(view, 3, CropBindingImpl.VIEW_IDS);
             CropBindingImpl binding = new CropBindingImpl(view, (ConstraintLayout) bindings[0], (TextView) bindings[2],
                 (UCropView) bindings[1]);
             // dirtyFlags is set to all bits (-1L) while the views are wired, then replaced with 2L
             // below.
-            binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.layout.setTag(null);
             // The binding is stored on the view under a fixed tag key. The root's own tag was
             // cleared just above.
             view.setTag(2131296441, binding);
             // The final dirtyFlags value is written while holding the binding's lock, before r0
             // runs.
             synchronized (binding) {
-              binding.dirtyFlags = 2L;
+              binding.mDirtyFlags = 2L;
             }
             binding.r0();
             return binding;

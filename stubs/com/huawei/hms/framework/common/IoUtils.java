@@ -21,14 +21,6 @@ public final class IoUtils {
         }
     }
 
-    public static void closeSecure(InputStream in) {
-        closeSecure((Closeable) in);
-    }
-
-    public static void closeSecure(OutputStream out) {
-        closeSecure((Closeable) out);
-    }
-
     /** Copies all of in to out and flushes out; returns the number of bytes copied. */
     public static long copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
@@ -40,9 +32,5 @@ public final class IoUtils {
         }
         out.flush();
         return total;
-    }
-
-    public static byte[] toByteArray(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 }

@@ -13,7 +13,7 @@ import app.ble.callback.BleCallback;
 import app.ble.exception.BleError;
 import app.ble.upgrade.BleResponseCallback;
 import app.ble.upgrade.MtuCallback;
-import app.config.DebugConfig;
+import config.DebugConfig;
 import app.task.Cancellable;
 import app.utils.AppUtils;
 import app.utils.HandlerHolder;

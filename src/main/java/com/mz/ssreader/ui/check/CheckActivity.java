@@ -16,7 +16,7 @@ import app.ble.BleDeviceListDialog;
 import app.utils.AppUtils;
 
 import bluetooth.BluetoothChecker;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import bledata.BleDevice;
 import dialog.AlertDialogBuilder;
 import display.DisplayUtils;
@@ -65,7 +65,7 @@ import base.BaseActivity;
  */
 public class CheckActivity extends BaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int INITIAL_FLAG = 0;
 
     public CheckItemAdapter adapter;
     public CheckFormBindingBase binding;
@@ -137,7 +137,7 @@ public class CheckActivity extends BaseActivity {
         // Window.requestFeature only takes effect before the window's content is set, so this
         // method must run before the layout is attached.
         stateDirty = true;
-        getWindow().setBackgroundDrawable(new ColorDrawable(ColorCompat.getColor(AppUtils.getApplication(), R.color.colorContentBackground)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(AppUtils.getApplication(), R.color.colorContentBackground)));
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         // The exit transition scales the list together with the status and navigation bar
         // backgrounds. The reenter transition below scales only the list.
@@ -180,8 +180,8 @@ public class CheckActivity extends BaseActivity {
         ((CheckListBindingBase) contentBinding).rvItemList.setAdapter(adapter);
         adapter.onItemClickListener = new CheckActivityCallback(this, 6);
 
-        AppUtils.bindThrottledClick(((CheckListBindingBase) contentBinding).btnStart, new CheckActivityCallback(this, 7));
-        AppUtils.bindThrottledClick(((CheckListBindingBase) contentBinding).btnStop, new CheckActivityCallback(this, 8));
+        AppUtils.bindThrottledClick(((CheckListBindingBase) contentBinding).startButton, new CheckActivityCallback(this, 7));
+        AppUtils.bindThrottledClick(((CheckListBindingBase) contentBinding).stopButton, new CheckActivityCallback(this, 8));
 
         // Keep this after the adapter is set on the list; the header binding and the footer are
         // both attached through the adapter.
@@ -193,23 +193,23 @@ public class CheckActivity extends BaseActivity {
     private void addHeaderView() {
         LayoutInflater inflater = getLayoutInflater();
         RecyclerView parent = ((CheckListBindingBase) contentBinding).rvItemList;
-        int layoutFlag = CheckFormBindingBase.LAYOUT_FLAG;
+        int layoutFlag = CheckFormBindingBase.DEFAULT_INDEX;
         DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
         binding = (CheckFormBindingBase) g_2.m0(inflater, 2131492947, parent);
         binding.s0(this);
         // The form binds to the same CheckViewModel that the observers and startCheck read.
         binding.setViewModel((CheckViewModel) viewModel);
 
-        AppUtils.bindThrottledClick(binding.etText, new CheckActivityCallback(this, 10));
-        AppUtils.bindThrottledClick(binding.etTag, new CheckActivityCallback(this, 11));
-        AppUtils.bindThrottledClick(binding.etCode, new CheckActivityCallback(this, 12));
+        AppUtils.bindThrottledClick(binding.textInput, new CheckActivityCallback(this, 10));
+        AppUtils.bindThrottledClick(binding.titleText, new CheckActivityCallback(this, 11));
+        AppUtils.bindThrottledClick(binding.fifthText, new CheckActivityCallback(this, 12));
 
-        binding.etFriend.setOnEditorActionListener(new EditorActionHandler(this, 0));
-        binding.etRemark.setOnEditorActionListener(new EditorActionHandler(this, 1));
+        binding.codeInput.setOnEditorActionListener(new EditorActionHandler(this, 0));
+        binding.listInput.setOnEditorActionListener(new EditorActionHandler(this, 1));
 
-        AppUtils.bindThrottledClick(binding.ivCopy, new CheckActivityCallback(this, 13));
-        AppUtils.bindThrottledClick(binding.ivPaste, new CheckActivityCallback(this, 14));
-        AppUtils.bindThrottledClick(binding.btnSubmit, new CheckActivityCallback(this, 15));
+        AppUtils.bindThrottledClick(binding.copyIcon, new CheckActivityCallback(this, 13));
+        AppUtils.bindThrottledClick(binding.pasteIcon, new CheckActivityCallback(this, 14));
+        AppUtils.bindThrottledClick(binding.submitButton, new CheckActivityCallback(this, 15));
 
         adapter.addHeaderView(binding.l);
     }
@@ -353,7 +353,7 @@ public class CheckActivity extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        releaseResources();
+        dismissLoading();
         // The dialog is only dismissed, not cleared, so showPrompt reuses the same instance.
         if (dialog != null) {
             dialog.dismissDialog();

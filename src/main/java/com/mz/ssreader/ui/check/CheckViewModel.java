@@ -20,13 +20,13 @@ import app.ble.BleStatusCmd;
 
 import callbacks.UploadObserver;
 
-import checkui.BarcodeObserver;
-import checkui.BleCallback;
-import checkui.CalibrationCallback;
-import checkui.CheckExportTask;
-import checkui.CheckUploadObserver;
-import checkui.LoadItemsTask;
-import checkui.ResponseTask;
+import app.check.callback.CheckViewModelObserver;
+import app.check.callback.BleGattCallbackHandler;
+import app.check.callback.ViewModelObserver;
+import app.check.callback.ExportTask;
+import app.check.callback.FileResultObserver;
+import app.check.callback.TemplateCheckTask;
+import app.check.callback.MultiCallback;
 import app.check.callback.CheckStateProvider;
 
 import com.google.gson.Gson;
@@ -120,7 +120,7 @@ public class CheckViewModel extends BleViewModel {
     public boolean awaitingUpload = false;
     public CaliModel caliModel;
     public CaliData caliData;
-    public final BleCallback connectionCallback = new BleCallback(this, 0);
+    public final BleGattCallbackHandler connectionCallback = new BleGattCallbackHandler(this, 0);
 
     public CheckViewModel(M_2 handle) {
         // 读取前一界面传递过来的UI数据
@@ -164,7 +164,7 @@ public class CheckViewModel extends BleViewModel {
                 publishResult();
             } else {
                 // 读取检测相关的数据，并展示到界面上
-                runAsync(new AsyncAction(1, new LoadItemsTask(this, cd, 1)));
+                runAsync(new AsyncAction(1, new TemplateCheckTask(this, cd, 1)));
             }
         } else {
             // markNo
@@ -182,7 +182,7 @@ public class CheckViewModel extends BleViewModel {
             // empty check
             if (!dd.productName.isEmpty() && !dd.filePath.isEmpty()) {
                 // 读取检测相关的数据，并展示到界面上
-                runAsync(new AsyncAction(1, new LoadItemsTask(this, dd, 0)));
+                runAsync(new AsyncAction(1, new TemplateCheckTask(this, dd, 0)));
             } else {
                 publishResult();
             }
@@ -235,7 +235,7 @@ public class CheckViewModel extends BleViewModel {
             return;
         }
         postEvent(isManual ? R.string.toast_check_ongoing : R.string.toast_check_read_c_ongoing);
-        CheckExportTask task = new CheckExportTask(this, isManual, 0);
+        ExportTask task = new ExportTask(this, isManual, 0);
         // Built and subscribed on the io pool, and delivered on the main thread.
         DelayedSource source = new CallableSingle(1, task).timed(TimeUnit.SECONDS);
         Scheduler io = Schedulers.io;
@@ -243,7 +243,7 @@ public class CheckViewModel extends BleViewModel {
         SchedulingOperator subscribed = new SchedulingOperator(source, io, 1);
         SchedulingOperator observed = new SchedulingOperator(subscribed, io, 2);
         Scheduler main = MainSchedulers.get();
-        new SchedulingOperator(observed, main, 0).subscribe(new CheckUploadObserver(this, isManual, 0));
+        new SchedulingOperator(observed, main, 0).subscribe(new FileResultObserver(this, isManual, 0));
     }
 
     /**
@@ -304,7 +304,7 @@ public class CheckViewModel extends BleViewModel {
         SchedulingOperator subscribed = new SchedulingOperator(query, io, 1);
         SchedulingOperator observed = new SchedulingOperator(subscribed, io, 2);
         Scheduler main = MainSchedulers.get();
-        new SchedulingOperator(observed, main, 0).subscribe(new BarcodeObserver(this, firmwareVersion, 0));
+        new SchedulingOperator(observed, main, 0).subscribe(new CheckViewModelObserver(this, firmwareVersion, 0));
     }
 
     @Override
@@ -382,16 +382,16 @@ public class CheckViewModel extends BleViewModel {
                 String text = ((BleTextCmd) response).decodeText();
                 CaliModel model = new Gson().fromJson(text, CaliModel.class);
                 Objects.toString(model);
-                caliModel.setParams(model.getParams());
-                caliModel.setRecords(model.getRecords());
-                ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new CalibrationCallback(0, this));
+                caliModel.setDataList(model.getDataList());
+                caliModel.setDataLevelCdis(model.getDataLevelCdis());
+                ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ViewModelObserver(0, this));
             } catch (Exception e) {
                 onFailure(DebugConfig.debug ? AppUtils.getString(2131886268) + "\n" + e.getMessage() : AppUtils.getString(2131886268));
             }
         } else if (awaitingUpload) {
             // The upload reply is processed on the io pool and the result is observed on the main
             // thread.
-            ResponseTask task = new ResponseTask(1, this, response);
+            MultiCallback task = new MultiCallback(1, this, response);
             TaskCompletable source = new TaskCompletable(0, task);
             Scheduler io = Schedulers.io;
             Objects.requireNonNull(io, "scheduler is null");

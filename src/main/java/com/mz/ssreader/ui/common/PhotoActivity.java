@@ -2,7 +2,7 @@ package com.mz.ssreader.ui.common;
 
 import core.ContextHelper;
 
-import transition.ScreenTransition;
+import transition.ScaleTransition;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
@@ -62,10 +62,10 @@ public class PhotoActivity extends BaseActivity<CropBinding, BaseViewModel> {
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         // Both the enter and the return transition are limited to the viewport view, so only that
         // view animates.
-        Transition enter = new ScreenTransition(true);
+        Transition enter = new ScaleTransition(true);
         enter.addTarget(R.id.viewport);
         getWindow().setEnterTransition(enter);
-        Transition exit = new ScreenTransition(false);
+        Transition exit = new ScaleTransition(false);
         exit.addTarget(R.id.viewport);
         getWindow().setReturnTransition(exit);
         getWindow().setAllowEnterTransitionOverlap(true);

@@ -1,9 +1,9 @@
 package com.mz.ssreader.ui.common;
 
-import callbacks.StateObserver;
+import app.check.callback.ActivityObserver;
 
 import app.ui.handlers.ClickDispatcher;
-import handlers.DeviceScanActions;
+import app.ui.handlers.ScanResultHandler;
 import app.ui.handlers.DismissHandler;
 import app.ui.handlers.ObserverAdapter;
 
@@ -41,11 +41,12 @@ import app.utils.AppUtils;
  * while remoteView is non-null.
  */
 public class ScanDeviceActivity extends BaseActivity<DeviceScanBinding, ScanDeviceViewModel> {
+    public static final int initialFlag = 0;
 
     public RemoteView remoteView;
     public BaseDialog dialog;
     public ObjectAnimator animator;
-    public final ActivityResultLauncher scanLauncher = registerForActivityResult(new T_2(4), new DeviceScanActions(this, 0));
+    public final ActivityResultLauncher scanLauncher = registerForActivityResult(new T_2(4), new ScanResultHandler(this, 0));
 
     @Override
     public final int getLayoutId() {
@@ -65,7 +66,7 @@ public class ScanDeviceActivity extends BaseActivity<DeviceScanBinding, ScanDevi
     @Override
     public final void setupToolbar() {
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
-        binding.toolbar.setOnMenuItemClickListener(new DeviceScanActions(this, 4));
+        binding.toolbar.setOnMenuItemClickListener(new ScanResultHandler(this, 4));
     }
 
     @Override
@@ -87,14 +88,14 @@ public class ScanDeviceActivity extends BaseActivity<DeviceScanBinding, ScanDevi
         PermissionViewModel model = new PermissionViewModel(this, new String[]{Manifest.permission.CAMERA}, R.string.permission_camera);
         model.requestPermissions();
         model.observe(this, new ObserverAdapter(0, this, saved));
-        AppUtils.bindThrottledClick(binding.middleImage, new DeviceScanActions(this, 2));
-        AppUtils.bindThrottledClick(binding.leftImage, new DeviceScanActions(this, 3));
+        AppUtils.bindThrottledClick(binding.middleImage, new ScanResultHandler(this, 2));
+        AppUtils.bindThrottledClick(binding.leftImage, new ScanResultHandler(this, 3));
     }
 
     @Override
     public final void observeViewModel() {
         super.observeViewModel();
-        viewModel.state.e(this, new StateObserver(this, 1));
+        viewModel.state.e(this, new ActivityObserver(this, 1));
     }
 
     @Override

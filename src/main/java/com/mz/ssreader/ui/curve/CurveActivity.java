@@ -47,6 +47,7 @@ import app.utils.AppUtils;
 
 public class CurveActivity extends BaseActivity<AbstractToolbarFormBinding, CurveViewModel> {
 
+    public static final int initialFlag = 0;
     public ConsumerObserver observer;
     public boolean autoRefresh = true;
 
@@ -156,14 +157,14 @@ public class CurveActivity extends BaseActivity<AbstractToolbarFormBinding, Curv
         Iterator iter = adapter.items.iterator();
         while (true) {
             if (!iter.hasNext()) {
-                binding.thirdButton.setText(R.string.action_select_all);
+                binding.thirdButton.setText(R.string.action_deselect_all);
                 return;
             }
             if (!((FileNode) iter.next()).selected) {
                 break;
             }
         }
-        binding.thirdButton.setText(R.string.action_deselect_all);
+        binding.thirdButton.setText(R.string.action_select_all);
     }
 
     @Override

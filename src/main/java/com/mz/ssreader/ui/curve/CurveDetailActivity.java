@@ -1,7 +1,7 @@
 package com.mz.ssreader.ui.curve;
 
 import app.curve.InfoAdapter;
-import curve.ActivityObserver;
+import app.curve.ActivityObserver;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

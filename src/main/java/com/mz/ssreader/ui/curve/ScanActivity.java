@@ -1,9 +1,9 @@
 package com.mz.ssreader.ui.curve;
 
 import app.curve.BackClickListener;
-import curve.ScanResultHandler;
+import app.curve.ScanResultHandler;
 import app.curve.DismissListener;
-import curve.ActivityObserver;
+import app.curve.ActivityObserver;
 
 import core.ContextHelper;
 
@@ -41,6 +41,7 @@ import app.utils.AppUtils;
  */
 public class ScanActivity extends BaseActivity<ScanActivityBinding, ScanViewModel> {
 
+    public static final int initialFlag = 0;
     public RemoteView remoteView;
     public BaseDialog dialog;
     public ObjectAnimator animator;

@@ -49,7 +49,7 @@ public class ScanViewModel extends BaseViewModel {
         clearDisposables();
     }
 
-    public final void scan(String item) {
+    public final void onScanned(String item) {
         // Only one scan at a time. Each accepted scan resets the finished, failed and result
         // flags.
         if (busy) return;

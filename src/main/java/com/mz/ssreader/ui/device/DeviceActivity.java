@@ -18,7 +18,7 @@ import app.ble.BleConnectionManager;
 
 import bluetooth.BluetoothChecker;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,6 +42,7 @@ import dialog.AlertDialogBuilder;
  * inside it as its header, so both scroll together.
  */
 public class DeviceActivity extends BaseActivity {
+    public static int INITIAL_STATE;
 
     public AbstractDeviceBinding binding;
     public InfoAdapter devicesAdapter;
@@ -90,7 +91,7 @@ public class DeviceActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(layoutManager);
         divider = new MaterialDividerItemDecoration(this, null, layoutManager.p);
-        divider.d(ColorResolver.getColor(this, 2131100260));
+        divider.d(ContextCompat.getColor(this, 2131100260));
         recyclerView.i(divider);
 
         devicesAdapter = new InfoAdapter(2131492958, 1, null);
@@ -112,7 +113,7 @@ public class DeviceActivity extends BaseActivity {
         // This is a separate decoration with the same colour as the outer list, so both lists draw
         // matching dividers.
         MaterialDividerItemDecoration decoration = new MaterialDividerItemDecoration(this, null, layoutManager.p);
-        decoration.d(ColorResolver.getColor(this, 2131100260));
+        decoration.d(ContextCompat.getColor(this, 2131100260));
         binding.recyclerView.i(decoration);
 
         paramAdapter = new InfoAdapter(2131492959, 2, null);
@@ -151,7 +152,7 @@ public class DeviceActivity extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        releaseResources();
+        dismissLoading();
     }
 
     /**

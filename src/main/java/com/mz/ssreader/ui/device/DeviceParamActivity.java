@@ -34,7 +34,9 @@ public class DeviceParamActivity extends BaseActivity {
     public ActivityResultLauncher resultLauncher;
     public MenuItem menuItem;
     public MaterialDivider headerDivider;
-    public View headerView;
+    public View emptyView;
+    public alert.AppAlertDialog deviceDialog;
+    public static int INITIAL_STATE;
 
     @Override
     public final Class getViewModelClass() {
@@ -80,11 +82,11 @@ public class DeviceParamActivity extends BaseActivity {
         adapter.headerEnabled = true;
         // attachToRoot is false, so the RecyclerView only supplies layout params. The adapter, not
         // the inflater, adds the view.
-        headerView = getLayoutInflater().inflate(2131492950, ((RecyclerRadioBinding) viewBinding).recyclerView, false);
-        headerDivider = (MaterialDivider) headerView.findViewById(2131296472);
-        adapter.setHeaderView(headerView);
+        emptyView = getLayoutInflater().inflate(2131492950, ((RecyclerRadioBinding) viewBinding).recyclerView, false);
+        headerDivider = (MaterialDivider) emptyView.findViewById(2131296472);
+        adapter.setHeaderView(emptyView);
         // The header starts GONE, so it takes no space until it is shown.
-        headerView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
     }
 
     @Override

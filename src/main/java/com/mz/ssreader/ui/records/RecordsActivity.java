@@ -79,11 +79,11 @@ public class RecordsActivity extends BaseActivity implements OnDatePickedListene
      */
     public int pickTarget = -1;
     public MenuItem menuItem;
-    public static final int NONE;
+    public static final int startIndex;
     public PermissionViewModel permissionRequest;
 
     static {
-        NONE = 0;
+        startIndex = 0;
     }
 
     @Override
@@ -299,8 +299,8 @@ public class RecordsActivity extends BaseActivity implements OnDatePickedListene
                     DateEntity.target(year, month, day));
             wheelLayout.setResetWhenLinkage(false);
         }
-        // Target 0 reads titleInput and gets the end_msg title. Any other target reads startInput
-        // and gets start_msg.
+        // Target 0 reads titleInput (bound to startDate) and gets the start_msg title. Any other
+        // target reads startInput (bound to endDate) and gets end_msg.
         Editable editable = pickTarget == 0 ?
                 ((RecordsBinding) binding).titleInput.getText() : ((RecordsBinding) binding).startInput.getText();
         String text = editable == null ? "" : editable.toString();
@@ -313,13 +313,13 @@ public class RecordsActivity extends BaseActivity implements OnDatePickedListene
         int day = Integer.parseInt(yearMonthDay[2]);
         datePicker.wheelLayout.setDefaultValue(DateEntity.target(year, month, day));
         datePicker.setTitle(pickTarget == 0 ?
-                R.string.end_msg : R.string.start_msg);
+                R.string.start_msg : R.string.end_msg);
         datePicker.show();
     }
 
     /**
-     * The picked date goes to the field showDatePicker was opened for (target 0 the end date in
-     * titleInput, any other the start date in startInput) in the yyyy-MM-dd form showDatePicker
+     * The picked date goes to the field showDatePicker was opened for (target 0 the start date in
+     * titleInput, any other the end date in startInput) in the yyyy-MM-dd form showDatePicker
      * reads back, and the list is queried again with it.
      */
     @Override
@@ -327,9 +327,9 @@ public class RecordsActivity extends BaseActivity implements OnDatePickedListene
         String date = String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month, day);
         RecordsViewModel recordsViewModel = (RecordsViewModel) viewModel;
         if (pickTarget == 0) {
-            recordsViewModel.endDate.setValue(date);
-        } else {
             recordsViewModel.startDate.setValue(date);
+        } else {
+            recordsViewModel.endDate.setValue(date);
         }
         recordsViewModel.queryKey.setValue(recordsViewModel.queryKey.getValue());
     }

@@ -78,7 +78,7 @@ public class RecordsViewModel extends BaseViewModel {
         queryKey = new MutableLiveData("RESULT-QUERY");
         // operatorList is rebuilt each time queryKey gets a new value.
         operatorList = (MediatorLiveData) Transformations.switchMap(queryKey,
-                new ActionDispatcher(5, this));
+                v -> (androidx.lifecycle.LiveData) new ActionDispatcher(5, this).apply(v));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.databinding.TestDetailBinding;
 
 import app.utils.AppUtils;
 
-import transitions.FadeTransition;
+import transition.ScaleTransition;
 
 import android.Manifest;
 import android.graphics.drawable.ColorDrawable;
@@ -36,7 +36,7 @@ import config.DebugConfig;
 public class TestDetailActivity extends BaseActivity {
 
     public boolean exportMode = false;
-    public static final int NONE;
+    public static final int defaultTab;
     public PermissionViewModel permissionRequest;
     /**
      * Anything that indexes this array depends on the order of these drawables.
@@ -52,7 +52,7 @@ public class TestDetailActivity extends BaseActivity {
     public final DecimalFormat scoreFormat = new DecimalFormat("#0.000");
 
     static {
-        NONE = 0;
+        defaultTab = 0;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class TestDetailActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         // On exit the list and both system bar backgrounds fade. On reenter only the list fades
         // back, which leaves the bars as they are.
-        Transition exitTransition = new FadeTransition(true);
+        Transition exitTransition = new ScaleTransition(true);
         exitTransition.addTarget(R.id.recycler_view);
         exitTransition.addTarget(android.R.id.statusBarBackground);
         exitTransition.addTarget(android.R.id.navigationBarBackground);
         getWindow().setExitTransition(exitTransition);
-        Transition reenterTransition = new FadeTransition(false);
+        Transition reenterTransition = new ScaleTransition(false);
         reenterTransition.addTarget(R.id.recycler_view);
         getWindow().setReenterTransition(reenterTransition);
     }

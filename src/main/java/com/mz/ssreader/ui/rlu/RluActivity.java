@@ -81,11 +81,15 @@ public class RluActivity extends BaseActivity {
     public BleDeviceListDialog deviceDialog;
     public PermissionViewModel storagePermission;
     public boolean useAppStorage = false;
-    public boolean collecting = false;
-    public boolean exporting = false;
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 0));
-    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 3));
-    public final ActivityResultLauncher storageResultLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 4));
+    public boolean exportEnabled = false;
+    public boolean loading = false;
+    public final ActivityResultLauncher manageStorageLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 0));
+    public final ActivityResultLauncher legacyStorageLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 3));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 4));
+    // R8's class-initialisation marker, read by the merged callbacks.
+    public static int initMarker;
+    // Receives the rejected-input reports of the remark filter (RluInputFilter).
+    public app.signal.CheckStartCallback checkStartCallback;
 
     @Override
     public final void initOptions() {
@@ -158,13 +162,13 @@ public class RluActivity extends BaseActivity {
     public final void observeViewModel() {
         super.observeViewModel();
 
-        ((RluViewModel) viewModel).state.observe(this, new RluStateObserver(this, 5));
-        ((RluViewModel) viewModel).message.observe(this, new RluStateObserver(this, 0));
+        ((RluViewModel) viewModel).errorEvent.observe(this, new RluStateObserver(this, 5));
+        ((RluViewModel) viewModel).locationState.observe(this, new RluStateObserver(this, 0));
     }
 
     @Override
     public final void observeSecondaryState() {
-        ((RluViewModel) viewModel).result.observe(this, new RluStateObserver(this, 3));
+        ((RluViewModel) viewModel).recordsData.observe(this, new RluStateObserver(this, 3));
         ((RluViewModel) viewModel).progress.observe(this, new RluStateObserver(this, 4));
     }
 
@@ -207,7 +211,7 @@ public class RluActivity extends BaseActivity {
      * stops. Otherwise permissions are requested.
      */
     public final void startMeasurement() {
-        ((RluViewModel) viewModel).clearResults();
+        ((RluViewModel) viewModel).clearBatch();
         if (BleConnectionManager.getInstance().isReady()) {
             loadRluData();
             return;
@@ -280,7 +284,7 @@ public class RluActivity extends BaseActivity {
         if (targetDevice == null) {
             showDeviceDialog();
         } else {
-            ((RluViewModel) viewModel).collectData(targetDevice);
+            ((RluViewModel) viewModel).loadCalibration(targetDevice);
         }
     }
 }

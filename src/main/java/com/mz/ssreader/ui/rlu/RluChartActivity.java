@@ -71,7 +71,7 @@ public class RluChartActivity extends BaseActivity {
         xAxis.A = 0f;
         xAxis.B = Math.abs(xAxis.z - 0f);
         // The x range runs from 0 to the number of samples. For example, 120 values give 0 to 120.
-        float xMaximum = chartData.values.size();
+        float xMaximum = chartData.yValues.size();
         xAxis.y = true;
         xAxis.z = xMaximum;
         xAxis.B = Math.abs(xMaximum - xAxis.A);
@@ -90,12 +90,12 @@ public class RluChartActivity extends BaseActivity {
         // 1000 above the largest value leaves headroom, so a peak of 4200 gives a y range of 0 to
         // 5200. values must be non-empty, because Collections.max throws NoSuchElementException on
         // an empty list.
-        float yMaximum = Collections.max(chartData.values) + 1000f;
+        float yMaximum = Collections.max(chartData.yValues) + 1000f;
         axis.y = true;
         axis.z = yMaximum;
         axis.B = Math.abs(yMaximum - axis.A);
 
-        List<Float> valuesO = chartData.values;
+        List<Float> valuesO = chartData.yValues;
         ArrayList<Entry> valuesEntryO = new ArrayList<>();
         // The x coordinate is the sample's position in the list.
         for (int i = 0; i < valuesO.size(); i++) {
@@ -117,11 +117,11 @@ public class RluChartActivity extends BaseActivity {
         ArrayList<Entry> valuesEntryCt = new ArrayList<>();
         // firstIndex and the first pointCount entries of pointIndices must be valid indices into
         // values, and pointCount must not exceed the size of pointIndices.
-        float cFirst = chartData.values.get(chartData.firstIndex);
-        valuesEntryCt.add(new Entry(chartData.firstIndex, cFirst));
+        float cFirst = chartData.yValues.get(chartData.peakPosition);
+        valuesEntryCt.add(new Entry(chartData.peakPosition, cFirst));
         for (int i = 0; i < chartData.pointCount; i++) {
-            int index = chartData.pointIndices.get(i);
-            float yPos = chartData.values.get(index);
+            int index = chartData.xValues.get(i);
+            float yPos = chartData.yValues.get(index);
             valuesEntryCt.add(new Entry(index, yPos));
         }
 

@@ -1,14 +1,14 @@
 package com.mz.ssreader.ui.rlu;
 
-import handlers.DataListener;
-import handlers.FlagCallable;
-import handlers.FlagConsumer;
-import handlers.TaskCallable;
+import app.check.callback.BleGattCallbackHandler;
+import app.check.callback.ExportTask;
+import app.check.callback.FileResultObserver;
+import app.check.callback.MultiCallback;
 
-import rluhandlers.ModeMapper;
-import rluhandlers.ResultConsumer;
+import rlu.CaliDataMapper;
+import rlu.RluCallbackHandler;
 
-import modelhandlers.ModelConsumer;
+import app.curve.ViewModelCallback;
 
 import app.utils.AppUtils;
 
@@ -95,14 +95,27 @@ public class RluViewModel extends BleViewModel {
     public final C_2<String> account = new C_2<>(AppUtils.testBuild ? "test@sample" : "test");
     public final C_2<String> password = new C_2<>();
     public final C_2<String> countText = new C_2<>("1");
+    // Calibration of the reader last used (the toolbar shows its name); set by RluCallbackHandler.
+    public final C_2<app.model.DeviceCalibration> calibrationLiveData = new C_2<>();
+    // T-line count "1".."5" of the form's dropdown.
+    public final C_2<String> detailLiveData = new C_2<>("1");
+    // CaliDataMapper yields nothing until the stored calibration has been looked up.
+    public boolean calibrationLoaded = false;
+    // Whether the form's calibration values come from a stored calibration.
+    public final C_2<Boolean> hasCalibration = new C_2<>(false);
+    // Location switched on (true/false) after the permissions are granted, or null to go on.
+    public final B_2<Boolean> locationState = new B_2<>(1);
+    // Sample name and remark of the form; the remark becomes the CSV file name suffix.
+    public final C_2<String> sampleNameLiveData = new C_2<>();
+    public final C_2<String> remarkLiveData = new C_2<>();
     /**
      * modeVisible is built from modeEnabled, so this field must stay declared above it; fields
      * initialise in text order and a later declaration would hand null to the mapping.
      */
-    public final C_2<Boolean> modeEnabled = O_2.h(modeIndex, new ModeMapper(this, 0));
+    public final C_2<Boolean> modeEnabled = O_2.h(modeIndex, new CaliDataMapper(this, 0));
     public final C_2<Boolean> busy = new C_2<>(false);
-    public final B_2<Boolean> modeVisible = O_2.h(modeEnabled, new ModeMapper(this, 1));
-    public final DataListener dataListener = new DataListener(this, 2);
+    public final B_2<Boolean> modeVisible = O_2.h(modeEnabled, new CaliDataMapper(this, 1));
+    public final BleGattCallbackHandler dataListener = new BleGattCallbackHandler(this, 2);
 
     /**
      * Picks the starting device: the client's entry for lastMac if it has one, otherwise the
@@ -127,7 +140,9 @@ public class RluViewModel extends BleViewModel {
         e3.d_2 onIo = new e3.d_2(single, io, 1);
         e3.d_2 offIo = new e3.d_2(onIo, io, 2);
         l_2 main = c_2.a();
-        new e3.d_2(offIo, main, 0).c(new ResultConsumer(this, 0));
+        new e3.d_2(offIo, main, 0).c(new RluCallbackHandler(this, 0));
+        // A new T-line count also rebuilds the calibration data shown in the form.
+        modeVisible.l(detailLiveData, new androidx.lifecycle.W_2(modeVisible, new CaliDataMapper(this, 1)));
     }
 
     @Override
@@ -158,11 +173,11 @@ public class RluViewModel extends BleViewModel {
             resetting = false;
             readingInfo = false;
             calibrating = false;
-            hideLoading();
+            clearEvent();
             errorEvent.k(CheckResult.of(device, string));
         } else if (collecting) {
             collecting = false;
-            hideLoading();
+            clearEvent();
             errorEvent.k(CheckResult.of(device, string));
         }
     }
@@ -206,9 +221,9 @@ public class RluViewModel extends BleViewModel {
                     boolean debug = DebugConfig.debug;
                     CaliModel write = new Gson().fromJson(s, CaliModel.class);
                     Objects.toString(write);
-                    caliModel.setValues(write.getValues());
-                    caliModel.setState(write.getState());
-                    ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ResultConsumer(this, 2));//保存校准数据
+                    caliModel.setDataList(write.getDataList());
+                    caliModel.setDataLevelCdis(write.getDataLevelCdis());
+                    ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new RluCallbackHandler(this, 2));//保存校准数据
                 }
             } catch (Exception e) {
                 String msg = AppUtils.getString(R.string.error_parse_response);
@@ -218,14 +233,14 @@ public class RluViewModel extends BleViewModel {
         } else if (collecting) { //获取校准信息
             // Each collection response goes to TaskCallable, and its outcome is delivered to
             // ResultConsumer with mode 1.
-            TaskCallable task = new TaskCallable(3, this, gVar);
+            MultiCallback task = new MultiCallback(3, this, gVar);
             M_2 single = new M_2(1, task);
             j_2 io = e_2.b;
             Objects.requireNonNull(io, "scheduler is null");
             e3.d_2 onIo = new e3.d_2(single, io, 1);
             e3.d_2 offIo = new e3.d_2(onIo, io, 2);
             l_2 main = c_2.a();
-            new e3.d_2(offIo, main, 0).c(new ResultConsumer(this, 1));
+            new e3.d_2(offIo, main, 0).c(new RluCallbackHandler(this, 1));
         }
     }
 
@@ -242,7 +257,7 @@ public class RluViewModel extends BleViewModel {
     public final void connectDevice(BleDevice device) {
         this.device = device;
         this.restarting = true;
-        showLoading(R.string.model_restart);
+        postEvent(R.string.model_restart);
         BleConnectionManager.getInstance().connect(this.device.getMac());
     }
 
@@ -260,12 +275,12 @@ public class RluViewModel extends BleViewModel {
         if (records.size() != n) {
             // The loading text shows the number of the record being fetched; with 2 records held
             // it shows 3.
-            showLoading(String.format(AppUtils.getString(R.string.model_collect_tip), Integer.valueOf(records.size() + 1)));
+            postEvent(String.format(AppUtils.getString(R.string.model_collect_tip), Integer.valueOf(records.size() + 1)));
             sendCommand(4);
             return;
         }
         this.collecting = false;
-        hideLoading();
+        clearEvent();
 
         if (records.isEmpty()) {
             recordsData.k(records);
@@ -346,8 +361,8 @@ public class RluViewModel extends BleViewModel {
         reportText.k(builder.toString());
     }
 
-    public final void upload(boolean temp) {
-        if (allRecords.isEmpty()) {
+    public final void saveResults(boolean temp) {
+        if (records.isEmpty()) {
             AppUtils.showToastResId(R.string.model_upload_tip, 0);
             return;
         }
@@ -357,15 +372,15 @@ public class RluViewModel extends BleViewModel {
             return;
         }
 
-        showLoading(temp ? R.string.error_connect_config : R.string.error_connect_cloud);
-        FlagCallable task = new FlagCallable(this, temp, 1);
+        postEvent(temp ? R.string.error_connect_config : R.string.error_connect_cloud);
+        ExportTask task = new ExportTask(this, temp, 1);
         e3.b_2 delayed = new M_2(1, task).b(TimeUnit.SECONDS);
         j_2 io = e_2.b;
         Objects.requireNonNull(io, "scheduler is null");
         e3.d_2 onIo = new e3.d_2(delayed, io, 1);
         e3.d_2 offIo = new e3.d_2(onIo, io, 2);
         l_2 main = c_2.a();
-        new e3.d_2(offIo, main, 0).c(new FlagConsumer(this, temp, 3));
+        new e3.d_2(offIo, main, 0).c(new FileResultObserver(this, temp, 3));
     }
 
     /**
@@ -378,7 +393,7 @@ public class RluViewModel extends BleViewModel {
         String productId = BleConnectionManager.getInstance().deviceVersion;
         if (productId == null) {
             readingInfo = true;
-            showLoading(R.string.error_read_model);
+            postEvent(R.string.error_read_model);
             sendCommand(1);
             return;
         }
@@ -389,6 +404,6 @@ public class RluViewModel extends BleViewModel {
         e3.d_2 onIo = new e3.d_2(single, io, 1);
         e3.d_2 offIo = new e3.d_2(onIo, io, 2);
         l_2 main = c_2.a();
-        new e3.d_2(offIo, main, 0).c(new ModelConsumer(this, productId, 1));
+        new e3.d_2(offIo, main, 0).c(new ViewModelCallback(this, productId, 1));
     }
 }

@@ -171,8 +171,8 @@ public class SelfCheckViewModel extends BleViewModel {
                     Objects.toString(model);
                     // caliModel must already have been set by an earlier BleTextResponse. If it is
                     // null, this throws and the catch reports an error.
-                    caliModel.setSlope(model.getSlope());
-                    caliModel.setOffset(model.getOffset());
+                    caliModel.setDataList(model.getDataList());
+                    caliModel.setDataLevelCdis(model.getDataLevelCdis());
                     ServiceLocator.getInstance().saveCali(deviceModel.getName(), deviceModel.getAddress(), caliModel, new SelfCheckCallback(this, 1));
                 }
             } catch (Exception e) {

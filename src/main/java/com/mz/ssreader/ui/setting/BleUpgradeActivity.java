@@ -46,7 +46,7 @@ public class BleUpgradeActivity extends BaseActivity<UpgradeBindingBase, BleUpgr
 
     public BleDeviceListDialog loadingDialog;
 
-    public PermissionViewModel checkTask;
+    public PermissionViewModel bleTask;
 
     public final c_2 permissionLauncher = registerForActivityResult(
             new T_2(2),

@@ -50,6 +50,9 @@ public class BleUpgradeViewModel extends BaseViewModel {
 
     public int sentBytes;
 
+    // 固件的4096字节块数
+    public int totalPackets;
+
     public final Object lock = new Object();
 
     public final BleResponseCallback timeoutHandler = new BleResponseCallback(0, this);
@@ -233,5 +236,26 @@ public class BleUpgradeViewModel extends BaseViewModel {
         boolean hasRetryAvailable = ++retryCounter < 3;
         // The retry decision runs 8 seconds later. clearDisposables cancels it.
         postDelayed(8000, new BleUpgradeRetryCallback(this, hasRetryAvailable, 2));
+    }
+
+    /**
+     * 取消等待中的超时/重试计时
+     */
+    public final void cancelTimeout() {
+        clearDisposables();
+    }
+
+    /**
+     * 隐藏加载提示
+     */
+    public final void clearPending() {
+        clearEvent();
+    }
+
+    /**
+     * 显示加载提示
+     */
+    public final void showTip(int resId) {
+        postEvent(resId);
     }
 }

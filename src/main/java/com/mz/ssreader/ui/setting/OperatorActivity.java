@@ -32,7 +32,7 @@ import base.BaseActivity;
 public class OperatorActivity extends BaseActivity<CsvInputBinding, BaseViewModel> {
     public ArrayList<String> operators;
     public InfoAdapter adapter;
-    private static final int DEFAULT_TYPE = 0;
+    public static final int DEFAULT_TYPE = 0;
     public int type = DEFAULT_TYPE;
 
     @Override
