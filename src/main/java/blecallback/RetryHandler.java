@@ -15,7 +15,7 @@ import config.DebugConfig;
  * 升级写入回调
  * <p>kind 1（BleUpgradeViewModel）：每个写入升级模块的数据包都经过这里
  * <ul>
- *   <li>{@link #onWriteSuccess(int, int, byte[])}: 握手（状态 1）写入后进入下一步，重启指令（状态 8）写入后结束升级</li>
+ *   <li>{@link #onWriteSuccess(int, int, byte[])}: 握手（状态 1）写入后进入下一步；其他状态等待设备的通知回复</li>
  *   <li>{@link #onWriteFailure(BleError)}: 写入失败时标记升级失败</li>
  * </ul>
  */
@@ -31,9 +31,12 @@ public final class RetryHandler extends BleCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
+        // Only the last split packet of a write counts.
+        if (current != total) {
+            return;
+        }
         BleUpgradeViewModel vm = this.viewModel;
-        int state = vm.upgradeState;
-        if (state == 1) {
+        if (vm.upgradeState == 1) {
             // 握手完成。blockIndex 0 只查询版本（状态 2），其他值开始升级（状态 3，查询续传偏移地址）
             if (vm.blockIndex == 0) {
                 BleUpgradeViewModel.restartUpgrade(vm);
@@ -44,10 +47,6 @@ public final class RetryHandler extends BleCallback {
                 vm.postDelayed(8000L, new BleUpgradeRetryCallback(vm, true, 1));
                 vm.scheduleStep();
             }
-        } else if (state == 8) {
-            // 重启指令已写入，设备随后断开：升级完成
-            vm.cancelTimeout();
-            vm.onUpgradeFailed(AppUtils.getString(R.string.upgrade_rebooting), false);
         }
     }
 
