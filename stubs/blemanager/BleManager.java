@@ -53,6 +53,8 @@ public class BleManager {
     private final Set<String> seenThisScan = new HashSet<>();
     private final List<BleDevice> foundThisScan = new ArrayList<>();
     private final Runnable scanTimeoutTask = this::cancelScan;
+    /** Connection attempts not yet answered (cancelled by reset). */
+    private final List<Runnable> pendingConnects = new ArrayList<>();
 
     public static BleManager getInstance() {
         return SINGLETON;
@@ -181,8 +183,13 @@ public class BleManager {
         main.post(() -> callback.onDeviceDisconnected(device));
         SimulatedReader reader = isBlueEnable() ? SimulatedReader.find(device.getMac()) : null;
         if (reader == null || !reader.isConnectable()) {
-            main.postDelayed(() -> callback.onScanResult(device,
-                    new BleError(BleError.ERROR_CODE_TIMEOUT, "Timeout Exception Occurred!")), connectOverTime);
+            Runnable[] timeout = new Runnable[1];
+            timeout[0] = () -> {
+                pendingConnects.remove(timeout[0]);
+                callback.onScanResult(device, new BleError(BleError.ERROR_CODE_TIMEOUT, "Timeout Exception Occurred!"));
+            };
+            pendingConnects.add(timeout[0]);
+            main.postDelayed(timeout[0], connectOverTime);
             return device.device;
         }
         if (device.name == null) {
@@ -190,7 +197,9 @@ public class BleManager {
         }
         BleBluetooth link = new BleBluetooth(device, reader);
         link.connectCallback = callback;
-        main.postDelayed(() -> {
+        Runnable[] attempt = new Runnable[1];
+        attempt[0] = () -> {
+            pendingConnects.remove(attempt[0]);
             if (SimulatedReader.find(device.getMac()) != reader || !reader.isConnectable() || !isBlueEnable()) {
                 callback.onScanResult(device, new BleError(BleError.ERROR_CODE_GATT, "Gatt Exception Occurred! status 133"));
                 return;
@@ -201,7 +210,9 @@ public class BleManager {
             reader.attach(link);
             RobolectricLink.setConnected(bluetoothManager, device.device, true);
             callback.onServicesDiscovered(device, link.gatt, 0);
-        }, reader.getConnectDelayMillis());
+        };
+        pendingConnects.add(attempt[0]);
+        main.postDelayed(attempt[0], reader.getConnectDelayMillis());
         return device.device;
     }
 
@@ -250,10 +261,30 @@ public class BleManager {
         disconnect();
     }
 
-    /** Stops scanning and closes all links (FastBle destroy). */
+    /**
+     * Stops scanning and closes all links and connection attempts (FastBle destroy): the links'
+     * callbacks are removed first, so nothing is reported to the app. As gatt.disconnect() is
+     * asynchronous, the platform reports the link as disconnected only from the next message on.
+     */
     public void reset() {
         cancelScan();
-        disconnect();
+        for (Runnable attempt : pendingConnects) {
+            main.removeCallbacks(attempt);
+        }
+        pendingConnects.clear();
+        if (controller == null) {
+            return;
+        }
+        for (BleBluetooth link : controller.getBleBluetoothList()) {
+            controller.removeBleBluetooth(link);
+            link.connectCallback = null;
+            link.destroy();
+            main.post(() -> {
+                if (!isConnected(link.device)) {
+                    RobolectricLink.setConnected(bluetoothManager, link.device.device, false);
+                }
+            });
+        }
     }
 
     // ---------------------------------------------------------------- operations

@@ -65,6 +65,18 @@ public final class DebugConfig {
     }
 
     /**
+     * Operation mode on or off for the running app: debug, enabled, DEBUG and operationMode are one
+     * flag under the names its readers use (as the static block sets them from MMKV at start), so
+     * all four change together. The model settings screen calls this after its password check.
+     */
+    public static void setOperationMode(boolean on) {
+        operationMode = on;
+        debug = on;
+        enabled = on;
+        DEBUG = on;
+    }
+
+    /**
      * The allowed product types, e.g. "1,5,".
      */
     public static String productTypes() {

@@ -16,6 +16,8 @@ public abstract class ContextHelper {
      */
     public static void setStatusBarLight(Window window, boolean light) {
         if (Build.VERSION.SDK_INT >= 30) {
+            // The decor view must exist before the window hands out its insets controller.
+            window.getDecorView();
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 controller.setSystemBarsAppearance(light ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0,

@@ -16,7 +16,7 @@ public abstract class StringUtils {
             case 1:
                 return R.string.csv_col_title;
             case 2:
-                return R.string.csv_col_author;
+                return R.string.csv_col_file_path;
             case 3:
                 return R.string.csv_col_type;
             default:

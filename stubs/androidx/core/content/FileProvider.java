@@ -32,6 +32,8 @@ public class FileProvider extends ContentProvider {
     public static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
     private static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
     private static final HashMap<String, d_2> sCache = new HashMap<>();
+    // The application the cached strategies were parsed for (under Robolectric each test has its own dirs).
+    private static Context sCacheContext;
 
     private String authority;
 
@@ -62,6 +64,11 @@ public class FileProvider extends ContentProvider {
     /** The path strategy of authority, parsed once from the paths xml (resId, or the manifest's when 0). */
     public static d_2 c(Context context, int resId, String authority) {
         synchronized (sCache) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (sCacheContext != app) {
+                sCache.clear();
+                sCacheContext = app;
+            }
             d_2 strategy = sCache.get(authority);
             if (strategy == null) {
                 try {

@@ -42,10 +42,10 @@ public final class SelectionAdapter extends BaseQuickAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
-        // viewType 0 goes straight to onCreateDefViewHolder, which wires up the nested pot list.
+        // viewType 0 rows reach onCreateDefViewHolder through the base class, which wires up the nested pot list.
         switch (this.viewType) {
             case 0:
-                return onCreateDefViewHolder(view, viewType);
+                return super.onCreateViewHolder(view, viewType);
             default:
                 return super.onCreateViewHolder(view, viewType);
         }

@@ -88,6 +88,8 @@ public final class ViewModelCallback extends ResourceAdapters {
                 return;
             }
             default:
+                // No stored row for this MAC (Room's empty-result error) is the "no calibration" case.
+                if (input.getCause() instanceof r0.a_2) onDataLoaded(null);
                 return;
         }
     }

@@ -3,44 +3,42 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.databinding.g_2;
-
-import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of the model settings screen: three action buttons, the model input, and the password row
- * (layout, input and clear button) that ModelSettingsCallback shows and reads.
+ * Views of the model (operation mode) settings screen, activity_model_settings, built by
+ * ItemOptionsBinding (through the ItemOptionsBindingBase name) from its five slots. The screen
+ * reads one view under two names where its callers do: the password field is modelInput (its text
+ * changes) and passwordInput (its text is checked); the confirm button is thirdButton (its click)
+ * and clearButton (shown only while the field holds text). firstButton leaves, secondButton
+ * enters operation mode (shows passwordLayout).
  */
-public abstract class ActivityModelSettingsBinding extends g_2 {
-   public final Button firstButton;
+public abstract class ActivityModelSettingsBinding extends ViewDataBinding {
+   public final TextView firstButton;
 
-   public final Button secondButton;
+   public final TextView secondButton;
 
    public final Button thirdButton;
 
+   public final Button clearButton;
+
    public final EditText modelInput;
 
-   public final TextInputLayout passwordLayout;
+   public final EditText passwordInput;
 
-   public final TextInputEditText passwordInput;
+   public final LinearLayout passwordLayout;
 
-   public final ImageView clearButton;
-
-   public final MaterialToolbar toolbar;
-
-   public ActivityModelSettingsBinding(final View _root, final MaterialToolbar toolbar, final Button firstButton, final Button secondButton, final Button thirdButton, final EditText modelInput, final TextInputLayout passwordLayout, final TextInputEditText passwordInput, final ImageView clearButton) {
+   public ActivityModelSettingsBinding(final View _root, final Button buttonBox, final EditText editInput, final LinearLayout itemOptionsLayout, final TextView itemName, final TextView itemValue) {
       super(null, _root, 0);
-      this.toolbar = toolbar;
-      this.firstButton = firstButton;
-      this.secondButton = secondButton;
-      this.thirdButton = thirdButton;
-      this.modelInput = modelInput;
-      this.passwordLayout = passwordLayout;
-      this.passwordInput = passwordInput;
-      this.clearButton = clearButton;
+      this.firstButton = itemName;
+      this.secondButton = itemValue;
+      this.thirdButton = buttonBox;
+      this.clearButton = buttonBox;
+      this.modelInput = editInput;
+      this.passwordInput = editInput;
+      this.passwordLayout = itemOptionsLayout;
    }
 }

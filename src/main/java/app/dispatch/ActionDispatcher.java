@@ -112,7 +112,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                 CheckSettings settings = (CheckSettings) res;
                 FunctionSettingsActivity act = (FunctionSettingsActivity) this.target;
                 ButtonRadioGroupBinding b = ((ButtonRadioGroupBinding) act.binding);
-                RadioGroup rg2 = b.secondGroup;
+                RadioGroup rg2 = b.thirdGroup;
                 // Each group needs a checked button whose tag is an integer string. With none
                 // checked, findViewById(-1) yields null and this throws. A non-numeric tag throws
                 // NumberFormatException.
@@ -123,7 +123,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                 int enc = Integer.parseInt(rg1.findViewById(rg1.getCheckedRadioButtonId()).getTag().toString());
                 MMKV.i().k(enc, "csv_encoding");
                 b = ((ButtonRadioGroupBinding) act.binding);
-                RadioGroup rg3 = b.thirdGroup;
+                RadioGroup rg3 = b.secondGroup;
                 int sep = Integer.parseInt(rg3.findViewById(rg3.getCheckedRadioButtonId()).getTag().toString());
                 MMKV.i().k(sep, "csv_separator");
                 // All three values are stored before the screen closes.

@@ -1078,10 +1078,10 @@ public abstract class AppUtils {
             for (int i = 0; i < dataSet.size(); i++) {
                 MeasurementRecord obj = dataSet.get(i);
 
-                String indexString = AppUtils.formatDate(obj.timestamp, "yyyy-MM-dd HH:mm:ss");
+                String indexString = AppUtils.formatDate(obj.createTime, "yyyy-MM-dd HH:mm:ss");
                 // One CSV row per sample. ids, minList, maxList, averages, deviations, rmsValues,
                 // peakValues and sums are all indexed by j, so each needs at least count entries.
-                for (int j = 0; j < obj.count; j++) {
+                for (int j = 0; j < obj.pointCount; j++) {
                     // index runs across all records. The second column joins the record number,
                     // padded to four digits, with the sample number: record 3, sample 2 gives
                     // "0003_2".
@@ -1092,36 +1092,36 @@ public abstract class AppUtils {
                     headBuilder.append(String.format(Locale.getDefault(), "%04d", i + 1)).append("_")
                             .append(j + 1);
                     headBuilder.append(",");
-                    headBuilder.append(obj.ids.get(j));
+                    headBuilder.append(obj.xValues.get(j));
                     headBuilder.append(",");
-                    headBuilder.append(obj.mac);
+                    headBuilder.append(obj.peakPosition);
                     headBuilder.append(",");
 
                     // Per-sample and overall min and max use the plain format, so zero stays
                     // "0.000" here, unlike in formatValue.
-                    headBuilder.append(decimalFormat.format(obj.minList.get(j)));
+                    headBuilder.append(decimalFormat.format(obj.peakStarts.get(j)));
                     headBuilder.append(",");
                     headBuilder.append(decimalFormat.format(obj.minValue));
                     headBuilder.append(",");
 
-                    headBuilder.append(decimalFormat.format(obj.maxList.get(j)));
+                    headBuilder.append(decimalFormat.format(obj.peakEnds.get(j)));
                     headBuilder.append(",");
                     headBuilder.append(decimalFormat.format(obj.maxValue));
                     headBuilder.append(",");
 
-                    float average = obj.averages.get(j);
+                    float average = obj.peakAreas.get(j);
                     headBuilder.append(AppUtils.formatValue(decimalFormat, average));
                     headBuilder.append(",");
-                    float variance = obj.deviations.get(j);
+                    float variance = obj.results.get(j);
                     headBuilder.append(AppUtils.formatValue(decimalFormat, variance));
                     headBuilder.append(",");
-                    float root_mean_square = obj.rmsValues.get(j);
+                    float root_mean_square = obj.peakHeights.get(j);
                     headBuilder.append(AppUtils.formatValue(decimalFormat, root_mean_square));
                     headBuilder.append(",");
-                    float peak_to_peak_value = obj.peakValues.get(j);
+                    float peak_to_peak_value = obj.ratios.get(j);
                     headBuilder.append(AppUtils.formatValue(decimalFormat, peak_to_peak_value));
                     headBuilder.append(",");
-                    float series_sum = obj.sums.get(j);
+                    float series_sum = obj.smoothPoints.get(j);
                     headBuilder.append(AppUtils.formatValue(decimalFormat, series_sum));
                     headBuilder.append(",");
 
@@ -1130,7 +1130,7 @@ public abstract class AppUtils {
                     String stateString = null;
                     // Status 0, 1 and 5 have their own texts; any other value takes the fallback
                     // string.
-                    switch (obj.status) {
+                    switch (obj.baseline) {
                         case 0: {
                             stateString = AppUtils.getString(2131886442);
                             break;
@@ -1154,7 +1154,7 @@ public abstract class AppUtils {
                     headBuilder.append(stateString);
                     headBuilder.append(",");
 
-                    headBuilder.append(obj.remark);
+                    headBuilder.append(obj.sampleName);
                     headBuilder.append(",");
                     headBuilder.append(obj.id);
                     headBuilder.append(",");
@@ -1182,7 +1182,7 @@ public abstract class AppUtils {
             for (index = 0; index < dataSet.size(); index++) {
                 headBuilder.append(String.format(Locale.getDefault(), "No.%04d", (index + 1))).append(",");
                 MeasurementRecord record = dataSet.get(index);
-                List<Float> valueList = record.rawValues;
+                List<Float> valueList = record.yValues;
                 for (Float value : valueList) {
                     headBuilder.append(value).append(",");
                 }

@@ -782,8 +782,9 @@ public final class CalibrationProcessor {
         ArrayList boundaryList4 = peakAnalyzer4.boundaries;
         ArrayList areaList3 = new ArrayList(peakAnalyzer4.peaks);
 
-        // Overlapping boundaries are resolved towards the more symmetric side
-        if (peakAnalyzer4.center < ((Integer) ListUtils.elementAt(1, areaList3)).intValue()) {
+        // Overlapping boundaries are resolved towards the more symmetric side (T lines above C;
+        // the first T line, so that a one-T strip has one to compare)
+        if (peakAnalyzer4.center < ((Integer) ListUtils.elementAt(0, areaList3)).intValue()) {
             // boundaries holds a (low, high) pair per position: pair 0 around center, and pair k +
             // 1 around peaks[k]. It needs (peaks.size() + 1) * 2 entries.
             for (int jndex = 0; jndex < areaList3.size(); jndex++) {

@@ -48,6 +48,11 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
             inputStream = assets.open("HLK_B40 V2.04(23030313).bin");
             bufferedStream = new BufferedInputStream(inputStream);
             int offset = bleUpgradeViewModel.writeOffset;
+            // A resumed upgrade sends the image from the resume offset on: the bytes the module
+            // already holds are skipped.
+            for (long skip = offset; skip > 0 && bufferedStream.available() > 0; ) {
+                skip -= bufferedStream.skip(skip);
+            }
             // Each packet carries packetSize minus 12 bytes of payload; for example, 244 gives
             // 232. packetSize must be above 12.
             int chunkLength = bleUpgradeViewModel.packetSize - 12;
@@ -70,8 +75,8 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 offset += read;
                 written += read;
                 // Percent compares this run's bytes with fileSize using integer division; for
-                // example, 5000 of 20000 gives 25. A fileSize of 0 throws and ends in onError.
-                int percent = written * 100 / bleUpgradeViewModel.totalSize;
+                // example, 5000 of 20000 gives 25. packetIndex holds the asset size (ClickDispatcher); 0 throws and ends in onError.
+                int percent = written * 100 / bleUpgradeViewModel.packetIndex;
                 // Progress is reported only when the whole percent rises, so there are at most
                 // about 100 callbacks.
                 if (percent > lastPercent) {

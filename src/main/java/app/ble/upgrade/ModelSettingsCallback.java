@@ -40,7 +40,7 @@ public final class ModelSettingsCallback implements ClickConsumer {
     public final void onResult(Object result) {
         switch (type) {
             case 0:
-                DebugConfig.operationMode = false;
+                DebugConfig.setOperationMode(false);
                 AppApplication.operationMode = false;
                 // 0 is persisted so that leaving operation mode survives a restart.
                 MMKV.i().k(0, "operation_model");
@@ -89,7 +89,7 @@ public final class ModelSettingsCallback implements ClickConsumer {
                     // The input is checked only through its digest. A null input or a digest that
                     // does not match falls through to the error toast.
                     if (TextUtils.equals(md5, "bebda4a346ae3ab975770b2e3abc9c7a")) {
-                        DebugConfig.operationMode = true;
+                        DebugConfig.setOperationMode(true);
                         MMKV.i().k(1, "operation_model");
                         AppUtils.showToastResId(2131886335, 0);
                         activity.finish();

@@ -47,7 +47,8 @@ public final class CheckViewModelObserver extends ResourceAdapters {
 
     @Override
     public final void onRefresh(ResponseThrowable throwable) {
-        int kind = this.kind;
+        // No stored row for this MAC (Room's empty-result error) is the "no calibration" case.
+        if (kind == 0 && throwable.getCause() instanceof r0.a_2) onDataLoaded(null);
     }
 
     @Override

@@ -189,7 +189,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             }
             child.setOnClickListener(v -> {
                 int position = holder.getBindingAdapterPosition();
-                if (position == RecyclerView.NO_POSITION || onItemChildClickListener == null) {
+                if (onItemChildClickListener == null) {
+                    // Without a child listener the library leaves the child alone: the row gets the tap.
+                    holder.itemView.performClick();
+                    return;
+                }
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 onItemChildClickListener.onItemChildClick(position - getHeaderLayoutCount());

@@ -71,6 +71,7 @@ public class CheckSettingActivity extends BaseActivity {
     public final void initViews(Bundle savedInstanceState) {
         // Matching is by substring: a value containing "15" turns on both switch E and switch F.
         String types = DebugConfig.getValidTypes();
+        ((SettingsSwitchesBinding) contentBinding).mSwitchC.setChecked(types.contains(String.valueOf(0)));
         ((SettingsSwitchesBinding) contentBinding).mSwitchE.setChecked(types.contains(String.valueOf(1)));
         ((SettingsSwitchesBinding) contentBinding).mSwitchF.setChecked(types.contains(String.valueOf(5)));
         // Switch 监听

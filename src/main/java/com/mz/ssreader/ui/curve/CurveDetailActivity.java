@@ -67,8 +67,8 @@ public class CurveDetailActivity extends BaseActivity<AbstractRecyclerBinding, C
         headerBinding = (CurveDetailHeaderBinding) g_2.m0(layoutInflater, 2131492948, recyclerView);
         headerBinding.s0(this);
         headerBinding.setViewModel(viewModel);
-        // The adapter shows the header binding's infos list.
-        adapter.setList(headerBinding.infos);
+        // The header binding's root sits above the adapter's rows.
+        adapter.addHeaderView(headerBinding.l);
         // The observer is registered after the header binding has its view model.
         viewModel.detail.e(this, new ActivityObserver(this, 0));
     }

@@ -66,7 +66,7 @@ public class RecordsViewModel extends BaseViewModel {
                 Locale.getDefault()).format(new Date()));
         endDate = new MutableLiveData(new SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault()).format(new Date()));
-        header = new MutableLiveData(AppUtils.getString(R.string.operator));
+        header = new MutableLiveData(AppUtils.getString(R.string.all));
         processing = new MutableLiveData(false);
         ResultRepository repository = (ResultRepository) ServiceLocator.getInstance().repository;
         // No bound arguments. The query returns each non-empty operator once.
