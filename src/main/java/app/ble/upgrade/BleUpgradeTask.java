@@ -65,9 +65,10 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 if (read == -1) {
                     break;
                 }
-                bleUpgradeViewModel.sendPacketDelayed(0L, AppUtils.buildCommand(5, offset, read, buffer));
-                // Wait until the device has acknowledged the packet
+                // Wait until the device has acknowledged the packet; sent while holding the lock,
+                // so the acknowledgement cannot come before the wait.
                 synchronized (bleUpgradeViewModel.lock) {
+                    bleUpgradeViewModel.sendPacketDelayed(0L, AppUtils.buildCommand(5, offset, read, buffer));
                     bleUpgradeViewModel.lock.wait();
                 }
                 // offset is absolute within the image and starts at writeOffset; written counts
@@ -75,7 +76,7 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 offset += read;
                 written += read;
                 // Percent compares this run's bytes with fileSize using integer division; for
-                // example, 5000 of 20000 gives 25. packetIndex holds the asset size (ClickDispatcher); 0 throws and ends in onError.
+                // example, 5000 of 20000 gives 25. A fileSize of 0 throws and ends in onError.
                 int percent = written * 100 / bleUpgradeViewModel.packetIndex;
                 // Progress is reported only when the whole percent rises, so there are at most
                 // about 100 callbacks.

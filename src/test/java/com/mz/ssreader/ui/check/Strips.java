@@ -43,7 +43,6 @@ final class Strips {
         t.addProperty("tId", tid);
         t.addProperty("isDingLiang", "1");
         t.addProperty("itemName", "Item" + tid);
-        t.addProperty("baseinfoId", pid);
         t.addProperty("tCinterval", 20);
         JsonArray list = new JsonArray();
         int sid = tid * 10;
@@ -54,9 +53,6 @@ final class Strips {
             s.addProperty("unit", "ng/mL");
             s.addProperty("curveRangeMax", max);
             s.addProperty("curveRangeMin", min);
-            s.addProperty("versionId", 3);
-            s.addProperty("length", "50");
-            s.addProperty("method", "M" + sid);
             list.add(s);
         }
         JsonObject bean = new JsonObject();
@@ -141,7 +137,6 @@ final class Strips {
     static org.robolectric.shadows.ShadowActivity.IntentForResult tapForResult(android.app.Activity screen,
             android.view.View view) {
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
-            // skip the starts recorded before this tap
         }
         com.mz.ssreader.Screens.tap(view);
         return shadowOf(screen).getNextStartedActivityForResult();

@@ -1,0 +1,114 @@
+package com.mz.ssreader.ui.check;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.mz.ssreader.Screens;
+import com.mz.ssreader.bean.VersionData;
+import com.mz.ssreader.ui.curve.CurveActivity;
+import com.mz.ssreader.ui.main.MainActivity;
+import com.mz.ssreader.ui.main.MainViewModel;
+import com.mz.ssreader.ui.records.RecordsActivity;
+import com.mz.ssreader.ui.setting.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import hosts.UpdateServer;
+
+/** Home: the four tiles (job 3) and the app update offered there (job 2, from the version data on). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Before
+    public void setUp() {
+        Strips.reset();
+    }
+
+    private static Intent tapTile(Activity home, String tile) throws InterruptedException {
+        Thread.sleep(600);
+        Screens.tap(Screens.view(home, tile));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(tile + " opened nothing", started);
+        return started;
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() throws Exception {
+        Activity home = Screens.start();
+        Intent test = tapTile(home, "second_image");
+        assertEquals(CheckSettingActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals(1, test.getIntExtra("extra_type", -1));
+        assertEquals(RecordsActivity.class.getName(), tapTile(home, "first_image").getComponent().getClassName());
+        Intent curves = tapTile(home, "third_image");
+        assertEquals(CurveActivity.class.getName(), curves.getComponent().getClassName());
+        assertEquals(0, curves.getIntExtra("curve_tag", -1));
+        assertEquals(SettingsActivity.class.getName(), tapTile(home, "fourth_image").getComponent().getClassName());
+        // After the first time the Test tile goes straight to the test screen.
+        assertEquals(CheckActivity.class.getName(), tapTile(home, "second_image").getComponent().getClassName());
+    }
+
+    private static VersionData version(String name, String url) {
+        return new Gson().fromJson("{\"build\":\"2\",\"newestVersion\":\"" + name + "\",\"downLoadUrl\":\"" + url + "\"}",
+                VersionData.class);
+    }
+
+    @Test
+    public void offeredUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("SSR960", ".apk");
+        byte[] content = new byte[300000];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 31);
+        }
+        Files.write(apk.toPath(), content);
+        try (UpdateServer server = UpdateServer.start(2, "1.1", apk)) {
+            MainActivity home = (MainActivity) Screens.start();
+            ((MainViewModel) home.viewModel).versionLiveData.k(version("1.1", server.packageUrl()));
+            Screens.idle(200);
+            assertTrue(Texts.dialog(), Texts.dialog().contains("1.1"));
+
+            Texts.tapInDialog(app.getString(com.mz.ssreader.R.string.upgrade));
+            assertTrue(Texts.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(Texts.dialog().isEmpty());
+            assertEquals(1, server.downloads);
+            File saved = new File(app.getExternalFilesDir(null), "apks/SSR960_1.1.apk");
+            if (!saved.exists()) {
+                saved = new File(app.getFilesDir(), "apks/SSR960_1.1.apk");
+            }
+            assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        }
+    }
+
+    @Test
+    public void failedDownloadIsToldAndNothingIsInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (UpdateServer server = UpdateServer.start(2, "1.1", null)) {
+            MainActivity home = (MainActivity) Screens.start();
+            ((MainViewModel) home.viewModel).versionLiveData.k(version("1.1", server.baseUrl() + "/missing.apk"));
+            Screens.idle(200);
+            Texts.tapInDialog(app.getString(com.mz.ssreader.R.string.upgrade));
+            assertTrue(Texts.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+            assertTrue(Texts.dialog().isEmpty());
+            assertFalse(shadowOf(app).peekNextStartedActivity() != null);
+        }
+    }
+}
