@@ -101,7 +101,6 @@ public final class RluStateObserver implements Observer {
                 List list = (List) obj;
                 // The list replaces the adapter contents wholesale, so a full notifyDataSetChanged
                 // follows.
-                System.out.println("DBGOBS " + System.identityHashCode(rluActivity) + " vm " + System.identityHashCode(rluActivity.viewModel) + " items " + System.identityHashCode(rluActivity.adapter.items) + " list " + System.identityHashCode(list) + " " + list.size());
                 rluActivity.adapter.items.clear();
                 rluActivity.adapter.items.addAll(list);
                 rluActivity.adapter.notifyDataSetChanged();

@@ -483,32 +483,6 @@ public final class ProductQueries implements SizeSpec {
     }
 
     /**
-     * The item names (one per T line, in tid order) of the product; NULL names come back as null
-     * entries.
-     */
-    public ArrayList findItemNames(String productName) {
-        RoomSqlQuery roomSqlQueryAcquire = RoomSqlQuery.acquire(1, "SELECT item_name FROM product WHERE product_name = ? ORDER BY tid");
-        if (productName == null) {
-            roomSqlQueryAcquire.bindNull(1);
-        } else {
-            roomSqlQueryAcquire.bindString(1, productName);
-        }
-        AppDatabase appDatabase = (AppDatabase) this.target;
-        appDatabase.assertNotSuspendingTransaction();
-        Cursor cursorQuery = o3.l_2.j(appDatabase, roomSqlQueryAcquire, false);
-        try {
-            ArrayList arrayList = new ArrayList(cursorQuery.getCount());
-            while (cursorQuery.moveToNext()) {
-                arrayList.add(cursorQuery.isNull(0) ? null : cursorQuery.getString(0));
-            }
-            return arrayList;
-        } finally {
-            cursorQuery.close();
-            roomSqlQueryAcquire.release();
-        }
-    }
-
-    /**
      * The first product row (lowest tid) with this name, or null when there is none.
      */
     public ProductRecord queryOneByName(String productName) {

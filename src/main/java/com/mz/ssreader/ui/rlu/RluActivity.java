@@ -145,6 +145,8 @@ public class RluActivity extends BaseActivity {
         // The form is inflated against the RecyclerView but attached as the adapter's header, so
         // it scrolls with the result rows.
         adapter.addHeaderView(binding.l);
+        // The form stays shown above the empty view (RluStateObserver hides its result rows).
+        adapter.headerEnabled = true;
 
         // Passing false keeps the empty view out of the RecyclerView; the adapter shows it when
         // there are no results.

@@ -16,6 +16,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.mz.ssreader.R;
 import com.mz.ssreader.Screens;
 import com.mz.ssreader.logic.db.AppDatabase;
+import com.mz.ssreader.ui.common.FdImageDecoder;
 import com.mz.ssreader.ui.common.PhotoActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,7 +43,7 @@ import config.DebugConfig;
 
 /** Jobs J22-J30: test history, record report, delete, export, share; each from the Home tile "Records". */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FdImageDecoder.class)
 public class RecordsJobsTest {
     static final long NOW = System.currentTimeMillis();
     static final long DAY = 86400000L;

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -65,11 +64,9 @@ final class RecordsScreen {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "CheckPictures");
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 10,
-                android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 10,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        if (!javax.imageio.ImageIO.write(image, "jpg", file)) throw new IOException("no JPEG writer");
         return file.getAbsolutePath();
     }
 

@@ -3,6 +3,10 @@ package com.mz.ssreader.ui.rlu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.app.Dialog;
 import android.view.View;
 
@@ -22,6 +26,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** Test helper of the RLU and self-check screens: a simulated reader with a strip in it, and the way there. */
 public final class Strips {
@@ -72,6 +78,19 @@ public final class Strips {
         return Screens.next(home);
     }
 
+    /** The phone's shared storage: a new mounted primary volume, all-files access as given. Returns its root. */
+    public static java.io.File storage(boolean allFilesAccess) {
+        java.io.File primary = ShadowEnvironment.addExternalDir("emulated" + System.nanoTime());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StorageManager sm = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("primary", primary, "Internal",
+                Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(),
+                allFilesAccess ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+        return primary;
+    }
+
     /** Picks the first reader of the reader list dialog that is shown. */
     public static void pickReader(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,8 +131,10 @@ public final class Strips {
         return out.toString().trim();
     }
 
-    /** Forgets what one test left in the static state of the app and the hosts. */
+    /** A fresh install: forgets what an earlier test left in the static state of the app and the hosts. */
     public static void reset() {
+        com.mz.ssreader.logic.db.AppDatabase.setInstance(null);
+        app.di.ServiceLocator.setInstance(null);
         blemanager.BleManager.getInstance().reset();
         SimulatedReader.clear();
         BleConnectionManager.instance = null;

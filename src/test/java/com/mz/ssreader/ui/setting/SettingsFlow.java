@@ -113,9 +113,16 @@ final class SettingsFlow {
     }
 
     /** Runs the main looper until the condition holds (background work posts back), at most ms. */
+    /** Waits up to ms of looper time, and at least as long in real time for background threads. */
     static boolean await(java.util.function.BooleanSupplier done, long ms) {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
+        long end = System.currentTimeMillis() + ms;
+        for (long t = 0; (t < ms || System.currentTimeMillis() < end) && !done.getAsBoolean(); t += 100) {
             Screens.idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
         return done.getAsBoolean();
     }

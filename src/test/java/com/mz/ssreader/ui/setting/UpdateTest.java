@@ -82,9 +82,12 @@ public class UpdateTest {
 
     private void checkForUpdate(AboutActivity about) {
         int before = server.checks.size();
+        String toastBefore = toast();
         Screens.tap(Screens.view(about, "tv_check_update"));
         assertTrue("no update check reached the server", await(() -> server.checks.size() > before, 5000));
-        Screens.idle(300);
+        // the answer is handled when the update dialog or a message shows
+        await(() -> (dialog() != null && !(dialog() instanceof android.app.ProgressDialog))
+                || !java.util.Objects.equals(toast(), toastBefore), 5000);
     }
 
     @Test
