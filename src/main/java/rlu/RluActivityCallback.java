@@ -84,7 +84,7 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         RluActivity rluActivity = this.activity;
         // Chart details open only when the user name equals this fixed literal and the clicked
         // position holds a record.
-        if (TextUtils.equals("test@sample", (CharSequence) ((RluViewModel) rluActivity.viewModel).account.d())) {
+        if (TextUtils.equals("test@example", (CharSequence) ((RluViewModel) rluActivity.viewModel).account.d())) {
             MeasurementRecord measurementRecord = (MeasurementRecord) rluActivity.adapter.getItemOrNull(i);
             if (measurementRecord != null) {
                 Intent intent = new Intent(rluActivity, RluChartActivity.class);

@@ -70,7 +70,7 @@ public final class ScoreObserver implements Observer {
                 if (absDiff <= 0.2) {
                     statusIcon.setImageResource(R.drawable.ic_success);
                 } else {
-                    if (absDiff > 0.2) {
+                    if (diff > 0) { // below 1: down, above: up
                         statusIcon.setImageResource(R.drawable.ic_arrow_down);
                     } else {
                         statusIcon.setImageResource(R.drawable.ic_arrow_up);

@@ -4,10 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +119,16 @@ public final class Strips {
             Screens.idle(100);
         }
         Screens.idle(300);
+    }
+
+    /** A user's pause between two taps of a button (throttled clicks drop taps within 500 ms, real time). */
+    public static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Screens.idle(100);
     }
 
     /** The commands (byte 1 of each frame) the app wrote to the reader. */
