@@ -68,8 +68,8 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                 return;
             }
             default: {
-                // Every kind other than 2 and 6 lands here. hasManageStoragePermission is cleared
-                // before the request, while the menu click sets it true.
+                // Every kind other than 2 and 6 lands here. useAppStorage is cleared before the
+                // request, while the menu click sets it true.
                 CheckSettings checkSettings = (CheckSettings) obj;
                 rluActivity.useAppStorage = false;
                 rluActivity.exportWithPermission();
@@ -133,8 +133,8 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                     Intent intent = activityResult.getData();
                     if (intent != null) {
                         BleDevice bleDevice = (BleDevice) intent.getParcelableExtra("extra_device");
-                        // A result without a device falls back to the permission dialog, but only
-                        // when rluDialogHelper exists.
+                        // A result without a device falls back to the device dialog, but only
+                        // when deviceDialog exists.
                         if (bleDevice != null) {
                             ((RluViewModel) rluActivity.viewModel).connectDevice(bleDevice);
                             return;
@@ -163,8 +163,8 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
     @Override // androidx.appcompat.widget.d1_2
     public boolean onMenuItemClick(MenuItem menuItem) {
         RluActivity rluActivity = this.activity;
-        // The permission request runs with hasManageStoragePermission true. Export later receives
-        // that flag from RluStateObserver.
+        // The permission request runs with useAppStorage true. Export later receives that flag
+        // from RluStateObserver.
         rluActivity.useAppStorage = true;
         rluActivity.exportWithPermission();
         return true;

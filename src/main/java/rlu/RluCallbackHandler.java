@@ -42,7 +42,7 @@ public final class RluCallbackHandler extends ResourceAdapters {
 
     @Override // adapters.ResourceAdapters
     public final void onStateUpdate(Disposable scanResult) {
-        // Kind 0 ignores selection changes.
+        // Kind 0 does not hand the subscription to the view model; the others do.
         switch (this.kind) {
             case 0:
                 return;

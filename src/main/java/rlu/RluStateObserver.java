@@ -111,8 +111,8 @@ public final class RluStateObserver implements Observer {
                 ((RluBinding) rluActivity.viewBinding).divider.setVisibility(listVisibility);
                 rluActivity.binding.optionsLayout.setVisibility(listVisibility);
                 rluActivity.binding.statusText.setVisibility(listVisibility);
-                // The menu item and the save button follow pendingResults, not the list just
-                // shown.
+                // The menu item and the save button follow the view model's records, not the list
+                // just shown.
                 boolean hasResults = ((RluViewModel) rluActivity.viewModel).records.size() != 0;
                 rluActivity.exportMenuItem.setVisible(hasResults);
                 RluBinding rluBinding = (RluBinding) rluActivity.viewBinding;

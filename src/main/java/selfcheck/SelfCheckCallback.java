@@ -115,7 +115,7 @@ public final class SelfCheckCallback extends ResourceAdapters {
              int detailIndex = detail;
              calibrationModel.caliData = CheckResultFactory.create(result, levelCount, detailIndex);
              // Moves from waiting for check data to waiting for the result; flags and caliData are
-             // assigned before postEvent and setState(4), so those calls read current values.
+             // assigned before postEvent and sendCommand(4), so those calls read current values.
              calibrationModel.waitingResult = true;
              calibrationModel.postEvent(R.string.saving_data);
              calibrationModel.sendCommand(4);

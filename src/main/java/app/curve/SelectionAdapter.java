@@ -28,7 +28,7 @@ import java.util.List;
 public final class SelectionAdapter extends BaseQuickAdapter {
     // 是否处于选择模式
     public boolean selectionMode;
-    // 0：检测记录；其它：产品记录
+    // 0：产品记录；其它：检测记录
     public final int viewType;
 
     /**

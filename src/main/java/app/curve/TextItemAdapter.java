@@ -10,7 +10,7 @@ import app.model.ProductRecord;
 import java.util.List;
 
 /**
- * Shows one PotItem per row: its potNo.
+ * Shows one ProductRecord (pot) per row: its itemName.
  */
 public final class TextItemAdapter extends BaseQuickAdapter {
     public TextItemAdapter(int layoutId, List data) {

@@ -69,7 +69,7 @@ public final class ViewModelCallback extends ResourceAdapters {
 
     @Override
     public final void onRefresh(ResponseThrowable input) {
-        // Only the scan screen turns a failure into a result dialog; the other kinds ignore it.
+        // Only the scan screen shows a failure in a result dialog; the others handle a missing row.
         switch (kind) {
             case 0: {
                 ScanViewModel viewModel = (ScanViewModel) model;
@@ -139,7 +139,7 @@ public final class ViewModelCallback extends ResourceAdapters {
                     viewModel.sendCommand(2);
                     return;
                 }
-                // A product code that differs from expected is handled exactly like a missing
+                // A stored version that differs from expected is handled exactly like a missing
                 // calibration.
                 if (!TextUtils.equals(expected, calibration.getCalibration().getVersion())) {
                     viewModel.calibrationLiveData.k(null);
@@ -167,8 +167,8 @@ public final class ViewModelCallback extends ResourceAdapters {
                     viewModel.caliModel = calibration.getCalibration();
                     viewModel.caliData = CheckResultFactory.create(calibration, unitIndex, paramId);
                     viewModel.collecting = true;
-                    // Earlier results are cleared before recalculate runs with the new
-                    // calibration.
+                    // Earlier records are cleared before checkCollection starts collecting with the
+                    // new calibration.
                     viewModel.records.clear();
                     viewModel.checkCollection();
                 }

@@ -163,8 +163,8 @@ public final class ProductQueries implements SizeSpec {
             }
             String str = fileNode.path;
             arrayList.add(str);
-            // The stored check template is dropped once both its path and its hash match a deleted
-            // node. Clearing the local copy stops a second remove for later nodes.
+            // The stored check template is dropped once both its product name and batch match a
+            // deleted node. Clearing the local copy stops a second remove for later nodes.
             if (checkRecord != null && TextUtils.equals(str, checkRecord.productName) && TextUtils.equals(fileNode.hash, checkRecord.filePath)) {
                 MMKV.i().remove("check_template");
                 checkRecord = null;

@@ -97,7 +97,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
     public final void accept(Object res) {
         switch (kind) {
             case 9: {
-                // The value is not used. Its arrival alone triggers the reconnect.
+                // The value is not used. Its arrival alone triggers the MTU request.
                 Long value = (Long) res;
                 BleUpgradeViewModel vm = ((BleUpgradeGattCallback) this.target).model;
                 vm.bleController.setMtu(vm.device, vm.dataHandler);
@@ -144,7 +144,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                     boolean deniedPermissions = result.shouldShowRationale;
                     int reason = vm.requestCode;
                     F_2 p = vm.fragment;
-                    // When the rationale may still be shown, the request count is reset. The
+                    // When the rationale may still be shown, dismissCount is reset. The
                     // dialog's positive action then goes to DialogClickListener rather than
                     // PermissionClickListener. The dismiss listener gets 1 here and 0 in the other
                     // branch, so it can tell the two cases apart.

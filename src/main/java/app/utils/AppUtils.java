@@ -1079,8 +1079,8 @@ public abstract class AppUtils {
                 MeasurementRecord obj = dataSet.get(i);
 
                 String indexString = AppUtils.formatDate(obj.createTime, "yyyy-MM-dd HH:mm:ss");
-                // One CSV row per sample. ids, minList, maxList, averages, deviations, rmsValues,
-                // peakValues and sums are all indexed by j, so each needs at least count entries.
+                // One CSV row per sample. xValues, peakStarts, peakEnds, peakAreas, results,
+                // peakHeights, ratios and smoothPoints are all read at each j below pointCount.
                 for (int j = 0; j < obj.pointCount; j++) {
                     // index runs across all records. The second column joins the record number,
                     // padded to four digits, with the sample number: record 3, sample 2 gives
@@ -1128,8 +1128,8 @@ public abstract class AppUtils {
                     headBuilder.append(obj.deviceName);
                     headBuilder.append(",");
                     String stateString = null;
-                    // Status 0, 1 and 5 have their own texts; any other value takes the fallback
-                    // string.
+                    // Curve type (baseline) 0, 1 and 5 have their own texts; any other value takes
+                    // the fallback string.
                     switch (obj.baseline) {
                         case 0: {
                             stateString = AppUtils.getString(2131886442);

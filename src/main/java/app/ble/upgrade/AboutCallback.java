@@ -30,8 +30,8 @@ import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * One click handler for the About screen. Kind picks the action: 0 reveals the hidden settings
- * entry, 1 checks for an update, 2 opens the BLE upgrade screen, and anything else shows the
- * content.
+ * entry, 1 checks for an update, 2 opens the BLE upgrade screen, and anything else downloads the
+ * offered update.
  */
 public final class AboutCallback implements ClickConsumer {
     public final int kind;

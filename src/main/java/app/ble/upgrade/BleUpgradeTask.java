@@ -75,8 +75,8 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                 // only the bytes sent in this run.
                 offset += read;
                 written += read;
-                // Percent compares this run's bytes with fileSize using integer division; for
-                // example, 5000 of 20000 gives 25. A fileSize of 0 throws and ends in onError.
+                // Percent compares this run's bytes with packetIndex, the image's byte length, using
+                // integer division; 5000 of 20000 gives 25. A length of 0 throws and ends in onError.
                 int percent = written * 100 / bleUpgradeViewModel.packetIndex;
                 // Progress is reported only when the whole percent rises, so there are at most
                 // about 100 callbacks.

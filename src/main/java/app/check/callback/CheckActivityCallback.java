@@ -313,7 +313,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                     } else {
                         String fileName;
                         File pictureDir = new File(activity.getExternalFilesDir(null), "CheckPictures");
-                        // A record id of -1 gives no file name, which leads to the error toast
+                        // A lastReadTime of -1 gives no file name, which leads to the error toast
                         // below. Otherwise the name is 14 digits from yyyyMMddHHmmss plus ".jpg",
                         // so two captures in the same second get the same name.
                         fileName = viewModel_.checkInfo.lastReadTime == -1L ? null : AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".jpg";
@@ -388,7 +388,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 // dropped even when nothing runs below, and it is null when absent.
                 Set<String> curveData = MMKV.defaultMMKV().decodeStringSet("curve_data", null);
                 MMKV.defaultMMKV().remove("curve_data");
-                // Nothing runs unless isReady is TRUE and dataList has entries.
+                // Nothing runs unless isReady is TRUE and a product name (title) is set.
                 if (Boolean.TRUE.equals(viewModel_.isReady.d()) && !viewModel_.checkInfo.title.isEmpty()) {
                     viewModel_.runAsync(new AsyncAction(1, new MultiCallback(0,viewModel_, curveData)));
                 }

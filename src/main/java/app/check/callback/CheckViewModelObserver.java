@@ -58,7 +58,7 @@ public final class CheckViewModelObserver extends ResourceAdapters {
                 {
                     DeviceCalibration calibration = (DeviceCalibration) o;
                     CheckViewModel model = this.model;
-                    // No stored calibration, or one whose serial differs from serialNumber, sends
+                    // No stored calibration, or one whose version differs from serialNumber, sends
                     // the flow to fetching calibration with a delay of 2. TextUtils.equals treats
                     // two nulls as matching.
                     if (calibration == null) {
@@ -69,7 +69,7 @@ public final class CheckViewModelObserver extends ResourceAdapters {
                     } else {
                         String deviceSerial = calibration.getCalibration().getVersion();
                         if (!TextUtils.equals(serialNumber, deviceSerial)) {
-                            // 序列号不一致，重新获取校准数据
+                            // 版本不一致，重新获取校准数据
                             model.awaitingCalibration = true;
                             model.postEvent(2131886267);
                             model.nextStepDelayed(2);

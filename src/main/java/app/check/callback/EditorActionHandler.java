@@ -26,7 +26,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (this.type) {
             case 0:
                 CheckActivity checkActivity = (CheckActivity) this.owner;
-                // Not handled while the overlay is visible
+                // Not handled while the remark field (listInput) is visible; "next" moves to it
                 if (checkActivity.binding.listInput.getVisibility() == 0) {
                     return false;
                 }
@@ -34,7 +34,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 AppUtils.hideKeyboard(textView);
                 checkActivity.startCheck();
                 return true;
-            // Same as type 0, but without the overlay check.
+            // Same as type 0, but without the listInput check.
             case 1: {
                 int flag = CheckActivity.INITIAL_FLAG;
                 CheckActivity checkActivity2 = (CheckActivity) this.owner;

@@ -120,8 +120,8 @@ public final class FileResultObserver extends ResourceAdapters {
                 File file = (File) data;
                 RluViewModel rv = (RluViewModel) viewModel;
                 rv.clearEvent();
-                // The Rlu list is cleared and reloaded before sharing or reporting, so it
-                // refreshes on both paths.
+                // The Rlu batch is cleared and the empty list posted before sharing or reporting,
+                // so it refreshes on both paths.
                 rv.records.clear();
                 rv.clearBatch();
                 if (openFile) {

@@ -74,10 +74,10 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                 {
                     BleUpgradeViewModel viewModel = (BleUpgradeViewModel) target;
                     int deviceType = viewModel.upgradeState;
-                    // 按设备类型选择升级写入特征
+                    // 按升级状态选择升级写入特征
                     String characteristic;
-                    // Device type 1 uses ff05, types 2, 7 and 8 use ff04, and types 3 to 6 use
-                    // ff01. Any other type leaves the characteristic null.
+                    // Upgrade state 1 uses ff05, states 2, 7 and 8 use ff04, and states 3 to 6 use
+                    // ff01. Any other state leaves the characteristic null.
                     if (deviceType == 1) {
                         characteristic = "02f00000-0000-0000-0000-00000000ff05";
                     } else if (deviceType != 2 && deviceType != 7 && deviceType != 8) {
@@ -89,12 +89,12 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                     } else {
                         characteristic = "02f00000-0000-0000-0000-00000000ff04";
                     }
-                    // For an unknown device type nothing is written and no callback fires, so the
+                    // For an unknown state nothing is written and no callback fires, so the
                     // data is dropped silently.
                     if (characteristic != null) {
                         bledata.BleDevice device = viewModel.device;
                         byte[] data = (byte[]) payload;
-                        // The fe00 UUID is passed unchanged for every device type. Only the
+                        // The fe00 UUID is passed unchanged for every state. Only the
                         // characteristic varies.
                         viewModel.bleController.j(device, "02f00000-0000-0000-0000-00000000fe00", characteristic, data, viewModel.retryHandler);
                     }
@@ -337,14 +337,14 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
         ProductQueries queries = (ProductQueries) ServiceLocator.getInstance().productQueries;
         FileEntry info = viewModel.checkInfo;
         ArrayList list = queries.queryBatches(info.title);
-        // The product must have item names, and the chosen item must be empty or one of them.
+        // The product must have batches, and the chosen batch must be empty or one of them.
         // Otherwise the check info is reset.
         if (!list.isEmpty() && (info.filePath.isEmpty() || list.contains(info.filePath))) {
             Set products = (Set) payload;
             // With a null set, or a product not in it, neither onMessage nor onFinish is called.
             if (products != null && products.contains(info.title)) {
-                // An empty item name checks the whole product. Otherwise only that item is
-                // checked.
+                // An empty batch selects the product afresh. Otherwise the items of that batch
+                // are loaded.
                 if (info.filePath.isEmpty()) {
                     viewModel.selectProduct(info.title, emitter);
                 } else {

@@ -81,14 +81,14 @@ public final class ViewModelObserver extends ResourceAdapters {
                 cv.caliModel = caliData.getCalibration();
                 FileEntry info = cv.checkInfo;
                 int mode = info.readCount;
-                // Mode is normally readCount, but this one book id with readCount 1 is forced to
+                // Mode is normally readCount, but this one author with readCount 1 is forced to
                 // mode 3. For example, readCount 1 gives mode 3 and readCount 2 gives mode 2.
                 if (TextUtils.equals(info.author, "FOOD-1133-02") && info.readCount == 1) {
                     mode = 3;
                 }
                 cv.caliData = CheckResultFactory.create(caliData, info.bookId, mode);
-                // The calibration fields and the flags are all set before the event and state 4
-                // are published.
+                // The calibration fields and the flags are all set before the event is published
+                // and command 4 is sent.
                 cv.awaitingUpload = true;
                 cv.postEvent(2131886177);
                 cv.nextStepDelayed(4);

@@ -133,7 +133,7 @@ public class CheckActivity extends BaseActivity {
     /// 基础配置
     @Override
     public final void setupWindow() {
-        // Set before the window feature request so the base class knows transitions are in use.
+        // Lets the base class drop the keyboard when a touch lands outside the focused input.
         // Window.requestFeature only takes effect before the window's content is set, so this
         // method must run before the layout is attached.
         stateDirty = true;

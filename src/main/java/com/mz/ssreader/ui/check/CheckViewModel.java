@@ -221,7 +221,7 @@ public class CheckViewModel extends BleViewModel {
     }
 
     /**
-     * A fileId of -1 means no code has been read yet, so nothing can be uploaded. The network
+     * A lastReadTime of -1 means no check has finished yet, so nothing can be uploaded. The network
      * check applies only when isManual is false.
      */
     public final void uploadCalibration(boolean isManual) {

@@ -193,7 +193,7 @@ public class RluViewModel extends BleViewModel {
                 // and onError clears readingInfo.
                 BleStatusCmd response = (BleStatusCmd) gVar;
                 response.parseFields();
-                // With modelName now set, the loadCalibration call below goes straight to the
+                // With deviceVersion now set, the loadCalibration call below goes straight to the
                 // stored lookup instead of asking for info again.
                 BleConnectionManager.getInstance().deviceVersion = response.version;
                 response.toString();
@@ -245,7 +245,7 @@ public class RluViewModel extends BleViewModel {
     }
 
     /**
-     * Only the current batch is cleared; allRecords keeps earlier batches for upload.
+     * Only the current batch is cleared; allRecords keeps earlier batches.
      */
     public final void clearBatch() {
         records.clear();
@@ -384,9 +384,9 @@ public class RluViewModel extends BleViewModel {
     }
 
     /**
-     * If the model name is unknown, the info read runs first, and its response calls back here
-     * with modelName set; otherwise the stored device for this MAC is looked up and handed on with
-     * the model name.
+     * If the device version is unknown, the info read runs first, and its response calls back
+     * here with deviceVersion set; otherwise the stored device for this MAC is looked up and handed
+     * on with the version.
      */
     public final void loadCalibration(BleDevice device) {
         this.device = device;

@@ -177,7 +177,7 @@ public class BleUpgradeViewModel extends BaseViewModel {
     }
 
     public final void disconnectDevice() {
-        // The scanner timeout is zeroed before the state update is posted to the controller.
+        // The scan timeout is zeroed (no limit) before the scan starts with DeviceStateUpdater 2.
         bleController.scanRuleConfig.scanTimeout = 0L;
         bleController.scan(new DeviceStateUpdater(2, this));
     }
