@@ -30,7 +30,7 @@ public final class CaliDataMapper implements androidx.arch.core.util.Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                // The incoming value is ignored. A null or empty inputCount reads as "1".
+                // The incoming value is ignored. A null or empty detailLiveData reads as "1".
                 Integer num = (Integer) obj;
                 String str = (String) this.model.detailLiveData.d();
                 return TextUtils.isEmpty(str) ? "1" : str;
@@ -43,7 +43,7 @@ public final class CaliDataMapper implements androidx.arch.core.util.Function {
                 }
                 rluViewModel.clearBatch();
                 Integer index = (Integer) rluViewModel.modeIndex.d();
-                // A null selectedIndex throws here, and non-numeric input throws
+                // A null modeIndex throws here, and non-numeric input throws
                 // NumberFormatException below.
                 Objects.requireNonNull(index);
                 int intValue = index;

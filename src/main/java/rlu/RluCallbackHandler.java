@@ -86,7 +86,7 @@ public final class RluCallbackHandler extends ResourceAdapters {
         switch (this.kind) {
             case 0:
                 rluViewModel.calibrationLiveData.k((DeviceCalibration) obj);
-                // calibrationLoaded is set before inputCount is touched, because CaliDataMapper's
+                // calibrationLoaded is set before detailLiveData is touched, because CaliDataMapper's
                 // non-zero kind returns null until it is true.
                 rluViewModel.calibrationLoaded = true;
                 C_2 countData = rluViewModel.detailLiveData;
@@ -102,7 +102,7 @@ public final class RluCallbackHandler extends ResourceAdapters {
                 C_2 inputData = rluViewModel.detailLiveData;
                 inputData.k((String) inputData.d());
                 Integer num = (Integer) rluViewModel.modeIndex.d();
-                // A missing selected index counts as 0, but a null or non-numeric inputCount
+                // A missing selected index counts as 0, but a null or non-numeric detailLiveData
                 // throws.
                 int intValue = num == null ? 0 : num.intValue();
                 String str = (String) inputData.d();

@@ -38,8 +38,8 @@ public final class RluDialogClickListener implements DialogInterface.OnClickList
                     return;
                 }
                 BleConnectionManager bleManager = BleConnectionManager.getInstance();
-                // The device at lastAddress is reused when the manager still knows it. Otherwise
-                // the view model's lastDevice is connected again.
+                // The device at targetAddress is reused when the manager still knows it. Otherwise
+                // the view model's device is connected again.
                 BleDevice bleDevice = bleManager.findConnectedDevice(bleManager.targetAddress);
                 if (bleDevice == null) {
                     RluViewModel rluViewModel = (RluViewModel) rluActivity.viewModel;

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import record.MeasurementRecord;
 
 /**
- * List rows for MeasurementRecord. Each record stacks count entries inside one set of text views.
+ * List rows for MeasurementRecord. Each record stacks pointCount entries inside one set of text views.
  */
 public final class RluResultAdapter extends BaseQuickAdapter {
     public final DecimalFormat decimalFormat = new DecimalFormat("#0.000");
@@ -52,11 +52,11 @@ public final class RluResultAdapter extends BaseQuickAdapter {
         this.coefDBuilder.delete(0, this.coefDBuilder.length());
         this.coefEBuilder.delete(0, this.coefEBuilder.length());
         int i = 0;
-        // With count 0 every text stays empty. The value, label and coefficient lists need at
-        // least count entries.
+        // With pointCount 0 every text stays empty. The value, label and coefficient lists need at
+        // least pointCount entries.
         while (i < measurementRecord.pointCount) {
             // The index is the zero-padded row position plus a 1-based entry number. Position 7
-            // with count 2 gives "0007_1" and "0007_2" on two lines.
+            // with pointCount 2 gives "0007_1" and "0007_2" on two lines.
             this.indexBuilder.append(String.format(Locale.getDefault(), "%04d", Integer.valueOf(bindingAdapterPosition)));
             this.indexBuilder.append("_");
             this.indexBuilder.append(i + 1);

@@ -36,7 +36,7 @@ public final class CurveActions implements ActivityResultCallback, d1_2, ClickCo
         OnItemLongClickListener, OnItemClickListener {
 
     /**
-     * Selects the onEvent branch: 2 handles search text, 5 toggles select-all, 6 exports the
+     * Selects the accept branch: 2 handles search text, 5 toggles select-all, 6 exports the
      * selection, and any other value only calls setLoading(false).
      */
     public final int kind;

@@ -29,7 +29,7 @@ public final class DeviceBatchTask implements Callable<Object> {
 
     /**
      * Mode 0 takes a String[] and mode 1 a single String as argument, both with a DeviceHelper
-     * owner, and both return the Integer from s(). Any other mode needs a DbHolder owner and a w_2
+     * owner, and both return the Integer from s(). Any other mode needs a SampleQueries owner and a w_2
      * query.
      */
     @Override

@@ -239,7 +239,7 @@ public final class ProductQueries implements SizeSpec {
     }
 
     /**
-     * A resource reference is loaded through ContextHelper with the stored context. An absent
+     * A resource reference is loaded through ContextCompat with the stored context. An absent
      * attribute, an inline value (resource id 0) or a null from the helper falls back to the
      * array's own conversion.
      */
@@ -259,7 +259,7 @@ public final class ProductQueries implements SizeSpec {
 
     /**
      * Same lookup order as getColorStateList, except that a non-zero resource id always goes
-     * through ResourceAdapters with no fallback.
+     * through ContextCompat with no fallback.
      */
     public Drawable getDrawable(int index) {
         TypedArray typedArray = (TypedArray) this.insertAdapter;

@@ -532,7 +532,7 @@ public final class ResultRepository {
     }
 
     /**
-     * Every failure is reported through callback.onFailure when a callback is given; otherwise it
+     * Every failure is reported through callback.onWriteFailure when a callback is given; otherwise it
      * is silent. Empty data never reaches the characteristic.
      */
     public void writeData(byte[] data, BleCallback callback, String key) {

@@ -35,8 +35,8 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * The second argument tells the watchers apart: 0 goes on noteInput, 1 on leftNoteInput and 2
-     * on operatorInput.
+     * The second argument tells the watchers apart: 0 goes on codeInput, 1 on listInput and 2
+     * on fifthText.
      */
     public final CheckFormTextWatcher mCallback1 = new CheckFormTextWatcher(this, 0);
     public final CheckFormTextWatcher mCallback2 = new CheckFormTextWatcher(this, 1);

@@ -105,7 +105,7 @@ public final class TestDetailBinding2 extends TestDetailBinding {
             this.dirtyFlags = 0L;
         }
         TestDetailViewModel model = this.model;
-        // Bit 4 only comes from the constructor, so the book type row follows AppConfig.enabled as
+        // Bit 4 only comes from the constructor, so the book type row follows DebugConfig.enabled as
         // read on the first pass. Later changes are not picked up. 8 hides the rows (View.GONE)
         // and 0 shows them.
         long configFlags = flags & 4L;

@@ -21,7 +21,7 @@ import javax.net.ssl.SSLException;
 import org.json.JSONException;
 
 /**
- * Codes: HTTP status for FutureException, 1000 unknown, 1001 parse, 1002 socket, 1003 SSL, 1004
+ * Codes: HTTP status for HttpException, 1000 unknown, 1001 parse, 1002 socket, 1003 SSL, 1004
  * unknown host, 1005 second constructor, 960 UnknownResponseException.
  */
 public class ResponseThrowable  extends Throwable {

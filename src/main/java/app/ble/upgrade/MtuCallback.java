@@ -45,7 +45,7 @@ public final class MtuCallback extends BleCallback {
             case 0: { // BleUpgradeViewModel
                 BleUpgradeViewModel upgradeViewModel = (BleUpgradeViewModel) viewModel;
                 BleManager upgradeBleController = upgradeViewModel.bleController;
-                // A non-positive MTU leaves the controller's previous mtuSize in place.
+                // A non-positive MTU leaves the controller's previous splitWriteNum in place.
                 if (mtu > 0) {
                     upgradeBleController.splitWriteNum = mtu;
                 } else {

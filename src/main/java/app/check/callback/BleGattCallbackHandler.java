@@ -43,7 +43,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
             case 0:
                 {
                     CheckViewModel viewModel = (CheckViewModel) model;
-                    // currentDevice is null-checked before b() is called on it. Kind 1 compares
+                    // device is null-checked before b() is called on it. Kind 1 compares
                     // against selectedMac through TextUtils.equals, which needs no null check.
                     if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.awaitingDeviceRead) {
                         viewModel.awaitingDeviceRead = false;
@@ -190,7 +190,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         if (viewModel.awaitingDeviceRead) {
                             viewModel.awaitingDeviceRead = false;
                             viewModel.clearEvent();
-                            // The status appears in the message only in debug builds. failStep
+                            // The status appears in the message only in debug builds. showError
                             // always receives it.
                             viewModel.messageEvent.k(CheckResult.of(device,
                                     DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));

@@ -142,7 +142,7 @@ public final class RunnableDispatcher implements Runnable {
                 ((AbstractToolbarFormBinding) curveActivity.binding).itemList.setLayoutParams(layoutParams);
                 return;
             case 3:
-                // Same as type 0 but for ScanActivity, with results sent to ScanResultCallback.
+                // Same as type 0 but for ScanActivity, with results sent to app.curve.ScanResultHandler.
                 int i3 = ScanActivity.initialFlag;
                 ScanActivity activity = (ScanActivity) first;
                 int w = ((ScanActivityBinding) activity.binding).frameContainer.getWidth();

@@ -292,18 +292,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_photo_0".equals(tag)) {
             // This binding is assembled here rather than by a single constructor call. The three
             // entries are cast by index: 0 to ConstraintLayout, 1 to UCropView, 2 to TextView. The
-            // count 3 and these casts have to stay in step with CropBindingImpl.viewsWithIds.
+            // count 3 and these casts have to stay in step with CropBindingImpl.VIEW_IDS.
             Object[] bindings = ViewDataBinding.o0(view, 3, CropBindingImpl.VIEW_IDS);
             CropBindingImpl binding = new CropBindingImpl(view, (ConstraintLayout) bindings[0], (TextView) bindings[2],
                 (UCropView) bindings[1]);
-            // dirtyFlags is set to all bits (-1L) while the views are wired, then replaced with 2L
+            // mDirtyFlags is set to all bits (-1L) while the views are wired, then replaced with 2L
             // below.
             binding.mDirtyFlags = -1L;
             binding.layout.setTag(null);
             // The binding is stored on the view under a fixed tag key. The root's own tag was
             // cleared just above.
             view.setTag(2131296441, binding);
-            // The final dirtyFlags value is written while holding the binding's lock, before r0
+            // The final mDirtyFlags value is written while holding the binding's lock, before r0
             // runs.
             synchronized (binding) {
               binding.mDirtyFlags = 2L;

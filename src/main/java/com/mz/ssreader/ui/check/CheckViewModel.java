@@ -369,8 +369,8 @@ public class CheckViewModel extends BleViewModel {
             }
         } else if (awaitingCalibration) {
             try {
-                // Calibration takes two replies. A CaliResponse supplies the base model and
-                // triggers command 3. The following CaliUpdateResponse merges its params and
+                // Calibration takes two replies. A BleTextResponse supplies the base model and
+                // triggers command 3. The following BleTextCmd merges its params and
                 // records into that model, so caliModel must already be set from the first reply.
                 if (response instanceof BleTextResponse) {
                     String text = ((BleTextResponse) response).decodeText();

@@ -53,7 +53,7 @@ public class ScanDeviceViewModel extends BaseViewModel {
     }
 
     public final void stopScan() {
-        // A stop is issued only while BleStatus reports state 2.
+        // A stop is issued only while BleScanner reports state 2.
         if (BleScanner.INSTANCE.state == 2) {
             BleManager.stopScanning();
         }

@@ -103,7 +103,7 @@ public class CurveActivity extends BaseActivity<AbstractToolbarFormBinding, Curv
 
         try {
             // Text changes are debounced by 300 ms on the computation scheduler, so only the last
-            // edit in each quiet 300 ms window reaches observer. SerialObserver serializes the
+            // edit in each quiet 300 ms window reaches observer. SerializedObserver serializes the
             // calls into it.
             changes.subscribe(new DebounceObserver(new SerializedObserver(observer), 300L, unit, scheduler.createWorker()));
         } catch (NullPointerException e) {

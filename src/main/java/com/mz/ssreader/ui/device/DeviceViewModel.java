@@ -235,7 +235,7 @@ public class DeviceViewModel extends BleViewModel {
         busy.k(Boolean.FALSE);
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null);
-        // BluetoothScanner.stopScan is called only when ScanState reports state 2. In any other
+        // BleManager.stopScanning is called only when BleScanner reports state 2. In any other
         // state the scanner is left alone.
         if (BleScanner.INSTANCE.state == 2) {
             BleManager.stopScanning();

@@ -290,7 +290,7 @@ public class RecordsActivity extends BaseActivity implements OnDatePickedListene
             wheelLayout.setIndicatorColor(ContextCompat.getColor(AppUtils.getApplication(), R.color.background));
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
-            // Calendar.MONTH is zero-based, so add 1 to get 1-12 for DateUtils.create.
+            // Calendar.MONTH is zero-based, so add 1 to get 1-12 for DateEntity.target.
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Dates can be picked from January 1 of the year ten years back up to today. Nothing

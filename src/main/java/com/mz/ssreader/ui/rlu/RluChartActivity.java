@@ -115,8 +115,8 @@ public class RluChartActivity extends BaseActivity {
         origSet.e = false;
 
         ArrayList<Entry> valuesEntryCt = new ArrayList<>();
-        // firstIndex and the first pointCount entries of pointIndices must be valid indices into
-        // values, and pointCount must not exceed the size of pointIndices.
+        // peakPosition and the first pointCount entries of xValues must be valid indices into
+        // yValues, and pointCount must not exceed the size of xValues.
         float cFirst = chartData.yValues.get(chartData.peakPosition);
         valuesEntryCt.add(new Entry(chartData.peakPosition, cFirst));
         for (int i = 0; i < chartData.pointCount; i++) {
@@ -125,7 +125,7 @@ public class RluChartActivity extends BaseActivity {
             valuesEntryCt.add(new Entry(index, yPos));
         }
 
-        // The firstIndex point is added ahead of the others regardless of position, so the list is
+        // The peakPosition point is added ahead of the others regardless of position, so the list is
         // sorted before it becomes a data set.
         Collections.sort(valuesEntryCt, new CurveComparator(2));
 

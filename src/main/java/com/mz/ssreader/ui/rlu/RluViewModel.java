@@ -118,7 +118,7 @@ public class RluViewModel extends BleViewModel {
     public final BleGattCallbackHandler dataListener = new BleGattCallbackHandler(this, 2);
 
     /**
-     * Picks the starting device: the client's entry for lastMac if it has one, otherwise the
+     * Picks the starting device: the client's entry for targetAddress if it has one, otherwise the
      * stored device row with the newest update_time.
      */
     public RluViewModel() {
@@ -231,8 +231,8 @@ public class RluViewModel extends BleViewModel {
                 onError(msg);
             }
         } else if (collecting) { //获取校准信息
-            // Each collection response goes to TaskCallable, and its outcome is delivered to
-            // ResultConsumer with mode 1.
+            // Each collection response goes to MultiCallback, and its outcome is delivered to
+            // RluCallbackHandler with mode 1.
             MultiCallback task = new MultiCallback(3, this, gVar);
             M_2 single = new M_2(1, task);
             j_2 io = e_2.b;
