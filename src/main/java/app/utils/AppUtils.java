@@ -114,6 +114,9 @@ public abstract class AppUtils {
     /** 测试版构建（RLU 账号默认值）。 */
     public static boolean testBuild;
 
+    /** 调试日志开关（启动时关闭）。 */
+    public static boolean debug;
+
     /**
      * The first call registers the activity tracker. A later call with a different Application
      * clears the tracked activities and moves the registration. Passing the same instance again

@@ -2,7 +2,6 @@ package com.mz.ssreader;
 
 import app.ble.BleConnectionManager;
 import app.utils.AppUtils;
-import config.DebugConfig;
 
 import android.app.Application;
 import android.content.Context;
@@ -57,7 +56,7 @@ public class AppApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        DebugConfig.debug = false;
+        AppUtils.debug = false;
         AppUtils.setApplication(this);
 
         String procName = AppUtils.getProcessName();
