@@ -107,7 +107,7 @@ public class BleUpgradeTest {
         assertEquals(up.getString(R.string.upgrade_cancel_message, "V2.04(23030313)"),
                 ((android.widget.TextView) Screens.view(up, "tv_upgrade_status")).getText().toString());
         chooseReader(up);
-        assertEquals(up.getString(R.string.upgrade_started), ShadowToast.getTextOfLatestToast());
+        assertEquals(up.getString(R.string.module_version_read), ShadowToast.getTextOfLatestToast());
         String screen = Screens.describe(up);
         assertTrue(screen, screen.contains("\"HLK-B40-01\"") && screen.contains("\"V2.04(23030313)\""));
         assertEquals(List.of("HiLink", "AT+VER=?\r\n"), texts());

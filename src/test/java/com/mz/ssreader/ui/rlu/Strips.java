@@ -116,7 +116,14 @@ public final class Strips {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Screens.idle(100);
+            // looper time runs at most twice as fast as real time, so the app's own timeouts on the
+            // main looper don't fire ahead of work on its background threads
+            Screens.idle(50);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
         Screens.idle(300);
     }
