@@ -100,6 +100,7 @@ public final class BleConnectionManager extends BleGattCallback {
         this.targetAddress = str;
         this.connectedDevice = null;
         this.currentGatt = null;
+        this.deviceVersion = null;
         // The scan is cancelled first; the connect task runs 2000 ms later on the main handler.
         this.bluetoothState.cancelScan();
         CallbackTask callbackTask = new CallbackTask(17, this);

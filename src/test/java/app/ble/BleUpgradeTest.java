@@ -118,11 +118,15 @@ public class BleUpgradeTest {
     @Test
     public void upgradesTheModuleFirmwareAndRestoresItsName() throws Exception {
         BleUpgradeActivity up = openUpgrade();
+        // the first button picks the reader, the second starts the upgrade
+        assertEquals(up.getString(R.string.select_device), ((android.widget.TextView) Screens.view(up, "btn_upgrade")).getText().toString());
+        assertEquals(up.getString(R.string.upgrade), ((android.widget.TextView) Screens.view(up, "btn_cancel")).getText().toString());
         chooseReader(up);
         reader.setName("HLK-OTA");
         // the module reports the bundled version: the check step is listed too
         assertEquals(List.of(up.getString(R.string.update_step_check), up.getString(R.string.update_step_create),
                 up.getString(R.string.update_step_modify)), confirmSteps(up));
+        assertTrue(await(() -> up.progressIndicator != null && up.progressIndicator.getProgress() > 0, 30000));
         assertTrue(await(() -> reader.getRebootCount() > 0, 30000));
         Screens.idle(1000);
 

@@ -1,6 +1,7 @@
 // Stand-in for com.huawei.hms.hmsscankit.ScanUtil (HMS Scan Kit): decodeWithBitmap decodes the QR codes and
 // barcodes in a bitmap with ZXing (android Bitmap -> int[] pixels -> RGBLuminanceSource -> MultiFormatReader).
-// Returns the codes found (an empty array when there is none).
+// Returns the codes found (an empty array when there is none). Byte segments without an ECI header read as
+// ISO-8859-1, one char per byte, as the app's curve import turns them back into bytes.
 package com.huawei.hms.hmsscankit;
 
 import android.content.Context;
@@ -66,7 +67,7 @@ public class ScanUtil {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats(mask));
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(DecodeHintType.CHARACTER_SET, "ISO-8859-1");
         MultiFormatReader reader = new MultiFormatReader();
         reader.setHints(hints);
         Set<Result> found = new LinkedHashSet<>();

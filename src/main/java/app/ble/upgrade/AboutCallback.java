@@ -63,29 +63,7 @@ public final class AboutCallback implements ClickConsumer {
                 int requestNone = AboutActivity.REQUEST_NONE;
                 AboutViewModel viewModel = (AboutViewModel) aboutActivity.viewModel;
                 viewModel.postEvent(2131886176);
-                MMKV mmkv = MMKV.defaultMMKV();
-                // Each value falls back to its DebugConfig default when the key is absent from the
-                // default MMKV store.
-                String updateUrl = mmkv.decodeString(DebugConfig.KEY_UPDATE_URL, DebugConfig.DEFAULT_UPDATE_URL);
-                String product = mmkv.decodeString(DebugConfig.KEY_PRODUCT, DebugConfig.DEFAULT_PRODUCT);
-                String suffix = mmkv.decodeString(DebugConfig.KEY_PRODUCT_SUFFIX, DebugConfig.DEFAULT_PRODUCT_SUFFIX);
-                // The suffix is joined with "!" only when it is non-empty. For example, product
-                // "A" with suffix "b" gives "A!b"; a null or empty suffix leaves the product name
-                // as it is.
-                String productName = !TextUtils.isEmpty(suffix) ? product + "!" + suffix : product;
-                Observable<UpdateBean> observable = ((UpdateService) ApiClient.getInstance().service)
-                        .checkUpdate(updateUrl, viewModel.versionName, viewModel.versionCode, productName,
-                                "\u4fbf\u643a\u5f0f\u8ff7\u4f60\u8bd5\u7eb8\u6761\u8bfb\u6570\u4eea",
-                                "SSR960");
-                observable.getClass();
-                // Run the update check off the main thread and deliver the result on it
-                Scheduler ioScheduler = Schedulers.IO;
-                Objects.requireNonNull(ioScheduler, "scheduler is null");
-                SchedulingOperator subscribed = new SchedulingOperator(observable, ioScheduler, 1);
-                SchedulingOperator unsubscribed = new SchedulingOperator(subscribed, ioScheduler, 2);
-                Scheduler mainScheduler = MainSchedulers.mainThread();
-                // The result is delivered to the view model through ViewModelObserver kind 2.
-                new SchedulingOperator(unsubscribed, mainScheduler, 0).subscribe(new ViewModelObserver(2, viewModel));
+                checkUpdate(viewModel.versionName, viewModel.versionCode, new ViewModelObserver(2, viewModel));
                 return;
             }
             case 2: {
@@ -101,5 +79,32 @@ public final class AboutCallback implements ClickConsumer {
                 return;
             }
         }
+    }
+
+    /** The update check that About's "check for updates" and Home's start run. */
+    public static void checkUpdate(String versionName, long versionCode, ViewModelObserver observer) {
+        MMKV mmkv = MMKV.defaultMMKV();
+        // Each value falls back to its DebugConfig default when the key is absent from the
+        // default MMKV store.
+        String updateUrl = mmkv.decodeString(DebugConfig.KEY_UPDATE_URL, DebugConfig.DEFAULT_UPDATE_URL);
+        String product = mmkv.decodeString(DebugConfig.KEY_PRODUCT, DebugConfig.DEFAULT_PRODUCT);
+        String suffix = mmkv.decodeString(DebugConfig.KEY_PRODUCT_SUFFIX, DebugConfig.DEFAULT_PRODUCT_SUFFIX);
+        // The suffix is joined with "!" only when it is non-empty. For example, product
+        // "A" with suffix "b" gives "A!b"; a null or empty suffix leaves the product name
+        // as it is.
+        String productName = !TextUtils.isEmpty(suffix) ? product + "!" + suffix : product;
+        Observable<UpdateBean> observable = ((UpdateService) ApiClient.getInstance().service)
+                .checkUpdate(updateUrl, versionName, versionCode, productName,
+                        "\u4fbf\u643a\u5f0f\u8ff7\u4f60\u8bd5\u7eb8\u6761\u8bfb\u6570\u4eea",
+                        "SSR960");
+        observable.getClass();
+        // Run the update check off the main thread and deliver the result on it
+        Scheduler ioScheduler = Schedulers.IO;
+        Objects.requireNonNull(ioScheduler, "scheduler is null");
+        SchedulingOperator subscribed = new SchedulingOperator(observable, ioScheduler, 1);
+        SchedulingOperator unsubscribed = new SchedulingOperator(subscribed, ioScheduler, 2);
+        Scheduler mainScheduler = MainSchedulers.mainThread();
+        // The result is delivered to the view model through the observer.
+        new SchedulingOperator(unsubscribed, mainScheduler, 0).subscribe(observer);
     }
 }

@@ -11,6 +11,7 @@ import com.mz.ssreader.bean.UpdateBean;
 import com.mz.ssreader.bean.VersionData;
 import com.mz.ssreader.ui.check.CheckViewModel;
 import com.mz.ssreader.ui.curve.CurveViewModel;
+import com.mz.ssreader.ui.main.MainViewModel;
 import com.mz.ssreader.ui.setting.AboutViewModel;
 import config.DebugConfig;
 import observer.ResourceAdapters;
@@ -20,8 +21,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 
 /**
- * One observer serves three view models, and kind chooses which: 0 is CheckViewModel, 1 is
- * CurveViewModel, any other value is AboutViewModel. The viewModel passed in must match kind, or
+ * One observer serves four view models, and kind chooses which: 0 is CheckViewModel, 1 is
+ * CurveViewModel, 3 is MainViewModel, any other value is AboutViewModel. The viewModel passed in must match kind, or
  * every callback throws ClassCastException.
  */
 public final class ViewModelObserver extends ResourceAdapters {
@@ -41,6 +42,9 @@ public final class ViewModelObserver extends ResourceAdapters {
                 return;
             case 1:
                 ((CurveViewModel) viewModel).addDisposable(scanResult);
+                return;
+            case 3:
+                viewModel.addDisposable(scanResult);
                 return;
             default:
                 ((AboutViewModel) viewModel).addDisposable(scanResult);
@@ -63,6 +67,9 @@ public final class ViewModelObserver extends ResourceAdapters {
             }
             case 1:
                 ((CurveViewModel) viewModel).results.k(null);
+                return;
+            case 3:
+                // Home's check at start shows nothing when it fails.
                 return;
             default:
                 AboutViewModel av = (AboutViewModel) viewModel;
@@ -97,6 +104,15 @@ public final class ViewModelObserver extends ResourceAdapters {
             case 1:
                 ((CurveViewModel) viewModel).results.k((List) data);
                 return;
+            case 3: {
+                // Home offers only a strictly newer build; any other reply shows nothing.
+                UpdateBean update = (UpdateBean) data;
+                MainViewModel mv = (MainViewModel) viewModel;
+                if (update.getCode() == 1 && update.getData() != null && build(update.getData()) > mv.versionCode) {
+                    mv.versionLiveData.k(update.getData());
+                }
+                return;
+            }
             default: {
                 UpdateBean updateData = (UpdateBean) data;
                 AboutViewModel av = (AboutViewModel) viewModel;
@@ -128,10 +144,7 @@ public final class ViewModelObserver extends ResourceAdapters {
                 }
                 // A missing or non-numeric build is caught and stays -1. That value never counts
                 // as newer than a non-negative versionCode.
-                long build = -1;
-                try {
-                    build = Long.parseLong(versionData.getBuild());
-                } catch (Exception ignored) {}
+                long build = build(versionData);
                 // Only a strictly greater build is offered as an update. An equal build shows the
                 // same toast as the server's up-to-date reply.
                 if (build <= av.versionCode) {
@@ -140,6 +153,14 @@ public final class ViewModelObserver extends ResourceAdapters {
                 }
                 av.updateLiveData.k(versionData);
             }
+        }
+    }
+
+    private static long build(VersionData versionData) {
+        try {
+            return Long.parseLong(versionData.getBuild());
+        } catch (Exception ignored) {
+            return -1;
         }
     }
 }

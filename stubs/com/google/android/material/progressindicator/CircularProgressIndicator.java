@@ -1,8 +1,10 @@
 // Stand-in for com.google.android.material.progressindicator.CircularProgressIndicator: a framework ProgressBar
-// that shows a determinate ring unless app:indeterminate is set.
+// (the determinate horizontal style) drawn as a ring that fills with the progress, unless app:indeterminate is set.
 package com.google.android.material.progressindicator;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -14,7 +16,12 @@ public class CircularProgressIndicator extends ProgressBar {
     }
 
     public CircularProgressIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs, android.R.attr.progressBarStyle);
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+        GradientDrawable ring = new GradientDrawable();
+        ring.setShape(GradientDrawable.RING);
+        ring.setUseLevel(true);
+        ring.setColor(Color.rgb(0x1E, 0x88, 0xE5));
+        setProgressDrawable(ring);
         boolean indeterminate = attrs != null
                 && (attrs.getAttributeBooleanValue(APP_NS, "indeterminate", false)
                 || attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "indeterminate", false));

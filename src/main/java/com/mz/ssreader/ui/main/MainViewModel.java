@@ -1,5 +1,7 @@
 package com.mz.ssreader.ui.main;
 
+import app.ble.upgrade.AboutCallback;
+import app.check.callback.ViewModelObserver;
 import app.utils.AppUtils;
 
 import mainui.VersionUtils;
@@ -15,9 +17,11 @@ import com.mz.ssreader.base.BaseViewModel;
 
 public class MainViewModel extends BaseViewModel {
     public final C_2 versionLiveData = new C_2();
+    public long versionCode = -1;
 
     /**
-     * Any exception is swallowed, so construction never fails and versionLiveData simply stays
+     * Starts the update check; versionLiveData gets the offered version when it is newer. Any
+     * exception is swallowed, so construction never fails and versionLiveData then stays
      * without a value.
      */
     public MainViewModel() {
@@ -32,8 +36,9 @@ public class MainViewModel extends BaseViewModel {
             // VersionUtils.getVersionCode is called only on API 28 and newer. Older releases skip
             // it.
             if (Build.VERSION.SDK_INT >= 28) {
-                VersionUtils.getVersionCode(info);
+                versionCode = VersionUtils.getVersionCode(info);
             }
+            AboutCallback.checkUpdate(version, versionCode, new ViewModelObserver(3, this));
         } catch (Exception e) {
         }
     }

@@ -50,6 +50,11 @@ public class CheckFormTest {
         Strips.importCurves(Strips.curve(9, 91, "Beta", "X1", 1, 1, 0.2f, 0.8f, "Serum", "Urine"));
         CheckActivity check = Strips.openCheck(Screens.start());
         CheckViewModel vm = (CheckViewModel) check.viewModel;
+        // Batch and operator stand beside their labels; the empty operator shows a hint to tap.
+        assertEquals(check.getString(R.string.csv_col_file_path), Texts.label(check.binding.titleText));
+        assertEquals(check.getString(R.string.operator), Texts.label(check.binding.fifthText));
+        assertEquals(View.VISIBLE, check.binding.fifthText.getVisibility());
+        assertEquals(check.getString(R.string.not_set), String.valueOf(check.binding.fifthText.getHint()));
         Strips.pick(check, check.binding.textInput, "Beta");
         // One batch: taken at once; two samples: the T line asks for one.
         String choose = check.getString(2131886430);
@@ -97,6 +102,10 @@ public class CheckFormTest {
                 // Batch S3 declares two T lines but only one was imported.
                 Strips.curve(4, 41, "Strain B", "S3", 1, 2, 0.2f, 0.8f, "Serum"));
         CheckActivity check = Strips.openCheck(Screens.start());
+        // Operator and remark are off by default: their labels go with their values.
+        assertEquals(check.getString(R.string.csv_col_file_path), Texts.label(check.binding.titleText));
+        assertNull(Texts.label(check.binding.fifthText));
+        assertNull(Texts.label(check.binding.listInput));
 
         // Types allowed by default: strain and tension, not pressure.
         Activity products = Strips.open(Strips.tapForResult(check, check.binding.textInput).intent);

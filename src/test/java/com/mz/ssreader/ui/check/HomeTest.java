@@ -11,9 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.mz.ssreader.Screens;
-import com.mz.ssreader.bean.VersionData;
 import com.mz.ssreader.ui.curve.CurveActivity;
 import com.mz.ssreader.ui.main.MainActivity;
 import com.mz.ssreader.ui.main.MainViewModel;
@@ -32,7 +30,7 @@ import java.nio.file.Files;
 
 import hosts.UpdateServer;
 
-/** Home: the four tiles (job 3) and the app update offered there (job 2, from the version data on). */
+/** Home: the four tiles (job 3) and the app update offered there (job 2, checked at start). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Before
@@ -63,13 +61,16 @@ public class HomeTest {
         assertEquals(CheckActivity.class.getName(), tapTile(home, "second_image").getComponent().getClassName());
     }
 
-    private static VersionData version(String name, String url) {
-        return new Gson().fromJson("{\"build\":\"2\",\"newestVersion\":\"" + name + "\",\"downLoadUrl\":\"" + url + "\"}",
-                VersionData.class);
+    /** Home's update check at start goes to the URL stored as the Update settings screen stores it. */
+    private static MainActivity startWith(UpdateServer server) {
+        com.tencent.mmkv.MMKV.defaultMMKV().encode(config.DebugConfig.KEY_UPDATE_URL, server.updateUrl());
+        MainActivity home = (MainActivity) Screens.start();
+        assertTrue("no update check reached the server", Texts.until(() -> server.checks.size() == 1, 10000));
+        return home;
     }
 
     @Test
-    public void offeredUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void newerBuildIsOfferedAtStartDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = File.createTempFile("SSR960", ".apk");
         byte[] content = new byte[300000];
@@ -78,10 +79,8 @@ public class HomeTest {
         }
         Files.write(apk.toPath(), content);
         try (UpdateServer server = UpdateServer.start(2, "1.1", apk)) {
-            MainActivity home = (MainActivity) Screens.start();
-            ((MainViewModel) home.viewModel).versionLiveData.k(version("1.1", server.packageUrl()));
-            Screens.idle(200);
-            assertTrue(Texts.dialog(), Texts.dialog().contains("1.1"));
+            startWith(server);
+            assertTrue(Texts.dialog(), Texts.until(() -> Texts.dialog().contains("1.1"), 5000));
 
             Texts.tapInDialog(app.getString(com.mz.ssreader.R.string.upgrade));
             assertTrue(Texts.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
@@ -99,12 +98,22 @@ public class HomeTest {
     }
 
     @Test
+    public void noNewerBuildShowsNothingAtStart() throws Exception {
+        try (UpdateServer server = UpdateServer.start(1, "1.0", null)) {
+            MainActivity home = startWith(server);
+            Screens.idle(500);
+            assertTrue(Texts.dialog(), Texts.dialog().isEmpty());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertEquals(null, ((MainViewModel) home.viewModel).versionLiveData.getValue());
+        }
+    }
+
+    @Test
     public void failedDownloadIsToldAndNothingIsInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (UpdateServer server = UpdateServer.start(2, "1.1", null)) {
-            MainActivity home = (MainActivity) Screens.start();
-            ((MainViewModel) home.viewModel).versionLiveData.k(version("1.1", server.baseUrl() + "/missing.apk"));
-            Screens.idle(200);
+            startWith(server);
+            assertTrue(Texts.until(() -> Texts.dialog().contains("1.1"), 5000));
             Texts.tapInDialog(app.getString(com.mz.ssreader.R.string.upgrade));
             assertTrue(Texts.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
             assertTrue(Texts.dialog().isEmpty());

@@ -145,6 +145,61 @@ public class RunCheckTest {
     }
 
     @Test
+    public void aSecondReaderIsAskedForItsOwnVersion() {
+        Strips.importCurves(Strips.curve(7, 71, "HCG", "B1", 1, 1, 0.2f, 0.8f, "Serum"));
+        SimulatedReader first = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
+        CheckActivity check = Strips.openCheck(Screens.start());
+        Strips.pick(check, check.binding.textInput, "HCG");
+        assertTrue(Texts.until(() -> screen(check).contains("Serum"), 5000));
+        run(check, "SSR960-01");
+
+        // A second reader, remembered at the first one's version, has since been updated to 3.15.
+        String mac = "AA:BB:CC:DD:EE:03";
+        SimulatedReader second = Strips.reader("SSR960-03", mac, 1, 1, Strips.scan(3000, 1500));
+        second.setFirmwareVersion(3, 15).setCalibrationModel(Strips.model("3.15"));
+        app.di.ServiceLocator.getInstance().insertDevice(mac, "SSR960-03", new com.google.gson.Gson()
+                .fromJson(Strips.model("2.15"), com.mz.ssreader.bean.CaliModel.class));
+        first.remove();
+        run(check, "SSR960-03");
+
+        assertEquals(1, count(second.getWrites(), 0x50));
+        assertEquals(1, count(second.getWrites(), 0x70));
+        assertTrue(Strips.rows("SELECT data FROM device WHERE mac=?", mac).get(0).contains("\"version\":\"3.15\""));
+    }
+
+    @Test
+    public void aReaderThatCannotBeReachedIsReadAgainOrAnotherIsChosen() {
+        Strips.importCurves(Strips.curve(7, 71, "HCG", "B1", 1, 1, 0.2f, 0.8f, "Serum"));
+        SimulatedReader reader = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
+        reader.setConnectable(false);
+        CheckActivity check = Strips.openCheck(Screens.start());
+        Strips.pick(check, check.binding.textInput, "HCG");
+        assertTrue(Texts.until(() -> screen(check).contains("Serum"), 5000));
+        Strips.tapStart(check);
+        assertTrue(Texts.until(() -> Texts.dialog().contains("SSR960-01"), 3000));
+        Texts.tapInDialog("SSR960-01");
+        String again = text(com.mz.ssreader.R.string.action_read_again);
+        String other = text(com.mz.ssreader.R.string.action_choose_reader);
+        assertTrue(Texts.dialog(), Texts.until(() -> Texts.dialog().contains(again + "|")
+                && Texts.dialog().contains(other + "|"), 20000));
+
+        // "Choose another reader" shows the reader list again.
+        Texts.tapInDialog(other);
+        assertTrue(Texts.until(() -> Texts.dialog().contains("SSR960-01") && !Texts.dialog().contains(again), 3000));
+        Texts.tapInDialog("SSR960-01");
+        assertTrue(Texts.dialog(), Texts.until(() -> Texts.dialog().contains(again + "|"), 20000));
+
+        // "Read again", now that the reader answers, runs the test.
+        reader.setConnectable(true);
+        Texts.tapInDialog(again);
+        if (Texts.until(() -> Texts.dialog().contains("SSR960-01") && !Texts.dialog().contains(again), 3000)) {
+            Texts.tapInDialog("SSR960-01");
+        }
+        assertTrue(Texts.dialog(), Texts.until(() -> Strips.rows("SELECT rid FROM result").size() == 1, 30000));
+        assertEquals(1, count(reader.getWrites(), 0x40));
+    }
+
+    @Test
     public void missingProductBatchOrSampleIsToldAndNothingIsRead() {
         Strips.importCurves(Strips.curve(9, 91, "Beta", "X1", 1, 1, 0.2f, 0.8f, "Serum", "Urine"),
                 Strips.curve(10, 101, "Beta", "X2", 1, 1, 0.2f, 0.8f, "Serum"));

@@ -58,6 +58,13 @@ final class Texts {
         b.performClick();
     }
 
+    /** The label shown in front of a value of the form, or null when none is shown. */
+    static String label(View value) {
+        ViewGroup row = (ViewGroup) value.getParent();
+        View label = row.getChildAt(row.indexOfChild(value) - 1);
+        return label.getVisibility() == View.VISIBLE ? String.valueOf(((TextView) label).getText()) : null;
+    }
+
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

@@ -81,7 +81,7 @@ final class CurveCodes {
     }
 
     /**
-     * Writes a QR code PNG holding text (byte mode, ISO-8859-1 ECI) into a new file under dir. ZXing fails to read
+     * Writes a QR code PNG holding text (byte mode, no ECI header) into a new file under dir. ZXing fails to read
      * a few percent of its own clean images (false finder patterns), as a camera sometimes does: the first mask
      * pattern whose image ZXing reads back is used.
      */
@@ -89,7 +89,6 @@ final class CurveCodes {
         try {
             for (int mask = 0; mask < 8; mask++) {
                 Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-                hints.put(EncodeHintType.CHARACTER_SET, "ISO-8859-1");
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
                 hints.put(EncodeHintType.MARGIN, 4);
                 hints.put(EncodeHintType.QR_MASK_PATTERN, mask);
@@ -120,7 +119,7 @@ final class CurveCodes {
     private static String read(int[] pixels, int size) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(DecodeHintType.CHARACTER_SET, "ISO-8859-1");
         try {
             return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(size, size, pixels))), hints).getText();

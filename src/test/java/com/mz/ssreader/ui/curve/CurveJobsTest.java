@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mz.ssreader.Screens;
+import com.mz.ssreader.ui.common.MediaBitmaps;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -28,6 +30,7 @@ import config.DebugConfig;
 
 /** The curve jobs J17-J21, each from the home screen the way a user does it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaBitmaps.class)
 public class CurveJobsTest {
     static final long NOW = System.currentTimeMillis();
 
@@ -51,8 +54,10 @@ public class CurveJobsTest {
         assertEquals("Imported 1 of 2 curve rows", ShadowToast.getTextOfLatestToast());
         assertFalse("waits for the second T line", scan.isFinishing());
 
+        // The second T line's code is a photo picked from the gallery; the camera sees nothing meanwhile.
+        com.huawei.hms.hmsscankit.RemoteView.setFrameFile((String) null);
         waitForNextCode();
-        scan(CurveCodes.curve(7, 72, "HCG", "B1", 1, 2, "1", "Serum"));
+        pick(scan, CurveCodes.curve(7, 72, "HCG", "B1", 1, 2, "1", "Serum"));
         assertEquals("Imported 2 of 2 curve rows", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
@@ -118,6 +123,9 @@ public class CurveJobsTest {
         String shown = Screens.describe(detail);
         assertTrue(shown, shown.contains("\"HCG\"") && shown.contains("\"C-1\"") && shown.contains("\"B1\"")
                 && shown.contains("\"Item12\""));
+        // The header's labels name the values beside them.
+        assertEquals(detail.getString(com.mz.ssreader.R.string.csv_col_file_path), labelBeside(detail, "B1"));
+        assertEquals(detail.getString(com.mz.ssreader.R.string.csv_col_item_name), labelBeside(detail, "Item12"));
         assertTrue(shown, shown.contains("#workOrderNo \"Serum\"") && shown.contains("#customer \"9.0\"")
                 && shown.contains("#moduleSwitch \"1.0\"") && shown.contains("#prodModel \"ng\""));
     }

@@ -91,6 +91,17 @@ final class CurveScreens {
         settle();
     }
 
+    /** Picks a photo of a QR code with the gzipped JSON from the gallery (the scan screen's menu). */
+    static void pick(ScanActivity scan, Object json) {
+        Toolbar toolbar = Screens.view(scan, "toolbar");
+        toolbar.getMenu().performIdentifierAction(R.id.action_gallery, 0);
+        android.content.Intent request = shadowOf(scan).getNextStartedActivityForResult().intent;
+        java.io.File photo = CurveCodes.qrOf(RuntimeEnvironment.getApplication().getCacheDir(), json);
+        shadowOf(scan).receiveResult(request, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        settle();
+    }
+
     /** After a partial import the scanner takes the next code 2.5 s later. */
     static void waitForNextCode() {
         sleep(2700);
@@ -123,6 +134,29 @@ final class CurveScreens {
             out.add(row.append(']').toString());
         }
         return out;
+    }
+
+    /** The label in front of the first view that shows text on the screen. */
+    static String labelBeside(Activity screen, String text) {
+        View value = find(screen.getWindow().getDecorView(), text);
+        android.view.ViewGroup row = (android.view.ViewGroup) value.getParent();
+        return String.valueOf(((TextView) row.getChildAt(row.indexOfChild(value) - 1)).getText());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View card(CurveActivity curves, int index) {
