@@ -59,15 +59,21 @@ public class RunCheckTest {
         return writes.stream().filter(w -> (w[1] & 0xFF) == cmd).count();
     }
 
-    @Test
-    public void testOnAStripIsComputedFromTheScanStoredAndShown() {
+    /** Imports curve HCG (batch B1, T line 71, sample Serum, range 0.2..0.8) and picks it on the test screen. */
+    private static CheckActivity openWithHcg() {
         Strips.importCurves(Strips.curve(7, 71, "HCG", "B1", 1, 1, 0.2f, 0.8f, "Serum"));
-        // C line 3000 deep, T line half as deep: T/C about 0.49, inside the range 0.2..0.8.
-        SimulatedReader reader = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
         CheckActivity check = Strips.openCheck(Screens.start());
         Strips.pick(check, check.binding.textInput, "HCG");
         // One batch and one sample: both are filled in at once.
         assertTrue(screen(check), Texts.until(() -> screen(check).contains("Serum"), 5000));
+        return check;
+    }
+
+    @Test
+    public void testOnAStripIsComputedFromTheScanStoredAndShown() {
+        // C line 3000 deep, T line half as deep: T/C about 0.49, inside the range 0.2..0.8.
+        SimulatedReader reader = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
+        CheckActivity check = openWithHcg();
         assertTrue(screen(check).contains("B1"));
 
         run(check, "SSR960-01");
@@ -127,15 +133,12 @@ public class RunCheckTest {
 
     @Test
     public void storedCalibrationOfAnotherReaderVersionIsReadAgain() {
-        Strips.importCurves(Strips.curve(7, 71, "HCG", "B1", 1, 1, 0.2f, 0.8f, "Serum"));
         SimulatedReader reader = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
         // The phone remembers this reader with a calibration of version 2.14; the reader now reports 2.15.
         com.mz.ssreader.bean.CaliModel old = new com.google.gson.Gson().fromJson(Strips.model("2.14"),
                 com.mz.ssreader.bean.CaliModel.class);
         app.di.ServiceLocator.getInstance().insertDevice(MAC, "SSR960-01", old);
-        CheckActivity check = Strips.openCheck(Screens.start());
-        Strips.pick(check, check.binding.textInput, "HCG");
-        assertTrue(Texts.until(() -> screen(check).contains("Serum"), 5000));
+        CheckActivity check = openWithHcg();
 
         run(check, "SSR960-01");
 
@@ -146,11 +149,8 @@ public class RunCheckTest {
 
     @Test
     public void aSecondReaderIsAskedForItsOwnVersion() {
-        Strips.importCurves(Strips.curve(7, 71, "HCG", "B1", 1, 1, 0.2f, 0.8f, "Serum"));
         SimulatedReader first = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
-        CheckActivity check = Strips.openCheck(Screens.start());
-        Strips.pick(check, check.binding.textInput, "HCG");
-        assertTrue(Texts.until(() -> screen(check).contains("Serum"), 5000));
+        CheckActivity check = openWithHcg();
         run(check, "SSR960-01");
 
         // A second reader, remembered at the first one's version, has since been updated to 3.15.
@@ -169,12 +169,9 @@ public class RunCheckTest {
 
     @Test
     public void aReaderThatCannotBeReachedIsReadAgainOrAnotherIsChosen() {
-        Strips.importCurves(Strips.curve(7, 71, "HCG", "B1", 1, 1, 0.2f, 0.8f, "Serum"));
         SimulatedReader reader = Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
         reader.setConnectable(false);
-        CheckActivity check = Strips.openCheck(Screens.start());
-        Strips.pick(check, check.binding.textInput, "HCG");
-        assertTrue(Texts.until(() -> screen(check).contains("Serum"), 5000));
+        CheckActivity check = openWithHcg();
         Strips.tapStart(check);
         assertTrue(Texts.until(() -> Texts.dialog().contains("SSR960-01"), 3000));
         Texts.tapInDialog("SSR960-01");
