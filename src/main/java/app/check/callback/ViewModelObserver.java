@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * One observer serves four view models, and kind chooses which: 0 is CheckViewModel, 1 is
- * CurveViewModel, 3 is MainViewModel, any other value is AboutViewModel. The viewModel passed in must match kind, or
- * every callback throws ClassCastException.
+ * CurveViewModel, 3 is MainViewModel, any other value is AboutViewModel. The viewModel passed in
+ * must match kind, or every callback throws ClassCastException.
  */
 public final class ViewModelObserver extends ResourceAdapters {
     public final int kind;

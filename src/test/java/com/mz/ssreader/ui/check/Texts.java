@@ -8,7 +8,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: the texts a view tree or the latest dialog shows. */
-final class Texts {
+public final class Texts {
     private Texts() {
     }
 
@@ -59,13 +59,13 @@ final class Texts {
     }
 
     /** The label shown in front of a value of the form, or null when none is shown. */
-    static String label(View value) {
+    public static String label(View value) {
         ViewGroup row = (ViewGroup) value.getParent();
         View label = row.getChildAt(row.indexOfChild(value) - 1);
         return label.getVisibility() == View.VISIBLE ? String.valueOf(((TextView) label).getText()) : null;
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

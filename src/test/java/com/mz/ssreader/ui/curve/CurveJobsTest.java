@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mz.ssreader.Screens;
+import com.mz.ssreader.ui.check.Texts;
 import com.mz.ssreader.ui.common.MediaBitmaps;
 
 import org.junit.After;
@@ -124,8 +125,10 @@ public class CurveJobsTest {
         assertTrue(shown, shown.contains("\"HCG\"") && shown.contains("\"C-1\"") && shown.contains("\"B1\"")
                 && shown.contains("\"Item12\""));
         // The header's labels name the values beside them.
-        assertEquals(detail.getString(com.mz.ssreader.R.string.csv_col_file_path), labelBeside(detail, "B1"));
-        assertEquals(detail.getString(com.mz.ssreader.R.string.csv_col_item_name), labelBeside(detail, "Item12"));
+        View screen = detail.getWindow().getDecorView();
+        assertEquals(detail.getString(com.mz.ssreader.R.string.csv_col_file_path), Texts.label(Texts.find(screen, "B1")));
+        assertEquals(detail.getString(com.mz.ssreader.R.string.csv_col_item_name),
+                Texts.label(Texts.find(screen, "Item12")));
         assertTrue(shown, shown.contains("#workOrderNo \"Serum\"") && shown.contains("#customer \"9.0\"")
                 && shown.contains("#moduleSwitch \"1.0\"") && shown.contains("#prodModel \"ng\""));
     }

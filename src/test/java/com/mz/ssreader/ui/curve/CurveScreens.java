@@ -136,29 +136,6 @@ final class CurveScreens {
         return out;
     }
 
-    /** The label in front of the first view that shows text on the screen. */
-    static String labelBeside(Activity screen, String text) {
-        View value = find(screen.getWindow().getDecorView(), text);
-        android.view.ViewGroup row = (android.view.ViewGroup) value.getParent();
-        return String.valueOf(((TextView) row.getChildAt(row.indexOfChild(value) - 1)).getText());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static View card(CurveActivity curves, int index) {
         return ((RecyclerView) Screens.view(curves, "recycler_view")).getChildAt(index);
     }
