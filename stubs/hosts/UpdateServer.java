@@ -4,7 +4,8 @@
 // the newest build it was given: {"code":1,"message":"success","data":{"build","newestVersion","downLoadUrl"}}
 // when the newest build is greater, otherwise code 0 with the server's "already newest" message (or its
 // device-mismatch message when an expected product is set and differs). GET <packageUrl()> serves the package
-// file. A test or a try starts it and stores updateUrl() as the app's update URL setting.
+// file; after holdAfter(n) it sends the first n bytes and waits for release() before the rest. A test or a try
+// starts it and stores updateUrl() as the app's update URL setting.
 package hosts;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -41,6 +43,12 @@ public final class UpdateServer implements AutoCloseable {
     public final List<Map<String, String>> checks = Collections.synchronizedList(new ArrayList<>());
     /** How many times the package was served in full. */
     public volatile int downloads;
+    /** Whether a client went away before the whole package was sent. */
+    public volatile boolean clientLeft;
+    private volatile long holdAt = -1;
+    /** Counted down when the held part of the package has been sent. */
+    public final CountDownLatch held = new CountDownLatch(1);
+    private final CountDownLatch released = new CountDownLatch(1);
 
     private UpdateServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -85,8 +93,18 @@ public final class UpdateServer implements AutoCloseable {
         return baseUrl() + PACKAGE_PATH + (f == null ? "app.apk" : f.getName());
     }
 
+    /** Sends only the first bytes of the package until release() is called. */
+    public void holdAfter(long bytes) {
+        holdAt = bytes;
+    }
+
+    public void release() {
+        released.countDown();
+    }
+
     @Override
     public void close() {
+        release();
         server.stop(0);
     }
 
@@ -138,7 +156,16 @@ public final class UpdateServer implements AutoCloseable {
         ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         ex.sendResponseHeaders(200, f.length());
         try (InputStream in = Files.newInputStream(f.toPath()); OutputStream out = ex.getResponseBody()) {
+            if (holdAt >= 0) {
+                out.write(in.readNBytes((int) holdAt));
+                out.flush();
+                held.countDown();
+                released.await();
+            }
             in.transferTo(out);
+        } catch (IOException | InterruptedException e) {
+            clientLeft = true;
+            return;
         }
         downloads++;
     }

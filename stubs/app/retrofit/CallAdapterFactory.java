@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
@@ -82,19 +81,12 @@ public final class CallAdapterFactory extends CallAdapter.Factory {
         public Object adapt(Call<Object> call) {
             Observable<Object> observable = Observable.create(emitter -> {
                 Call<Object> c = call.clone();
-                // Disposing before the answer cancels the call; once it is answered the call stays open, so
-                // a streamed body can still be read after onComplete.
-                AtomicBoolean answered = new AtomicBoolean();
-                emitter.setCancellable(() -> {
-                    if (!answered.get()) {
-                        c.cancel();
-                    }
-                });
+                // Disposing cancels the call, as Retrofit's adapter does, also while a streamed body is read.
+                emitter.setCancellable(c::cancel);
                 if (async) {
                     c.enqueue(new Callback<Object>() {
                         @Override
                         public void onResponse(Call<Object> cl, Response<Object> response) {
-                            answered.set(true);
                             deliver(emitter, response);
                         }
 
@@ -113,7 +105,6 @@ public final class CallAdapterFactory extends CallAdapter.Factory {
                         emitter.tryOnError(e);
                         return;
                     }
-                    answered.set(true);
                     deliver(emitter, response);
                 }
             });

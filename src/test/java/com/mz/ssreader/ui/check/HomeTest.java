@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 
 import com.mz.ssreader.Screens;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,6 +96,31 @@ public class HomeTest {
                 saved = new File(app.getFilesDir(), "apks/SSR960_1.1.apk");
             }
             assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        }
+    }
+
+    @Test
+    public void leavingHomeDuringTheDownloadStopsTheTransfer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("SSR960", ".apk");
+        Files.write(apk.toPath(), new byte[600000]);
+        try (UpdateServer server = UpdateServer.start(2, "1.1", apk)) {
+            server.holdAfter(150000);
+            MainActivity home = startWith(server);
+            assertTrue(Texts.until(() -> Texts.dialog().contains("1.1"), 5000));
+            Texts.tapInDialog(app.getString(com.mz.ssreader.R.string.upgrade));
+            assertTrue(server.held.await(10, java.util.concurrent.TimeUnit.SECONDS));
+            Screens.idle(100);
+            Instrumentation system = ShadowInstrumentation.getInstrumentation();
+            system.callActivityOnPause(home);
+            system.callActivityOnStop(home);
+            server.release();
+            assertTrue(Texts.until(() -> server.clientLeft || server.downloads > 0, 10000));
+            Screens.idle(500);
+            assertTrue(server.clientLeft);
+            assertTrue(Texts.dialog().isEmpty());
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(app).peekNextStartedActivity());
         }
     }
 
