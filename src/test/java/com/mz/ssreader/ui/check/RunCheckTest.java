@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.mz.ssreader.Screens;
 import com.tencent.mmkv.MMKV;
@@ -13,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -194,6 +200,50 @@ public class RunCheckTest {
         }
         assertTrue(Texts.dialog(), Texts.until(() -> Strips.rows("SELECT rid FROM result").size() == 1, 30000));
         assertEquals(1, count(reader.getWrites(), 0x40));
+    }
+
+    /** The remembered reader of the list whose row shows the name. */
+    private static View row(Dialog list, String name) {
+        ViewGroup rows = list.findViewById(com.mz.ssreader.R.id.content_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(com.mz.ssreader.R.id.title);
+            if (title.getText().toString().contains(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + Texts.dialog());
+    }
+
+    /** J16: on the reader list a row's "Delete" forgets that reader, "Delete" below forgets the rest, "Close" closes. */
+    @Test
+    public void rememberedReadersAreForgottenFromTheReaderList() throws Exception {
+        com.mz.ssreader.bean.CaliModel model = new com.google.gson.Gson().fromJson(Strips.model("2.15"),
+                com.mz.ssreader.bean.CaliModel.class);
+        for (String n : new String[] {"01", "04", "05"}) {
+            Strips.reader("SSR960-" + n, "AA:BB:CC:DD:EE:" + n, 1, 1, Strips.scan(3000, 1500));
+            app.di.ServiceLocator.getInstance().insertDevice("AA:BB:CC:DD:EE:" + n, "SSR960-" + n, model);
+        }
+        CheckActivity check = openWithHcg();
+        Strips.tapStart(check);
+        assertTrue(Texts.dialog(), Texts.until(() -> Texts.dialog().contains("SSR960-05"), 3000));
+        Dialog list = ShadowDialog.getLatestDialog();
+        Button forgetAll = list.findViewById(com.mz.ssreader.R.id.btn_positive);
+        assertEquals(text(com.mz.ssreader.R.string.delete), forgetAll.getText().toString());
+        assertEquals(text(com.mz.ssreader.R.string.scan),
+                ((Button) list.findViewById(com.mz.ssreader.R.id.btn_negative)).getText().toString());
+
+        Screens.tap(row(list, "SSR960-04").findViewById(com.mz.ssreader.R.id.action_btn));
+        assertTrue(Texts.until(() -> Strips.rows("SELECT mac FROM device").size() == 2, 5000));
+        assertTrue(Strips.rows("SELECT mac FROM device WHERE mac=?", "AA:BB:CC:DD:EE:04").isEmpty());
+
+        assertTrue(Texts.until(() -> Texts.dialog().contains("SSR960-05"), 3000));
+        Thread.sleep(600);
+        Screens.tap(forgetAll);
+        assertTrue(Texts.until(() -> Strips.rows("SELECT mac FROM device").isEmpty(), 5000));
+
+        Thread.sleep(600);
+        Screens.tap(list.findViewById(com.mz.ssreader.R.id.action_btn));
+        assertFalse(list.isShowing());
     }
 
     @Test

@@ -165,6 +165,7 @@ public class RecordsJobsTest {
         assertFalse("share only in selection mode", b.toolbar.getMenu().findItem(R.id.menu_export).isVisible());
         b.recyclerView.getChildAt(0).performLongClick();
         Screens.idle(200);
+        assertEquals(records.getString(R.string.share), b.toolbar.getMenu().findItem(R.id.menu_export).getTitle().toString());
         b.toolbar.getMenu().performIdentifierAction(R.id.menu_export, 0);
         until("share sheet", () -> shadowOf(records).peekNextStartedActivity() != null);
         File zip = shared(records);

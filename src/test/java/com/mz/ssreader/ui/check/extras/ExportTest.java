@@ -60,6 +60,7 @@ public class ExportTest {
         File photo = CheckScreen.attachPhoto(check);
         View save = ((CheckListBindingBase) check.contentBinding).stopButton;
         assertEquals(View.VISIBLE, save.getVisibility());
+        assertEquals(check.getString(R.string.save), ((android.widget.Button) save).getText().toString());
 
         String prefix = check.getString(R.string.export_saved_to, "");
         Screens.tap(save);
@@ -81,6 +82,12 @@ public class ExportTest {
         CheckActivity check = CheckScreen.open();
         CheckScreen.finishTest(check);
 
+        // With a result, its menu item shows and leads to "Share".
+        android.view.MenuItem result = ((CheckListBindingBase) check.contentBinding).toolbar.getMenu()
+                .findItem(R.id.action_show_code);
+        assertTrue(result.isVisible());
+        android.view.MenuItem share = result.getSubMenu().findItem(R.id.action_scan_all);
+        assertEquals(check.getString(R.string.share), share.getTitle().toString());
         ((CheckListBindingBase) check.contentBinding).toolbar.getMenu().performIdentifierAction(R.id.action_scan_all, 0);
         Intent[] started = new Intent[1];
         CheckScreen.await(() -> (started[0] = shadowOf(check).getNextStartedActivity()) != null);

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
+import com.mz.ssreader.R;
 import com.mz.ssreader.Screens;
 import com.mz.ssreader.ui.check.CheckActivity;
 import com.mz.ssreader.ui.common.PhotoActivity;
@@ -33,6 +34,7 @@ public class StripPhotoTest {
         CheckActivity check = CheckScreen.open();
         FileEntry record = CheckScreen.finishTest(check);
         assertEquals(View.VISIBLE, check.binding.submitButton.getVisibility());
+        assertEquals(check.getString(R.string.crop), check.binding.submitButton.getText().toString());
 
         File photo = CheckScreen.attachPhoto(check);
 
