@@ -103,7 +103,8 @@ public class HomeTest {
     public void leavingHomeDuringTheDownloadStopsTheTransfer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = File.createTempFile("SSR960", ".apk");
-        Files.write(apk.toPath(), new byte[600000]);
+        // Larger than a socket's send buffer grows (4 MB), so the rest can't all be written once the phone has gone.
+        Files.write(apk.toPath(), new byte[6000000]);
         try (UpdateServer server = UpdateServer.start(2, "1.1", apk)) {
             server.holdAfter(150000);
             MainActivity home = startWith(server);
