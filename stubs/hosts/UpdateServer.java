@@ -163,8 +163,11 @@ public final class UpdateServer implements AutoCloseable {
                 released.await();
             }
             in.transferTo(out);
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             clientLeft = true;
+            return;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return;
         }
         downloads++;

@@ -75,6 +75,7 @@ public class HomeTest {
     public void newerBuildIsOfferedAtStartDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = File.createTempFile("SSR960", ".apk");
+        apk.deleteOnExit();
         byte[] content = new byte[300000];
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 31);
@@ -103,6 +104,7 @@ public class HomeTest {
     public void leavingHomeDuringTheDownloadStopsTheTransfer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = File.createTempFile("SSR960", ".apk");
+        apk.deleteOnExit();
         // Larger than a socket's send buffer grows (4 MB), so the rest can't all be written once the phone has gone.
         Files.write(apk.toPath(), new byte[6000000]);
         try (UpdateServer server = UpdateServer.start(2, "1.1", apk)) {

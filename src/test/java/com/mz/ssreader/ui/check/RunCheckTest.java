@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.mz.ssreader.Screens;
 import com.tencent.mmkv.MMKV;
@@ -202,18 +200,6 @@ public class RunCheckTest {
         assertEquals(1, count(reader.getWrites(), 0x40));
     }
 
-    /** The remembered reader of the list whose row shows the name. */
-    private static View row(Dialog list, String name) {
-        ViewGroup rows = list.findViewById(com.mz.ssreader.R.id.content_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView title = rows.getChildAt(i).findViewById(com.mz.ssreader.R.id.title);
-            if (title.getText().toString().contains(name)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name + " in " + Texts.dialog());
-    }
-
     /** J16: on the reader list a row's "Delete" forgets that reader, "Delete" below forgets the rest, "Close" closes. */
     @Test
     public void rememberedReadersAreForgottenFromTheReaderList() throws Exception {
@@ -232,7 +218,8 @@ public class RunCheckTest {
         assertEquals(text(com.mz.ssreader.R.string.scan),
                 ((Button) list.findViewById(com.mz.ssreader.R.id.btn_negative)).getText().toString());
 
-        Screens.tap(row(list, "SSR960-04").findViewById(com.mz.ssreader.R.id.action_btn));
+        View row = (View) Texts.find(list.getWindow().getDecorView(), "SSR960-04").getParent();
+        Screens.tap(row.findViewById(com.mz.ssreader.R.id.action_btn));
         assertTrue(Texts.until(() -> Strips.rows("SELECT mac FROM device").size() == 2, 5000));
         assertTrue(Strips.rows("SELECT mac FROM device WHERE mac=?", "AA:BB:CC:DD:EE:04").isEmpty());
 
