@@ -1,13 +1,17 @@
 // Stand-in for androidx.constraintlayout.widget.ConstraintLayout: lays its children out one under the other like a
 // vertical LinearLayout. A match-constraint (0dp) height takes a share of the space left over, a 0dp width fills the
 // width, a match_parent height is taken as match-constraint, and a wrap-width child constrained to both sides is centred (to the end side only: put at the end).
+// The helpers (Barrier, Flow) take no space.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.constraintlayout.helper.widget.Flow;
 
 public class ConstraintLayout extends LinearLayout {
     static final String APP_NS = "http://schemas.android.com/apk/res-auto";
@@ -27,12 +31,14 @@ public class ConstraintLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A height set to 0 (match constraint) after inflation takes its share too; any other height none.
+        // A height set to 0 (match constraint) after inflation takes its share too; any other height, or a helper, none.
         for (int i = 0; i < getChildCount(); i++) {
-            ViewGroup.LayoutParams p = getChildAt(i).getLayoutParams();
+            View child = getChildAt(i);
+            ViewGroup.LayoutParams p = child.getLayoutParams();
             if (p instanceof LayoutParams) {
                 LayoutParams lp = (LayoutParams) p;
-                lp.weight = lp.height == MATCH_CONSTRAINT_HEIGHT ? lp.verticalWeight : 0f;
+                boolean helper = child instanceof Barrier || child instanceof Flow;
+                lp.weight = lp.height == MATCH_CONSTRAINT_HEIGHT && !helper ? lp.verticalWeight : 0f;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

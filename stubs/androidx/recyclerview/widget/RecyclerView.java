@@ -1,7 +1,9 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (androidx.recyclerview:recyclerview): a LinearLayout
 // that creates one child per adapter item through Adapter.onCreateViewHolder/onBindViewHolder and
 // re-creates or re-binds them on every notify call, so a list can be seen and tapped under Robolectric.
-// No recycling, no scroll physics. Obfuscated members the app calls: i = addItemDecoration,
+// Vertically, the rows keep their own heights one under the other (each item decoration's offsets around them),
+// a drag scrolls them within the list's bounds, and scrollToPosition scrolls the least that shows that row.
+// No recycling, no fling. Obfuscated members the app calls: i = addItemDecoration,
 // g0 = scrollToPosition, j0 = smoothScrollToPosition, Adapter.a = the adapter's observable (d = item inserted, e = item removed).
 package androidx.recyclerview.widget;
 
@@ -9,7 +11,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -26,6 +31,10 @@ public class RecyclerView extends LinearLayout {
     private final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
     private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final State mState = new State();
+    private int mContentHeight;
+    private int mPendingScrollPosition = NO_POSITION;
+    private float mLastY;
+    private boolean mDragging;
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -130,16 +139,10 @@ public class RecyclerView extends LinearLayout {
         return mItemDecorations.get(index);
     }
 
+    /** Shows the row at the next layout, scrolling the least that brings it into view. */
     public void scrollToPosition(int position) {
-        if (position < 0 || position >= mHolders.size()) {
-            return;
-        }
-        View child = mHolders.get(position).itemView;
-        if (getOrientation() == VERTICAL) {
-            scrollTo(0, child.getTop());
-        } else {
-            scrollTo(child.getLeft(), 0);
-        }
+        mPendingScrollPosition = position;
+        requestLayout();
     }
 
     /** Obfuscated scrollToPosition. */
@@ -211,7 +214,6 @@ public class RecyclerView extends LinearLayout {
             }
             addView(child);
         }
-        applyItemOffsets();
         requestLayout();
         invalidate();
     }
@@ -234,38 +236,143 @@ public class RecyclerView extends LinearLayout {
             }
             mAdapter.bindViewHolder(holder, position);
         }
-        applyItemOffsets();
+        requestLayout();
         invalidate();
     }
 
-    /** Turns each decoration's item offsets into margins of the item views. */
-    private void applyItemOffsets() {
-        Rect total = new Rect();
-        Rect rect = new Rect();
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (getOrientation() != VERTICAL) {
+            super.onMeasure(widthSpec, heightSpec);
+            return;
+        }
+        int width = MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED ? 0 : MeasureSpec.getSize(widthSpec);
+        int heightMode = MeasureSpec.getMode(heightSpec);
+        int available = MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom();
+        int contentWidth = 0;
+        int total = getPaddingTop() + getPaddingBottom();
         for (ViewHolder holder : mHolders) {
             View child = holder.itemView;
-            total.setEmpty();
+            if (child.getVisibility() == GONE) continue;
+            Rect insets = holder.mDecorInsets;
+            insets.setEmpty();
+            Rect rect = new Rect();
             for (ItemDecoration decoration : mItemDecorations) {
                 rect.setEmpty();
                 decoration.getItemOffsets(rect, child, this, mState);
-                total.left += rect.left;
-                total.top += rect.top;
-                total.right += rect.right;
-                total.bottom += rect.bottom;
+                insets.left += rect.left;
+                insets.top += rect.top;
+                insets.right += rect.right;
+                insets.bottom += rect.bottom;
             }
-            ViewGroup.LayoutParams params = child.getLayoutParams();
-            if (params instanceof MarginLayoutParams) {
-                MarginLayoutParams margins = (MarginLayoutParams) params;
-                Rect base = holder.mBaseMargins;
-                if (base == null) {
-                    base = holder.mBaseMargins = new Rect(margins.leftMargin, margins.topMargin,
-                            margins.rightMargin, margins.bottomMargin);
-                }
-                margins.setMargins(base.left + total.left, base.top + total.top,
-                        base.right + total.right, base.bottom + total.bottom);
-                child.setLayoutParams(margins);
-            }
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int horizontal = getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + insets.left + insets.right;
+            int vertical = lp.topMargin + lp.bottomMargin + insets.top + insets.bottom;
+            int childHeightSpec = lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+                    : lp.height == LayoutParams.MATCH_PARENT && heightMode != MeasureSpec.UNSPECIFIED
+                    ? MeasureSpec.makeMeasureSpec(Math.max(0, available - vertical), MeasureSpec.EXACTLY)
+                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+            child.measure(getChildMeasureSpec(widthSpec, horizontal, lp.width), childHeightSpec);
+            contentWidth = Math.max(contentWidth, child.getMeasuredWidth() + horizontal);
+            total += child.getMeasuredHeight() + vertical;
         }
+        mContentHeight = total;
+        setMeasuredDimension(resolveSize(Math.max(contentWidth, width), widthSpec), resolveSize(total, heightSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (getOrientation() != VERTICAL) {
+            super.onLayout(changed, l, t, r, b);
+            return;
+        }
+        int top = getPaddingTop();
+        for (ViewHolder holder : mHolders) {
+            View child = holder.itemView;
+            if (child.getVisibility() == GONE) continue;
+            Rect insets = holder.mDecorInsets;
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int left = getPaddingLeft() + lp.leftMargin + insets.left;
+            int space = r - l - getPaddingRight() - lp.rightMargin - insets.right - left - child.getMeasuredWidth();
+            int gravity = Gravity.getAbsoluteGravity(lp.gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            left += gravity == Gravity.CENTER_HORIZONTAL ? space / 2 : gravity == Gravity.RIGHT ? space : 0;
+            top += lp.topMargin + insets.top;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            top += child.getMeasuredHeight() + lp.bottomMargin + insets.bottom;
+        }
+        int position = mPendingScrollPosition;
+        mPendingScrollPosition = NO_POSITION;
+        if (position >= 0 && position < mHolders.size()) {
+            View child = mHolders.get(position).itemView;
+            Rect insets = mHolders.get(position).mDecorInsets;
+            int rowTop = child.getTop() - insets.top - getPaddingTop();
+            int rowBottom = child.getBottom() + insets.bottom - (getHeight() - getPaddingBottom());
+            scrollTo(0, Math.min(rowTop, Math.max(getScrollY(), rowBottom)));
+        } else {
+            scrollTo(0, getScrollY());
+        }
+    }
+
+    /** How far the rows can scroll: the part of them below the list's bottom at the top position. */
+    private int scrollRange() {
+        return Math.max(0, mContentHeight - getHeight());
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        if (getOrientation() != VERTICAL) {
+            super.scrollTo(x, y);
+            return;
+        }
+        super.scrollTo(0, Math.max(0, Math.min(y, scrollRange())));
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return mContentHeight - getPaddingTop() - getPaddingBottom();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return drag(event) && mDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return drag(event) || super.onTouchEvent(event);
+    }
+
+    /** Follows a vertical drag past the touch slop, scrolling the rows with it; false when there is nothing to scroll. */
+    private boolean drag(MotionEvent event) {
+        if (getOrientation() != VERTICAL || scrollRange() == 0) {
+            return false;
+        }
+        float y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastY = y;
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (!mDragging && Math.abs(y - mLastY) > slop) {
+                    mDragging = true;
+                    mLastY += y > mLastY ? slop : -slop;
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (mDragging) {
+                    scrollBy(0, Math.round(mLastY - y));
+                    mLastY = y;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mDragging = false;
+                break;
+            default:
+                break;
+        }
+        return true;
     }
 
     @Override
@@ -484,7 +591,7 @@ public class RecyclerView extends LinearLayout {
         int mItemViewType = 0;
         RecyclerView mOwner;
         Adapter mBindingAdapter;
-        Rect mBaseMargins;
+        final Rect mDecorInsets = new Rect();
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
