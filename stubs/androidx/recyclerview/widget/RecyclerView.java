@@ -33,6 +33,7 @@ public class RecyclerView extends LinearLayout {
     private final State mState = new State();
     private int mContentHeight;
     private int mPendingScrollPosition = NO_POSITION;
+    private final int mTouchSlop;
     private float mLastY;
     private boolean mDragging;
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
@@ -74,6 +75,7 @@ public class RecyclerView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         setWillNotDraw(false);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(Adapter adapter) {
@@ -251,12 +253,12 @@ public class RecyclerView extends LinearLayout {
         int available = MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom();
         int contentWidth = 0;
         int total = getPaddingTop() + getPaddingBottom();
+        Rect rect = new Rect();
         for (ViewHolder holder : mHolders) {
             View child = holder.itemView;
             if (child.getVisibility() == GONE) continue;
             Rect insets = holder.mDecorInsets;
             insets.setEmpty();
-            Rect rect = new Rect();
             for (ItemDecoration decoration : mItemDecorations) {
                 rect.setEmpty();
                 decoration.getItemOffsets(rect, child, this, mState);
@@ -303,10 +305,9 @@ public class RecyclerView extends LinearLayout {
         int position = mPendingScrollPosition;
         mPendingScrollPosition = NO_POSITION;
         if (position >= 0 && position < mHolders.size()) {
-            View child = mHolders.get(position).itemView;
-            Rect insets = mHolders.get(position).mDecorInsets;
-            int rowTop = child.getTop() - insets.top - getPaddingTop();
-            int rowBottom = child.getBottom() + insets.bottom - (getHeight() - getPaddingBottom());
+            ViewHolder holder = mHolders.get(position);
+            int rowTop = holder.itemView.getTop() - holder.mDecorInsets.top - getPaddingTop();
+            int rowBottom = holder.itemView.getBottom() + holder.mDecorInsets.bottom - (getHeight() - getPaddingBottom());
             scrollTo(0, Math.min(rowTop, Math.max(getScrollY(), rowBottom)));
         } else {
             scrollTo(0, getScrollY());
@@ -325,11 +326,6 @@ public class RecyclerView extends LinearLayout {
             return;
         }
         super.scrollTo(0, Math.max(0, Math.min(y, scrollRange())));
-    }
-
-    @Override
-    protected int computeVerticalScrollRange() {
-        return mContentHeight - getPaddingTop() - getPaddingBottom();
     }
 
     @Override
@@ -354,10 +350,9 @@ public class RecyclerView extends LinearLayout {
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                if (!mDragging && Math.abs(y - mLastY) > slop) {
+                if (!mDragging && Math.abs(y - mLastY) > mTouchSlop) {
                     mDragging = true;
-                    mLastY += y > mLastY ? slop : -slop;
+                    mLastY += y > mLastY ? mTouchSlop : -mTouchSlop;
                     if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (mDragging) {
