@@ -92,9 +92,15 @@ public class BleViewModel extends BaseViewModel {
     }
 
     /**
-     * 发送一条新指令（通知已打开）。
+     * 发送一条新指令。通知若不是本页在当前连接上打开的（连接由别的页面建立），先按
+     * {@link #nextStepDelayed(int)} 为本页打开，通知成功后再发送。
      */
     public final void sendCommand(int type) {
+        BleDevice device = connectedDevice();
+        if (device != null && (notifyOwner != notifyCallback || notifyDevice != device)) {
+            nextStepDelayed(type);
+            return;
+        }
         clearTimeout();
         commandType = type;
         currentCommand = null;
@@ -231,10 +237,18 @@ public class BleViewModel extends BaseViewModel {
     // 尚未触发的延迟步骤，随 clearTimeout 一起取消
     private final ArrayList<Runnable> pending = new ArrayList<>();
 
+    // 最近一次打开 fff1 通知的回调及其设备：同一特征只保留最后打开的回调
+    private static BleResponseCallback notifyOwner;
+    private static BleDevice notifyDevice;
+
     private void postDelayed(long delay, BleActionConsumer action) {
         Runnable[] self = new Runnable[1];
         self[0] = () -> {
             pending.remove(self[0]);
+            if (action.mode == 0) {
+                notifyOwner = notifyCallback;
+                notifyDevice = action.device;
+            }
             action.onResult(0L);
         };
         pending.add(self[0]);

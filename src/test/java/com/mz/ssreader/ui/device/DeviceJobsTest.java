@@ -71,7 +71,7 @@ public class DeviceJobsTest {
         return out;
     }
 
-    static List<View> scanned(DeviceActivity a, String name) {
+    public static List<View> scanned(DeviceActivity a, String name) {
         return rows(a.getWindow().getDecorView(), Screens.view(a, "param_list"), name);
     }
 
@@ -79,7 +79,7 @@ public class DeviceJobsTest {
         return rows(Screens.view(a, "param_list"), null, name);
     }
 
-    static void pair(DeviceActivity device, String name) {
+    public static void pair(DeviceActivity device, String name) {
         Screens.tap(scanned(device, name).get(0));
         assertTrue(await(() -> ShadowToast.getTextOfLatestToast() != null || BleKit.shownDialog() != null, 20000));
         Screens.idle(500);

@@ -21,6 +21,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.mz.ssreader.R;
 import com.mz.ssreader.Screens;
+import com.mz.ssreader.ui.device.DeviceActivity;
+import com.mz.ssreader.ui.device.DeviceJobsTest;
 
 import java.io.File;
 import java.io.InputStream;
@@ -111,6 +113,22 @@ public class RluTest {
         assertEquals("0001_1", text(rlu, "tv_rlu_index"));
         assertEquals(new DecimalFormat("#0.000").format(r.results.get(0)), text(rlu, "tv_value"));
         assertTrue(r.results.get(0) > 0.2f && r.results.get(0) < 0.8f);
+    }
+
+    @Test
+    public void takesAReadingOfTheReaderThatDeviceInfoPaired() {
+        Activity settings = Strips.settings();
+        Screens.tap(Screens.view(settings, "textView3"));
+        DeviceActivity device = Screens.next(settings);
+        Screens.idle(1500);
+        DeviceJobsTest.pair(device, "SSR960-01");
+        device.finish();
+        Strips.pause();
+        Screens.tap(Screens.view(settings, "textView7"));
+        RluActivity rlu = Screens.next(settings);
+        // the reader is still connected: no reader list, and RLU takes over its notifications
+        assertEquals(800, measure(rlu, 1).get(0).peakPosition);
+        assertEquals("70 71 50 40", Strips.commands(reader));
     }
 
     @Test
