@@ -11,7 +11,7 @@ public final class BleListCmd extends g_2 {
         int i = 5;
         // Pairs are read only while both bytes lie below this.a, so an odd trailing byte is
         // skipped. For example, 0x01,0x2C gives 256 + 44 = 300.
-        while (i < this.a && i + 1 <= this.a) {
+        while (i < this.a && i + 1 < this.a) {
             ArrayList bytes = (ArrayList) this.c;
             values.add(Integer.valueOf(((((Byte) bytes.get(i)).byteValue() & 0xff) << 8)
                     + (((Byte) bytes.get(i + 1)).byteValue() & 0xff)));
