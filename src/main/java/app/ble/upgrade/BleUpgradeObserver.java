@@ -98,6 +98,7 @@ public final class BleUpgradeObserver implements Observer {
                     AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                     alertParams.title = fileName;
                     alertParams.message = versionActivity.getString(R.string.check_version_confirm, ((BleUpgradeViewModel) versionActivity.viewModel).versionLiveData.getValue());
+                    alertDialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) -> versionActivity.startUpgrade());
                     alertDialogBuilder.setNegativeButton(R.string.lib_widget_cancel, null);
                     alertDialogBuilder.show();
                     return;
