@@ -97,6 +97,10 @@ public final class CurveImportTask implements Function, ClickConsumer {
             }
             TypeToken type = new CurveBeanListType();
             beans.addAll((Collection) new Gson().fromJson(model.result, type.getType()));
+            if (beans.isEmpty()) {
+                throw new UnknownResponseException(
+                        AppUtils.getString(R.string.error_invalid_json_response));
+            }
         }
         ProductQueries queries = (ProductQueries) ServiceLocator.getInstance().productQueries;
         ArrayList<ProductRecord> records = new ArrayList<>();
