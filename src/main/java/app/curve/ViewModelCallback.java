@@ -69,7 +69,8 @@ public final class ViewModelCallback extends ResourceAdapters {
 
     @Override
     public final void onRefresh(ResponseThrowable input) {
-        // Only the scan screen shows a failure in a result dialog; the others handle a missing row.
+        // Only the scan screen shows a failure in a result dialog; the others handle a missing row
+        // and tell any other error in a toast.
         switch (kind) {
             case 0: {
                 ScanViewModel viewModel = (ScanViewModel) model;
@@ -90,6 +91,7 @@ public final class ViewModelCallback extends ResourceAdapters {
             default:
                 // No stored row for this MAC (Room's empty-result error) is the "no calibration" case.
                 if (input.getCause() instanceof r0.a_2) onDataLoaded(null);
+                else AppUtils.showToast(Toast.LENGTH_SHORT, input.message);
                 return;
         }
     }
