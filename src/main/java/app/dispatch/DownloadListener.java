@@ -81,7 +81,6 @@ public interface DownloadListener {
         static void next(DownloadListener l, int event, int from, Object value) {
             int[] hops = HOPS.get();
             if (hops[event] >= SIZE[event]) {
-                hops[event] = 0;
                 throw new UnsupportedOperationException(l.getClass().getName() + " handles no download event " + event);
             }
             hops[event]++;
