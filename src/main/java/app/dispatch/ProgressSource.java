@@ -25,7 +25,7 @@ public final class ProgressSource extends ForwardingDataSource {
         // The end-of-stream marker of -1 is not added to the running total.
         totalRead += bytesRead != -1 ? bytesRead : 0;
         int progress;
-        if (totalRead == -1) {
+        if (body.delegate.contentLength() == -1) {
             progress = 0;
         } else {
             // Percentage of the delegate's declared length, for example 4096 of 16384 bytes gives
