@@ -179,7 +179,7 @@ public abstract class PeakDetector {
             if (backwardAngle > forwardAngle && Math.abs(backwardAngle - forwardAngle) > 12) {
                 newIndex = findClosestIndex(peak.getIndex(), dataset.get(peak.getIndex()), peak.getIndex() + 45, dataset.get(peak.getIndex() + 45), dataset);
                 endIndex = newIndex - 55;
-                peakIndex = findClosestIndex(newIndex, dataset.get(newIndex), endIndex, dataset.get(endIndex), dataset);
+                peakIndex = findClosestIndex(endIndex, dataset.get(endIndex), newIndex, dataset.get(newIndex), dataset);
                 if (peak.getIndex() > peakIndex && peak.getIndex() < newIndex && newIndex - peak.getIndex() < 40 && peak.getIndex() - peakIndex < 20) {
                     subIndex = (newIndex - peakIndex) / 2;
                     temp = peakIndex + subIndex;
