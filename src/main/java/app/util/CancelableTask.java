@@ -60,7 +60,7 @@ public final class CancelableTask {
             }
             this.task = task;
             // Before start() the task is only stored and will run when start() is called.
-            if (!this.started) {
+            if (!this.started || task == null) {
                 return;
             }
         }
