@@ -608,7 +608,7 @@ public abstract class AppUtils {
         }
 
         if (!rootFile.isDirectory()) {
-            return false;
+            return rootFile.delete();
         }
 
         File[] subFiles = rootFile.listFiles();
@@ -856,20 +856,20 @@ public abstract class AppUtils {
                     // 序号
                     csv_data.append(index);
                     csv_data.append(",");
-                    csv_data.append(book.title);
+                    csv_data.append(quoteCsv(book.title));
                     csv_data.append(",");
                     // 书籍类型
                     if (withBookId) {
                         csv_data.append(AppUtils.getTypeName(book.bookId));
                         csv_data.append(",");
                     }
-                    csv_data.append(book.author);
+                    csv_data.append(quoteCsv(book.author));
                     csv_data.append(",");
-                    csv_data.append(book.filePath);
+                    csv_data.append(quoteCsv(book.filePath));
                     csv_data.append(",");
-                    csv_data.append(record.name);
+                    csv_data.append(quoteCsv(record.name));
                     csv_data.append(",");
-                    csv_data.append(record.artist);
+                    csv_data.append(quoteCsv(record.artist));
                     csv_data.append(",");
                     if (DebugConfig.enabled) {
                         csv_data.append(record.scaleY);
@@ -887,11 +887,11 @@ public abstract class AppUtils {
                     csv_data.append(book.formatLastRead());
                     csv_data.append(",");
 
-                    csv_data.append(book.publisher);
+                    csv_data.append(quoteCsv(book.publisher));
                     csv_data.append(",");
-                    csv_data.append(book.thumbnailPath);
+                    csv_data.append(quoteCsv(book.thumbnailPath));
                     csv_data.append(",");
-                    csv_data.append(book.isbn);
+                    csv_data.append(quoteCsv(book.isbn));
                     csv_data.append(",");
                     // 图片名称
                     csv_data.append(imageName);
@@ -902,7 +902,7 @@ public abstract class AppUtils {
 
                     String writeString = csv_data.toString();
                     if (!TextUtils.equals(separator, ",")) {
-                        writeString = writeString.replace(",", separator);
+                        writeString = replaceUnquoted(writeString, separator);
                     }
 
                     writer.write(writeString.getBytes(encoding));
@@ -912,6 +912,32 @@ public abstract class AppUtils {
         } finally {
             IoUtils.closeSecure(writer);
         }
+    }
+
+    private static String quoteCsv(Object value) {
+        String text = String.valueOf(value);
+        if (text.contains(",") || text.contains(";") || text.contains("\t")
+                || text.contains("\"") || text.contains("\n") || text.contains("\r")) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
+    }
+
+    private static String replaceUnquoted(String line, String separator) {
+        StringBuilder sb = new StringBuilder();
+        boolean inQuotes = false;
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '"') {
+                inQuotes = !inQuotes;
+            }
+            if (c == ',' && !inQuotes) {
+                sb.append(separator);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
