@@ -16,11 +16,13 @@ import com.mz.ssreader.bean.jsonLevelCdis;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import kotlinx.coroutines.scheduling.i_2;
@@ -581,7 +583,7 @@ public final class CalibrationProcessor {
             if (Math.abs(backAngleDWin) > 40) backAngleDWin = backAngleDWin / 2;
         } else if (peakCount == 5) {
             tickRef = (Math.abs(((PeakCandidate) candidatesSortedT.get(0)).index - ((PeakCandidate) candidatesSortedT.get(1)).index) + Math.abs(((PeakCandidate) candidatesSortedT.get(4)).index - ((PeakCandidate) candidatesSortedT.get(5)).index)) / 2 - cTSpa;
-            backAngleDWin = ((Math.abs(((PeakCandidate) candidatesSortedT.get(1)).index - ((PeakCandidate) candidatesSortedT.get(2)).index) + Math.abs(((PeakCandidate) candidatesSortedT.get(2)).index - ((PeakCandidate) candidatesSortedT.get(3)).index)) / 2 + Math.abs(((PeakCandidate) candidatesSortedT.get(3)).index - ((PeakCandidate) candidatesSortedT.get(4)).index)) / 2 - ttS;
+            backAngleDWin = (Math.abs(((PeakCandidate) candidatesSortedT.get(1)).index - ((PeakCandidate) candidatesSortedT.get(2)).index) + Math.abs(((PeakCandidate) candidatesSortedT.get(2)).index - ((PeakCandidate) candidatesSortedT.get(3)).index) + Math.abs(((PeakCandidate) candidatesSortedT.get(3)).index - ((PeakCandidate) candidatesSortedT.get(4)).index)) / 3 - ttS;
             if (Math.abs(tickRef) > 30) tickRef = tickRef / 2;
             if (Math.abs(backAngleDWin) > 30) backAngleDWin = backAngleDWin / 2;
         }
@@ -953,7 +955,7 @@ public final class CalibrationProcessor {
         ArrayList piList = peakAnalyzer2.boundaries;
         ArrayList taskVsdList = new ArrayList();
         float taskSource = 0.001f;
-        DecimalFormat numbDec3 = new DecimalFormat("#0.000");
+        DecimalFormat numbDec3 = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         numbDec3.setRoundingMode(RoundingMode.DOWN);
 
@@ -1027,6 +1029,9 @@ public final class CalibrationProcessor {
             // The format truncates to three decimals, so 123.4567 becomes 123.456.
             if (bi == 0) {
                 taskSource = Float.parseFloat(numbDec3.format(targetSum));
+                if (taskSource == 0) {
+                    taskSource = 0.01f;
+                }
             } else {
                 taskVsdList.add(Float.parseFloat(numbDec3.format(targetSum)));
             }
