@@ -5,11 +5,13 @@ import app.signal.peak.PeakDetector;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -233,7 +235,7 @@ public final class PeakAnalyzer {
 
         ArrayList corrections = new ArrayList();
 
-        DecimalFormat df = new DecimalFormat("#0.000");
+        DecimalFormat df = new DecimalFormat("#0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setRoundingMode(RoundingMode.DOWN);
         // Stays the divisor only when ranges holds no pair.
         float meanCorrection = 0.001f;
@@ -1083,7 +1085,7 @@ public final class PeakAnalyzer {
                 float peakLevelSum = 0;
                 for (int i = 0; i < 10; i++) {
                     peakLevelSum = peakLevelSum + (Float) signal.get(iStart1 - (10 - i));
-                    peakLevelSum = peakLevelSum + (Float) signal.get(iEnd2 + i + 1);
+                    peakLevelSum = peakLevelSum + (Float) signal.get(iEnd2 + i + 1 >= signal.size() ? signal.size() - 1 : iEnd2 + i + 1);
                 }
 
                 // Each score is the mean of the 20 samples flanking its peak, like meanLevel, so
