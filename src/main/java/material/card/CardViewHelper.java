@@ -43,8 +43,8 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class CardViewHelper {
     /**
-     * Share of a corner's size that a 45 degree cut eats into the card, (1 - cos 45) ≈ 0.293. A
-     * 10px cut corner gives about 2.93px.
+     * Share of a corner's size that a rounded corner eats into the card, (1 - cos 45) ≈ 0.293. A
+     * 10px rounded corner gives about 2.93px.
      */
     public static final double COS_45 = Math.cos(Math.toRadians(45.0));
     /**
@@ -114,22 +114,22 @@ public final class CardViewHelper {
     }
 
     /**
-     * Depth a corner reaches into the card: 0.293 × size for cut corners, half the size for
-     * rounded ones, 0 for any other treatment. A 16px corner gives about 4.69 when cut and 8 when
-     * rounded.
+     * Depth a corner reaches into the card: 0.293 × size for rounded corners, half the size for
+     * cut ones, 0 for any other treatment. A 16px corner gives about 4.69 when rounded and 8 when
+     * cut.
      */
     public static float getCornerInset(BindingAdapters cornerTreatment, float cornerSize) {
-        if (cornerTreatment instanceof CutCornerTreatment) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1 - COS_45) * cornerSize);
-        } else if (cornerTreatment instanceof RoundedCornerTreatment) {
+        } else if (cornerTreatment instanceof CutCornerTreatment) {
             return cornerSize / 2f;
         }
         return 0;
     }
 
     /**
-     * Corners are compared after conversion to insets. So a rounded corner of 10 (inset 5)
-     * outweighs a cut corner of 14 (inset about 4.1).
+     * Corners are compared after conversion to insets. So a cut corner of 10 (inset 5)
+     * outweighs a rounded corner of 14 (inset about 4.1).
      */
     public final float getMaxCornerInset() {
         final BindingAdapters topLeftCorner =
