@@ -1,12 +1,14 @@
 package app.check.callback;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.mz.ssreader.ui.check.CheckViewModel;
 
 import app.model.DeviceCalibration;
 import app.model.FileEntry;
 import app.permission.ResponseThrowable;
+import app.utils.AppUtils;
 import storage.CheckResultFactory;
 import observer.ResourceAdapters;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -49,6 +51,7 @@ public final class CheckViewModelObserver extends ResourceAdapters {
     public final void onRefresh(ResponseThrowable throwable) {
         // No stored row for this MAC (Room's empty-result error) is the "no calibration" case.
         if (kind == 0 && throwable.getCause() instanceof r0.a_2) onDataLoaded(null);
+        else if (kind == 0) AppUtils.showToast(Toast.LENGTH_SHORT, throwable.message);
     }
 
     @Override
