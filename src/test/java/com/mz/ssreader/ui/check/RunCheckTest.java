@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.model.BookmarkInfo;
 import blemanager.SimulatedReader;
@@ -103,6 +104,25 @@ public class RunCheckTest {
         List<String> details = Strips.rows("SELECT item_name, sample_name, result, rlu FROM result_detail WHERE rid=?", r[0]);
         assertEquals(1, details.size());
         assertTrue(details.get(0), details.get(0).startsWith("Item71|Serum|1|0.4"));
+    }
+
+    @Test
+    public void aPhoneSetToGermanGivesTheSameResult() {
+        // German writes decimals with a comma; the calibration still reads its own numbers.
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Strips.reader("SSR960-01", MAC, 1, 1, Strips.scan(3000, 1500));
+            CheckActivity check = openWithHcg();
+
+            run(check, "SSR960-01");
+
+            BookmarkInfo item = (BookmarkInfo) ((CheckViewModel) check.viewModel).checkItems.get(0);
+            assertEquals(0.49f, item.pitch, 0.03f);
+            assertEquals(1, item.sampleRate);
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test
