@@ -181,6 +181,26 @@ public class RecordsRulesTest {
     }
 
     @Test
+    public void aCommaInAProductNameStaysInItsColumn() throws Exception {
+        storage(true);
+        save("Grain, mixed", "C-1", "B1", "Ann", "M1", System.currentTimeMillis(), "", 0);
+        MMKV.i().k(1, "csv_separator");
+        MMKV.i().k(0, "csv_encoding");
+        RecordsActivity records = open();
+        RecordsBinding b = binding(records);
+        b.recyclerView.getChildAt(0).performLongClick();
+        Screens.idle(200);
+        press(b.endButton);
+        String toast = nextToast();
+        String csv;
+        try (ZipFile file = new ZipFile(new File(toast.substring(toast.indexOf('/'))))) {
+            csv = new String(file.getInputStream(file.getEntry("data.csv")).readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String row = csv.split("\n")[1];
+        assertTrue(row, row.startsWith("1;\"Grain, mixed\";C-1;B1;T1;Serum;Negative;"));
+    }
+
+    @Test
     public void exportRefusedWithoutStorage() {
         File storage = storage(false);
         save("P1", "C-1", "B1", "Ann", "", System.currentTimeMillis(), "", 0);
