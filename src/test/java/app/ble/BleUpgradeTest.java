@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import alert.AppAlertDialog;
 import blemanager.SimulatedReader;
 
-/** BLE module of the reader (About → BLE upgrade): read its version (J37), upgrade its firmware (J38). */
+/** BLE module of the reader (About → BLE upgrade): read its version, upgrade its firmware. */
 @RunWith(RobolectricTestRunner.class)
 public class BleUpgradeTest {
     static final String FIRMWARE = "HLK_B40 V2.04(23030313).bin";

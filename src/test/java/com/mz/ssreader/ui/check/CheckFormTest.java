@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.model.BookmarkInfo;
 
-/** J2-J5, J14, J15: filling the test form through the option picker and the operator list. */
+/** Filling the test form through the option picker and the operator list. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckFormTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.databinding.SettingsSwitchesBinding;
 import config.DebugConfig;
 
-/** J13: the check settings (allowed product types, shown fields), from Home's Test tile and from Settings. */
+/** The check settings (allowed product types, shown fields), from Home's Test tile and from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckSettingTest {
     @Before

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.model.BookmarkInfo;
 import blemanager.SimulatedReader;
 
-/** J6: a test on a strip with the reader, from Home's Test tile to the stored and shown result. */
+/** A test on a strip with the reader, from Home's Test tile to the stored and shown result. */
 @RunWith(RobolectricTestRunner.class)
 public class RunCheckTest {
     static final String MAC = "AA:BB:CC:DD:EE:01";
@@ -220,7 +220,7 @@ public class RunCheckTest {
         assertEquals(1, count(reader.getWrites(), 0x40));
     }
 
-    /** J16: on the reader list a row's "Delete" forgets that reader, "Delete" below forgets the rest, "Close" closes. */
+    /** On the reader list a row's "Delete" forgets that reader, "Delete" below forgets the rest, "Close" closes. */
     @Test
     public void rememberedReadersAreForgottenFromTheReaderList() throws Exception {
         com.mz.ssreader.bean.CaliModel model = new com.google.gson.Gson().fromJson(Strips.model("2.15"),

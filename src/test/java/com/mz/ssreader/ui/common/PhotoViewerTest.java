@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J31: the strip photo full screen (PhotoActivity), opened from the test screen; a single tap closes it. */
+/** The strip photo full screen (PhotoActivity), opened from the test screen; a single tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FdImageDecoder.class)
 public class PhotoViewerTest {

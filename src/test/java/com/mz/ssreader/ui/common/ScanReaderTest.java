@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import bledata.BleDevice;
 import blemanager.SimulatedReader;
 
-/** J16: no remembered reader - the picker's "scan code" opens ScanDeviceActivity, which finds the reader named by its QR code. */
+/** No remembered reader - the picker's "scan code" opens ScanDeviceActivity, which finds the reader named by its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanReaderTest {
     @After

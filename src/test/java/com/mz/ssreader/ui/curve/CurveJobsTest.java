@@ -29,7 +29,7 @@ import java.util.Collections;
 import app.model.ProductRecord;
 import config.DebugConfig;
 
-/** The curve jobs J17-J21, each from the home screen the way a user does it. */
+/** The curve jobs, each from the home screen the way a user does it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaBitmaps.class)
 public class CurveJobsTest {
@@ -45,9 +45,9 @@ public class CurveJobsTest {
         DebugConfig.debug = DebugConfig.DEBUG = DebugConfig.enabled = DebugConfig.operationMode = false;
     }
 
-    /** J20 (issue 10): a two-line curve imported from two QR codes made with ZXing lands in product and product_sample. */
+    /** A two-line curve imported from two QR codes made with ZXing lands in product and product_sample. */
     @Test
-    public void j20_importCurveByScanningItsQrCodes() {
+    public void importCurveByScanningItsQrCodes() {
         CurveActivity curves = openCurves();
         ScanActivity scan = openScan(curves);
 
@@ -73,9 +73,9 @@ public class CurveJobsTest {
         assertEquals(Collections.singletonList("01 P-7 HCG B1 2 [Item71,Item72]"), cards(curves));
     }
 
-    /** J17: the list shows every curve, newest first; the search field filters it. */
+    /** The list shows every curve, newest first; the search field filters it. */
     @Test
-    public void j17_browseAndSearchCurves() {
+    public void browseAndSearchCurves() {
         store(1, "HCG", "B1", NOW - 5000, 11, 12);
         store(2, "LH", "B7", NOW, 21);
         CurveActivity curves = openCurves();
@@ -88,9 +88,9 @@ public class CurveJobsTest {
         assertEquals(View.VISIBLE, Screens.view(curves, "tv_empty").getVisibility());
     }
 
-    /** J18: long-press starts selection, the delete button removes the chosen curves after confirming. */
+    /** Long-press starts selection, the delete button removes the chosen curves after confirming. */
     @Test
-    public void j18_deleteSelectedCurves() {
+    public void deleteSelectedCurves() {
         store(1, "HCG", "B1", NOW - 5000, 11, 12);
         store(2, "LH", "B7", NOW, 21);
         CurveActivity curves = openCurves();
@@ -109,9 +109,9 @@ public class CurveJobsTest {
         assertEquals(Collections.singletonList("21:Item21:1:1"), tLines("LH", "B7"));
     }
 
-    /** J19 + J21: in operation mode a T line of a card opens its detail: the curve's fields and the line's sample parameters. */
+    /** In operation mode a T line of a card opens its detail: the curve's fields and the line's sample parameters. */
     @Test
-    public void j19_j21_openCurveDetailAndViewItsParameters() {
+    public void openCurveDetailAndViewItsParameters() {
         store(1, "HCG", "B1", NOW, 11, 12);
         DebugConfig.debug = DebugConfig.DEBUG = DebugConfig.enabled = DebugConfig.operationMode = true;
         CurveActivity curves = openCurves();

@@ -32,7 +32,7 @@ import blemanager.SimulatedReader;
 import com.tencent.mmkv.MMKV;
 import config.DebugConfig;
 
-/** Readers screen (J39 pair and read, J40 forget) and the calibration viewer (J41), from Settings. */
+/** Readers screen (pair and read, forget) and the calibration viewer, from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobsTest {
     @Before

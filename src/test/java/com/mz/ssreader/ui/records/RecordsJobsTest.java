@@ -41,7 +41,7 @@ import app.databinding.RecordsBinding;
 import app.databinding.TestDetailBinding;
 import config.DebugConfig;
 
-/** Jobs J22-J30: test history, record report, delete, export, share; each from the Home tile "Records". */
+/** The records jobs: test history, record report, delete, export, share; each from the Home tile "Records". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FdImageDecoder.class)
 public class RecordsJobsTest {
@@ -59,7 +59,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j22_searchByKeywordAndStartDate() {
+    public void searchByKeywordAndStartDate() {
         save("HCG", "HC-1", "B1", "Ann", "M1", NOW, "", 0);
         save("LH", "LH-9", "B2", "Bob", "M2", NOW - 1000, "", 1);
         save("FSH", "FS-2", "B3", "Ann", "M3", NOW - 3 * DAY, "", 0);
@@ -86,7 +86,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j23_tapOpensRecordReport() {
+    public void tapOpensRecordReport() {
         long rid = save("HCG", "HC-1", "B1", "Ann", "M1", NOW, "", 0);
         RecordsActivity records = open();
         Screens.tap(binding(records).recyclerView.getChildAt(0));
@@ -96,7 +96,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j24_deleteSelectedRecordsAndPhotos() throws Exception {
+    public void deleteSelectedRecordsAndPhotos() throws Exception {
         String photo = photo("strip1"), kept = photo("strip2");
         long gone = save("HCG", "HC-1", "B1", "Ann", "M1", NOW, photo, 0, 1);
         long stays = save("LH", "LH-9", "B2", "Bob", "M2", NOW - 1000, kept, 1);
@@ -127,7 +127,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j25_exportSelectedToStorageAsZipAndPdf() throws Exception {
+    public void exportSelectedToStorageAsZipAndPdf() throws Exception {
         File storage = storage(true);
         save("HCG", "HC-1", "B1", "Ann", "M1", NOW, photo("strip1"), 0, 2);
         RecordsActivity records = open();
@@ -158,7 +158,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j26_shareSelectedRecords() throws Exception {
+    public void shareSelectedRecords() throws Exception {
         save("HCG", "HC-1", "B1", "Ann", "M1", NOW, "", 0);
         RecordsActivity records = open();
         RecordsBinding b = binding(records);
@@ -176,7 +176,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j27_j28_reportShowsResultAndOpensPhoto() throws Exception {
+    public void reportShowsResultAndOpensPhoto() throws Exception {
         String photo = photo("strip7");
         save("HCG", "HC-1", "B1", "Ann", "M7", NOW, photo, 0, 2);
         RecordsActivity records = open();
@@ -199,7 +199,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j29_shareThisResult() throws Exception {
+    public void shareThisResult() throws Exception {
         save("HCG", "HC-1", "B1", "Ann", "M1", NOW, "", 0);
         MMKV.i().k(1, "export_type");
         RecordsActivity records = open();
@@ -212,7 +212,7 @@ public class RecordsJobsTest {
     }
 
     @Test
-    public void j30_saveThisResultInDebugOnly() throws Exception {
+    public void saveThisResultInDebugOnly() throws Exception {
         File storage = storage(true);
         DebugConfig.debug = DebugConfig.DEBUG = DebugConfig.enabled = true;
         save("HCG", "HC-1", "B1", "Ann", "M1", NOW, "", 0);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** About: versions (J32), unlocking the hidden entries (J34), the BLE module upgrade entry (J35). */
+/** About: versions, unlocking the hidden entries, the BLE module upgrade entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Before

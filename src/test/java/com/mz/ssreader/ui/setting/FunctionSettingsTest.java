@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Export format, CSV encoding and separator (J48). */
+/** Export format, CSV encoding and separator. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionSettingsTest {
     private static boolean checked(Activity a, String id) {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** App language (J49). */
+/** App language. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Operation (engineering) mode on the model settings screen (J47). */
+/** Operation (engineering) mode on the model settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelSettingsTest {
     @Before

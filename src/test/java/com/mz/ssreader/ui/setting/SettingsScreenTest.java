@@ -59,7 +59,7 @@ public class SettingsScreenTest {
     public void unlockShowsModelRowAndOperationModeShowsEngineeringRows() {
         ActivityController<SettingsActivity> c = SettingsFlow.openSettings();
         Activity settings = c.get();
-        // the hidden menu is unlocked on About (J34); back on Settings the model settings row shows
+        // the hidden menu is unlocked on About; back on Settings the model settings row shows
         AboutActivity about = open(settings, "textView17");
         AboutTest.tapIcon(about, 5);
         SettingsFlow.comeBack(c);

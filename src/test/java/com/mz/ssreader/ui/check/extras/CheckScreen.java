@@ -99,7 +99,7 @@ public final class CheckScreen {
         Screens.idle(200);
     }
 
-    /** J7 as a user does it: "photograph" button, camera app, then "Done" on the crop screen. */
+    /** Photographing as a user does it: "photograph" button, camera app, then "Done" on the crop screen. */
     public static File attachPhoto(CheckActivity check) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature("android.hardware.camera.any", true);

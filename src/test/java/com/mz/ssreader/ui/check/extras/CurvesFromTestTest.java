@@ -33,7 +33,7 @@ import app.di.ServiceLocator;
 import app.model.ProductBatchItem;
 import app.model.ProductRecord;
 
-/** J12: the curve manager opened from the test screen; deleting the test's curve there resets the form. */
+/** The curve manager opened from the test screen; deleting the test's curve there resets the form. */
 @RunWith(RobolectricTestRunner.class)
 public class CurvesFromTestTest {
     @Test

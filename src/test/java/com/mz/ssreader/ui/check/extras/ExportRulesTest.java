@@ -27,7 +27,7 @@ import java.io.InputStream;
 import app.databinding.CheckListBindingBase;
 import config.DebugConfig;
 
-/** The rules J10/J11 rest on: nothing to export before a result; saving needs all-files access; export_type picks PDF. */
+/** The rules that saving and sharing a result rest on: nothing to export before a result; saving needs all-files access; export_type picks PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportRulesTest {
     @After

@@ -41,7 +41,7 @@ import java.util.zip.ZipInputStream;
 import app.databinding.CheckListBindingBase;
 import config.DebugConfig;
 
-/** J10 save the current result to storage (debug builds show the button); J11 share it. */
+/** Save the current result to storage (debug builds show the button); share it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FdImageDecoder.class)
 public class ExportTest {

@@ -25,7 +25,7 @@ import java.io.File;
 
 import app.model.FileEntry;
 
-/** The rules J7 rests on: a photo needs a stored result and a non-empty picture; a cancelled crop attaches nothing. */
+/** The rules photographing rests on: a photo needs a stored result and a non-empty picture; a cancelled crop attaches nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FdImageDecoder.class)
 public class StripPhotoRulesTest {

@@ -25,7 +25,7 @@ import java.io.File;
 
 import app.model.FileEntry;
 
-/** J7 photograph, crop and attach the strip photo; J8 view it; J9 delete it - from the test screen. */
+/** Photograph, crop and attach the strip photo; view it; delete it - from the test screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FdImageDecoder.class)
 public class StripPhotoTest {
