@@ -1,5 +1,6 @@
 package callbacks;
 
+import com.mz.ssreader.R;
 import app.permission.ResponseThrowable;
 import app.utils.AppUtils;
 
@@ -37,7 +38,7 @@ public final class UploadObserver extends ResourceAdapters {
             default:
                 // The processor's own message is shown when it has one; the raw text is added
                 // only in debug builds.
-                String message = AppUtils.getString(2131886268);
+                String message = AppUtils.getString(R.string.read_failed);
                 if (throwable.message != null && !throwable.message.isEmpty()) {
                     message = throwable.message;
                 } else if (DebugConfig.debug) {

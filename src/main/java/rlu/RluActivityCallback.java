@@ -1,5 +1,6 @@
 package rlu;
 
+import com.mz.ssreader.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -106,7 +107,7 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                 // locationState is handed null whether or not location is now on. Only the toast
                 // depends on it.
                 if (!AppUtils.isLocationEnabled()) {
-                    AppUtils.showToastResId(2131886125, 0);
+                    AppUtils.showToastResId(R.string.toast_location_off, 0);
                 }
                 ((RluViewModel) rluActivity.viewModel).locationState.i(null);
                 return;
@@ -120,7 +121,7 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                     ((RluViewModel) rluActivity.viewModel).locationState.i(AppUtils.isLocationEnabled());
                     return;
                 } else {
-                    AppUtils.showToastResId(2131886127, 0);
+                    AppUtils.showToastResId(R.string.toast_bluetooth_off, 0);
                     return;
                 }
             }

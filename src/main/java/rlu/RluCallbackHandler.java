@@ -1,5 +1,6 @@
 package rlu;
 
+import com.mz.ssreader.R;
 import rx.ResourceAdapters;
 
 import androidx.lifecycle.C_2;
@@ -67,14 +68,14 @@ public final class RluCallbackHandler extends ResourceAdapters {
                     rluViewModel.onError(responseThrowable.message);
                     return;
                 }
-                String text = AppUtils.getString(2131886159);
+                String text = AppUtils.getString(R.string.rlu_read_failed);
                 if (DebugConfig.enabled) {
                     text = text + "\n" + responseThrowable.message;
                 }
                 rluViewModel.onError(text);
                 return;
             default:
-                String message = DebugConfig.enabled ? AppUtils.getString(2131886268) + "\n" + responseThrowable.message : AppUtils.getString(2131886268);
+                String message = DebugConfig.enabled ? AppUtils.getString(R.string.read_failed) + "\n" + responseThrowable.message : AppUtils.getString(R.string.read_failed);
                 this.model.onError(message);
                 return;
         }

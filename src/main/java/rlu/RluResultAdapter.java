@@ -1,5 +1,6 @@
 package rlu;
 
+import com.mz.ssreader.R;
 import app.utils.AppUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,9 +32,9 @@ public final class RluResultAdapter extends BaseQuickAdapter {
     public final StringBuilder coefEBuilder = new StringBuilder();
 
     public RluResultAdapter() {
-        super(2131492963, null);
+        super(R.layout.item_rlu_result, null);
         // Clicks on the index view, the same id filled in convert, are delivered as child clicks.
-        addChildClickViewIds(2131297045);
+        addChildClickViewIds(R.id.tv_rlu_index);
     }
 
     @Override // listadapter.CurveItemHolder
@@ -90,15 +91,15 @@ public final class RluResultAdapter extends BaseQuickAdapter {
             }
             i++;
         }
-        baseViewHolder.setText(2131297045, this.indexBuilder.toString());
-        baseViewHolder.setText(2131297077, this.valueBuilder.toString());
-        baseViewHolder.setText(2131297013, this.stepBuilder.toString());
-        baseViewHolder.setText(2131297074, this.labelBuilder.toString());
-        baseViewHolder.setText(2131297011, this.unitBuilder.toString());
-        baseViewHolder.setText(2131297047, this.coefABuilder.toString());
-        baseViewHolder.setText(2131297058, this.coefCBuilder.toString());
-        baseViewHolder.setText(2131297060, this.coefDBuilder.toString());
-        baseViewHolder.setText(2131297059, this.coefEBuilder.toString());
-        baseViewHolder.setText(2131297048, this.coefBBuilder.toString());
+        baseViewHolder.setText(R.id.tv_rlu_index, this.indexBuilder.toString());
+        baseViewHolder.setText(R.id.tv_value, this.valueBuilder.toString());
+        baseViewHolder.setText(R.id.tv_step, this.stepBuilder.toString());
+        baseViewHolder.setText(R.id.tv_label, this.labelBuilder.toString());
+        baseViewHolder.setText(R.id.tv_unit, this.unitBuilder.toString());
+        baseViewHolder.setText(R.id.tv_coef_a, this.coefABuilder.toString());
+        baseViewHolder.setText(R.id.tv_coef_c, this.coefCBuilder.toString());
+        baseViewHolder.setText(R.id.tv_coef_d, this.coefDBuilder.toString());
+        baseViewHolder.setText(R.id.tv_coef_e, this.coefEBuilder.toString());
+        baseViewHolder.setText(R.id.tv_coef_b, this.coefBBuilder.toString());
     }
 }

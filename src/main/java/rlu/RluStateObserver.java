@@ -1,5 +1,6 @@
 package rlu;
 
+import com.mz.ssreader.R;
 import dialog.AlertDialogBuilder;
 
 import android.content.Intent;
@@ -61,10 +62,10 @@ public final class RluStateObserver implements Observer {
                 // (RluDialogClickListener kind 0) sets it back to true.
                 rluActivity.loading = false;
                 AlertDialogBuilder builder = new AlertDialogBuilder(rluActivity);
-                builder.setTitle(2131886126);
-                builder.setMessage(2131886123);
-                builder.setNeutralButton(2131886169, null);
-                builder.setPositiveButton(2131886423, new RluDialogClickListener(rluActivity, 0));
+                builder.setTitle(R.string.location_required_title);
+                builder.setMessage(R.string.location_required_message);
+                builder.setNeutralButton(R.string.cancel, null);
+                builder.setPositiveButton(R.string.go_settings, new RluDialogClickListener(rluActivity, 0));
                 ((AlertParams) builder.params).onDismissListener = new DismissListener(2, rluActivity, locationSettingsIntent);
                 builder.show();
                 return;
@@ -141,10 +142,10 @@ public final class RluStateObserver implements Observer {
                     AlertParams alertParams = (AlertParams) builder.params;
                     alertParams.title = title;
                     alertParams.message = checkResult.message;
-                    alertParams.negativeButtonText = alertParams.context.getText(2131886169);
+                    alertParams.negativeButtonText = alertParams.context.getText(R.string.cancel);
                     alertParams.negativeButtonListener = null;
-                    builder.setNeutralButton(2131886479, new RluDialogClickListener(rluActivity, 1));
-                    builder.setPositiveButton(2131886424, new RluDialogClickListener(rluActivity, 2));
+                    builder.setNeutralButton(R.string.action_read_again, new RluDialogClickListener(rluActivity, 1));
+                    builder.setPositiveButton(R.string.action_choose_reader, new RluDialogClickListener(rluActivity, 2));
                     builder.show();
                     return;
                 }

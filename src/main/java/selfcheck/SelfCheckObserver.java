@@ -73,7 +73,7 @@ public final class SelfCheckObserver implements Observer {
                 builder.setTitle(R.string.location_disabled_title);
                 builder.setMessage(R.string.location_disabled_message);
                 builder.setPositiveButton(R.string.ok, null);
-                builder.setNegativeButton(2131886423, new SelfCheckDialogClick(activity, 2));
+                builder.setNegativeButton(R.string.go_settings, new SelfCheckDialogClick(activity, 2));
                 DismissListener dismissListener = new DismissListener(3, activity, intent);
                 AlertParams params = (AlertParams) builder.params;
                 params.onDismissListener = dismissListener;

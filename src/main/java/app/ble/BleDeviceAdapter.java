@@ -36,7 +36,7 @@ public final class BleDeviceAdapter extends BaseQuickAdapter {
             return;
         }
         // A device with an empty name shows a fallback string resource.
-        baseViewHolder.setText(R.id.title, TextUtils.isEmpty(bleDevice.getName()) ? AppUtils.getString(2131886580) : bleDevice.getName());
+        baseViewHolder.setText(R.id.title, TextUtils.isEmpty(bleDevice.getName()) ? AppUtils.getString(R.string.unknown_device) : bleDevice.getName());
         baseViewHolder.setVisible(R.id.action_btn, false);
         baseViewHolder.setGone(R.id.divider, true);
     }

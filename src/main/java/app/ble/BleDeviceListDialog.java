@@ -66,14 +66,14 @@ public final class BleDeviceListDialog {
         scannedDevices = new ArrayList<>();
         refreshHandler = new BleRefreshHandler(this, Looper.getMainLooper());
         refreshTask = new DeviceStateUpdater(3, this);
-        View inflate = LayoutInflater.from(context).inflate(2131492934, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_ble_device_list, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.action_btn);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.content_list);
         loadingIndicator = (QMUILoadingView) inflate.findViewById(R.id.loading_indicator);
         Button button = (Button) inflate.findViewById(R.id.btn_positive);
         Button button2 = (Button) inflate.findViewById(R.id.btn_negative);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter deviceAdapter = new BleDeviceAdapter(2131492957, null);
+        BaseQuickAdapter deviceAdapter = new BleDeviceAdapter(R.layout.item_ble_device, null);
         deviceAdapter.addChildClickViewIds(R.id.action_btn);
         adapter = deviceAdapter;
         recyclerView.setAdapter(deviceAdapter);

@@ -1,5 +1,6 @@
 package app.ble;
 
+import com.mz.ssreader.R;
 import androidx.emoji2.text.g_2;
 
 import com.mz.ssreader.ble.BleViewModel;
@@ -37,6 +38,6 @@ public final class BleTimeoutHandler implements ClickConsumer {
         sb.append(command.a);
         sb.append(", received: ");
         sb.append(((ArrayList) command.c).size());
-        bleViewModel.showError(2131886122, sb.toString());
+        bleViewModel.showError(R.string.ble_notify_timeout, sb.toString());
     }
 }

@@ -44,7 +44,7 @@ public final class ScanResultHandler
         ((ScanActivityBinding) activity.binding).leftImage.setImageResource(
                 state ? R.drawable.light_on : R.drawable.light_off);
         ((ScanActivityBinding) activity.binding).leftImage.setBackgroundResource(
-                state ? 2131230841 : R.drawable.check);
+                state ? R.drawable.bg_torch_on : R.drawable.check);
         activity.remoteView.switchLight();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -69,16 +70,16 @@ public final class ButtonRadioGroupBindingImpl extends ButtonRadioGroupBinding {
 
    static {
       // Slots 1–11 are all listed here. Each must match the cast on that index in the constructor.
-      viewIdMap.put(2131296845, 1);
-      viewIdMap.put(2131296825, 2);
-      viewIdMap.put(2131296826, 3);
-      viewIdMap.put(2131296842, 4);
-      viewIdMap.put(2131296832, 5);
-      viewIdMap.put(2131296831, 6);
-      viewIdMap.put(2131296844, 7);
-      viewIdMap.put(2131296824, 8);
-      viewIdMap.put(2131296827, 9);
-      viewIdMap.put(2131296830, 10);
-      viewIdMap.put(2131296385, 11);
+      viewIdMap.put(R.id.rg_export_type, 1);
+      viewIdMap.put(R.id.rb_export_0, 2);
+      viewIdMap.put(R.id.rb_export_1, 3);
+      viewIdMap.put(R.id.rg_encoding, 4);
+      viewIdMap.put(R.id.rb_encoding_0, 5);
+      viewIdMap.put(R.id.rb_encoding_1, 6);
+      viewIdMap.put(R.id.rg_separator, 7);
+      viewIdMap.put(R.id.rb_separator_0, 8);
+      viewIdMap.put(R.id.rb_separator_1, 9);
+      viewIdMap.put(R.id.rb_separator_2, 10);
+      viewIdMap.put(R.id.btn_save, 11);
    }
 }

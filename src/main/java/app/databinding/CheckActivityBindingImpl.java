@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -30,8 +31,8 @@ public final class CheckActivityBindingImpl extends CheckListBindingBase {
     static {
         // View ids for slots 5 and 6. The constructor reads slots 0 to 6, matching the 7 passed
         // below.
-        sViewsWithIds.put(2131296988, 5);
-        sViewsWithIds.put(2131296376, 6);
+        sViewsWithIds.put(R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.btn_start, 6);
     }
 
     public CheckActivityBindingImpl(View view) {

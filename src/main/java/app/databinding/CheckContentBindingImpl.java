@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -47,12 +48,12 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
     public long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(2131296810, 21);
-        sViewsWithIds.put(2131296913, 22);
-        sViewsWithIds.put(2131296356, 23);
-        sViewsWithIds.put(2131296977, 24);
-        sViewsWithIds.put(2131296362, 25);
-        sViewsWithIds.put(2131296479, 26);
+        sViewsWithIds.put(R.id.header_view21, 21);
+        sViewsWithIds.put(R.id.space, 22);
+        sViewsWithIds.put(R.id.barrier, 23);
+        sViewsWithIds.put(R.id.file_path_div, 24);
+        sViewsWithIds.put(R.id.comment_title, 25);
+        sViewsWithIds.put(R.id.book_view_divider, 26);
     }
 
     public CheckContentBindingImpl(View view) {
@@ -350,12 +351,12 @@ public final class CheckContentBindingImpl extends CheckFormBindingBase {
                 }
                 chapterVisibility = noCheckTime ? 8 : 0;
                 if (passed) {
-                    statusString = this.eighthText.getResources().getString(2131886554);
+                    statusString = this.eighthText.getResources().getString(R.string.status_pass);
                 } else {
-                    statusString = this.eighthText.getResources().getString(2131886555);
+                    statusString = this.eighthText.getResources().getString(R.string.status_not_pass);
                 }
                 statusDrawable = ContextCompat.getDrawable(this.scanIcon.getContext(),
-                        passed ? 2131230914 : 2131230915);
+                        passed ? R.drawable.ic_status_pass : R.drawable.ic_status_unpass);
                 // On failure the status layout goes invisible rather than gone, so it keeps its
                 // space.
                 statusVisibility = failed ? 4 : 0;

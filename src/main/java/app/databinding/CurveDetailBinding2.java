@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -25,23 +26,23 @@ public final class CurveDetailBinding2 extends databinding.CurveDetailHeaderBind
    static {
       SparseIntArray map = new SparseIntArray();
       VIEW_INDEX_MAP = map;
-      map.put(2131296356, 9);
-      VIEW_INDEX_MAP.put(2131296810, 10);
-      VIEW_INDEX_MAP.put(2131296484, 11);
-      VIEW_INDEX_MAP.put(2131296813, 12);
-      VIEW_INDEX_MAP.put(2131296485, 13);
-      VIEW_INDEX_MAP.put(2131296809, 14);
-      VIEW_INDEX_MAP.put(2131296483, 15);
-      VIEW_INDEX_MAP.put(2131296614, 16);
-      VIEW_INDEX_MAP.put(2131296480, 17);
-      VIEW_INDEX_MAP.put(2131296362, 18);
-      VIEW_INDEX_MAP.put(2131296473, 19);
-      VIEW_INDEX_MAP.put(2131296941, 20);
-      VIEW_INDEX_MAP.put(2131296489, 21);
-      VIEW_INDEX_MAP.put(2131296392, 22);
-      VIEW_INDEX_MAP.put(2131296474, 23);
-      VIEW_INDEX_MAP.put(2131296432, 24);
-      VIEW_INDEX_MAP.put(2131296476, 25);
+      map.put(R.id.barrier, 9);
+      VIEW_INDEX_MAP.put(R.id.header_view21, 10);
+      VIEW_INDEX_MAP.put(R.id.isbn_divider, 11);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view12, 12);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view13, 13);
+      VIEW_INDEX_MAP.put(R.id.switch_code, 14);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view15, 15);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view16, 16);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view17, 17);
+      VIEW_INDEX_MAP.put(R.id.comment_title, 18);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view19, 19);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view20, 20);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view21, 21);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view22, 22);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view23, 23);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view24, 24);
+      VIEW_INDEX_MAP.put(R.id.header_curve_detail_view25, 25);
    }
 
    public CurveDetailBinding2(View view) {

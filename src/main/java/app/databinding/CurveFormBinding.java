@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -23,14 +24,14 @@ public final class CurveFormBinding extends AbstractToolbarFormBinding {
    static {
       SparseIntArray map = new SparseIntArray();
       VIEW_INDEX_MAP = map;
-      map.put(2131296988, 1);
-      VIEW_INDEX_MAP.put(2131296606, 2);
-      VIEW_INDEX_MAP.put(2131296526, 3);
-      VIEW_INDEX_MAP.put(2131296834, 4);
-      VIEW_INDEX_MAP.put(2131296653, 5);
-      VIEW_INDEX_MAP.put(2131296387, 6);
-      VIEW_INDEX_MAP.put(2131296378, 7);
-      VIEW_INDEX_MAP.put(2131296375, 8);
+      map.put(R.id.toolbar, 1);
+      VIEW_INDEX_MAP.put(R.id.curve_input_layout, 2);
+      VIEW_INDEX_MAP.put(R.id.input_field, 3);
+      VIEW_INDEX_MAP.put(R.id.recycler_view, 4);
+      VIEW_INDEX_MAP.put(R.id.content_layout, 5);
+      VIEW_INDEX_MAP.put(R.id.third_button, 6);
+      VIEW_INDEX_MAP.put(R.id.second_button, 7);
+      VIEW_INDEX_MAP.put(R.id.first_button, 8);
    }
 
    public CurveFormBinding(View view) {

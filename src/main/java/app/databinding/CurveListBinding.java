@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ public final class CurveListBinding extends AbstractRecyclerBinding {
    static {
       SparseIntArray map = new SparseIntArray();
       VIEW_INDEX_MAP = map;
-      map.put(2131296834, 1);
+      map.put(R.id.recycler_view, 1);
    }
 
    public CurveListBinding(View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,10 +24,10 @@ public final class DeviceListBinding extends AbstractDeviceBinding {
    static {
       SparseIntArray map = new SparseIntArray();
       VIEW_INDEX_MAP = map;
-      map.put(2131296791, 3);
-      VIEW_INDEX_MAP.put(2131296792, 4);
-      VIEW_INDEX_MAP.put(2131296352, 5);
-      VIEW_INDEX_MAP.put(2131296508, 6);
+      map.put(R.id.device_subtitle, 3);
+      VIEW_INDEX_MAP.put(R.id.param_list, 4);
+      VIEW_INDEX_MAP.put(R.id.header_device_view5, 5);
+      VIEW_INDEX_MAP.put(R.id.device_title, 6);
    }
 
    public DeviceListBinding(View view) {

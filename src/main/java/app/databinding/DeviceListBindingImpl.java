@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -141,6 +142,6 @@ public final class DeviceListBindingImpl extends DeviceListBinding2 {
    }
 
    static {
-      viewIdMap.put(2131296988, 2);
+      viewIdMap.put(R.id.toolbar, 2);
    }
 }

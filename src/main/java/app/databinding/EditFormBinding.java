@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,16 +23,16 @@ public final class EditFormBinding extends EditFormBindingBase {
     public long dirtyFlags = -1L;
 
     static {
-        viewIds.put(2131296988, 1);
-        viewIds.put(2131296609, 2);
-        viewIds.put(2131296530, 3);
-        viewIds.put(2131296598, 4);
-        viewIds.put(2131296514, 5);
-        viewIds.put(2131296605, 6);
-        viewIds.put(2131296523, 7);
-        viewIds.put(2131296652, 8);
-        viewIds.put(2131296384, 9);
-        viewIds.put(2131296385, 10);
+        viewIds.put(R.id.toolbar, 1);
+        viewIds.put(R.id.note_layout, 2);
+        viewIds.put(R.id.note_input, 3);
+        viewIds.put(R.id.name_layout, 4);
+        viewIds.put(R.id.name_input, 5);
+        viewIds.put(R.id.value_layout, 6);
+        viewIds.put(R.id.value_input, 7);
+        viewIds.put(R.id.update_button_layout, 8);
+        viewIds.put(R.id.btn_confirm, 9);
+        viewIds.put(R.id.btn_save, 10);
     }
 
     public EditFormBinding(View root) {

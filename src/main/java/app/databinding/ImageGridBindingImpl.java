@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,11 +78,11 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
    static {
       // Slot 1 is the plain image, 2 the Flow and 3–6 the shaped images. Slot 0 is the root
       // ConstraintLayout.
-      viewIdMap.put(2131296625, 1);
-      viewIdMap.put(2131296551, 2);
-      viewIdMap.put(2131296438, 3);
-      viewIdMap.put(2131296437, 4);
-      viewIdMap.put(2131296439, 5);
-      viewIdMap.put(2131296440, 6);
+      viewIdMap.put(R.id.image, 1);
+      viewIdMap.put(R.id.flow, 2);
+      viewIdMap.put(R.id.second_image, 3);
+      viewIdMap.put(R.id.first_image, 4);
+      viewIdMap.put(R.id.third_image, 5);
+      viewIdMap.put(R.id.fourth_image, 6);
    }
 }

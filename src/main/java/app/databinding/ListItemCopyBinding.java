@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,14 +22,14 @@ public final class ListItemCopyBinding extends ListItemBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIds.put(2131296618, 1);
-        viewIds.put(2131297087, 2);
-        viewIds.put(2131297023, 3);
-        viewIds.put(2131297082, 4);
-        viewIds.put(2131297008, 5);
-        viewIds.put(2131296367, 6);
-        viewIds.put(2131297049, 7);
-        viewIds.put(2131297086, 8);
+        viewIds.put(R.id.icon, 1);
+        viewIds.put(R.id.tv_version_name, 2);
+        viewIds.put(R.id.tv_device_version, 3);
+        viewIds.put(R.id.tv_check_update, 4);
+        viewIds.put(R.id.tv_upgrade_entry, 5);
+        viewIds.put(R.id.about_divider, 6);
+        viewIds.put(R.id.about_text7, 7);
+        viewIds.put(R.id.tv_version_code, 8);
     }
 
     public ListItemCopyBinding(View root) {

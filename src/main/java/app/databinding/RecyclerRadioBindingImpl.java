@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,11 +75,11 @@ public final class RecyclerRadioBindingImpl extends RecyclerRadioBinding {
 
    static {
       // Slots match the constructor's casts: toolbar 1, group 2, buttons 3–5, list 6.
-      viewIdMap.put(2131296988, 1);
-      viewIdMap.put(2131296843, 2);
-      viewIdMap.put(2131296823, 3);
-      viewIdMap.put(2131296828, 4);
-      viewIdMap.put(2131296829, 5);
-      viewIdMap.put(2131296834, 6);
+      viewIdMap.put(R.id.toolbar, 1);
+      viewIdMap.put(R.id.radio_group, 2);
+      viewIdMap.put(R.id.rbPressure, 3);
+      viewIdMap.put(R.id.rbStrain, 4);
+      viewIdMap.put(R.id.rbTension, 5);
+      viewIdMap.put(R.id.recycler_view, 6);
    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -475,19 +476,19 @@ public final class RluFormBinding extends AbstractRluFormBinding {
    }
 
    static {
-      viewIdMap.put(2131296823, 12);
-      viewIdMap.put(2131296828, 13);
-      viewIdMap.put(2131296829, 14);
-      viewIdMap.put(2131296658, 15);
-      viewIdMap.put(2131296603, 16);
-      viewIdMap.put(2131296602, 17);
-      viewIdMap.put(2131296655, 18);
-      viewIdMap.put(2131296600, 19);
-      viewIdMap.put(2131296607, 20);
-      viewIdMap.put(2131296654, 21);
-      viewIdMap.put(2131296913, 22);
-      viewIdMap.put(2131296472, 23);
-      viewIdMap.put(2131297088, 24);
-      viewIdMap.put(2131296656, 25);
+      viewIdMap.put(R.id.rbPressure, 12);
+      viewIdMap.put(R.id.rbStrain, 13);
+      viewIdMap.put(R.id.rbTension, 14);
+      viewIdMap.put(R.id.rlu_row_c, 15);
+      viewIdMap.put(R.id.rlu_input_layout_c, 16);
+      viewIdMap.put(R.id.rlu_input_layout_b, 17);
+      viewIdMap.put(R.id.rlu_row_b, 18);
+      viewIdMap.put(R.id.rlu_input_layout_a, 19);
+      viewIdMap.put(R.id.rlu_input_layout_d, 20);
+      viewIdMap.put(R.id.rlu_row_a, 21);
+      viewIdMap.put(R.id.space, 22);
+      viewIdMap.put(R.id.header_divider, 23);
+      viewIdMap.put(R.id.rlu_status_text, 24);
+      viewIdMap.put(R.id.options_layout, 25);
    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.widget.RadioGroup;
 
 import com.mz.ssreader.ui.rlu.RluViewModel;
@@ -15,9 +16,9 @@ public final class RluModeListener implements RadioGroup.OnCheckedChangeListener
       // Maps the checked radio button to the mode value.
       androidx.lifecycle.C_2 mode = this.viewModel.modeIndex;
       // Any other id, including -1 for a cleared group, gives 0.
-      if (checkedId == 2131296828) {
+      if (checkedId == R.id.rbStrain) {
          mode.k(1);
-      } else if (checkedId == 2131296829) {
+      } else if (checkedId == R.id.rbTension) {
          mode.k(5);
       } else {
          mode.k(0);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -37,20 +38,20 @@ public final class TestDetailBinding2 extends TestDetailBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIds.put(2131296988, 14);
-        viewIds.put(2131296882, 15);
-        viewIds.put(2131297063, 16);
-        viewIds.put(2131296623, 17);
-        viewIds.put(2131296484, 18);
-        viewIds.put(2131296356, 19);
-        viewIds.put(2131296977, 20);
-        viewIds.put(2131296809, 21);
-        viewIds.put(2131296362, 22);
-        viewIds.put(2131296479, 23);
-        viewIds.put(2131296840, 24);
-        viewIds.put(2131296486, 25);
-        viewIds.put(2131296368, 26);
-        viewIds.put(2131296380, 27);
+        viewIds.put(R.id.toolbar, 14);
+        viewIds.put(R.id.scroll_view, 15);
+        viewIds.put(R.id.score_title, 16);
+        viewIds.put(R.id.left_icon, 17);
+        viewIds.put(R.id.isbn_divider, 18);
+        viewIds.put(R.id.barrier, 19);
+        viewIds.put(R.id.file_path_div, 20);
+        viewIds.put(R.id.switch_code, 21);
+        viewIds.put(R.id.comment_title, 22);
+        viewIds.put(R.id.book_view_divider, 23);
+        viewIds.put(R.id.detail_list, 24);
+        viewIds.put(R.id.detail_divider, 25);
+        viewIds.put(R.id.detail_actions, 26);
+        viewIds.put(R.id.btn_submit, 27);
     }
 
     public TestDetailBinding2(View root) {
@@ -216,8 +217,8 @@ public final class TestDetailBinding2 extends TestDetailBinding {
             }
             imageUrlVisibility = isImageUrlEmpty ? 8 : 0;
             icon = isMikanBook
-                    ? ContextCompat.getDrawable(this.rightIcon.getContext(), 2131230914)
-                    : ContextCompat.getDrawable(this.rightIcon.getContext(), 2131230915);
+                    ? ContextCompat.getDrawable(this.rightIcon.getContext(), R.drawable.ic_status_pass)
+                    : ContextCompat.getDrawable(this.rightIcon.getContext(), R.drawable.ic_status_unpass);
             if (isSerialEmpty) {
                 serialNumVisibility = 8;
             } else {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,14 +20,14 @@ public final class ToggleSettingsBinding extends SettingsSwitchesBinding {
    static {
       SparseIntArray map = new SparseIntArray();
       VIEW_INDEX_MAP = map;
-      map.put(2131296808, 1);
-      VIEW_INDEX_MAP.put(2131296811, 2);
-      VIEW_INDEX_MAP.put(2131296812, 3);
-      VIEW_INDEX_MAP.put(2131296809, 4);
-      VIEW_INDEX_MAP.put(2131296784, 5);
-      VIEW_INDEX_MAP.put(2131296674, 6);
-      VIEW_INDEX_MAP.put(2131296838, 7);
-      VIEW_INDEX_MAP.put(2131296381, 8);
+      map.put(R.id.switch_c, 1);
+      VIEW_INDEX_MAP.put(R.id.switch_type_1, 2);
+      VIEW_INDEX_MAP.put(R.id.switch_type_5, 3);
+      VIEW_INDEX_MAP.put(R.id.switch_code, 4);
+      VIEW_INDEX_MAP.put(R.id.switch_operator, 5);
+      VIEW_INDEX_MAP.put(R.id.switch_mark_no, 6);
+      VIEW_INDEX_MAP.put(R.id.switch_remark, 7);
+      VIEW_INDEX_MAP.put(R.id.btn_action, 8);
    }
 
    public ToggleSettingsBinding(View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,9 +59,9 @@ public final class ToolbarTextBindingImpl extends ToolbarTextBinding {
    }
 
    static {
-      viewIdMap.put(2131296988, 1);
-      viewIdMap.put(2131297004, 2);
-      viewIdMap.put(2131297015, 3);
-      viewIdMap.put(2131297021, 4);
+      viewIdMap.put(R.id.toolbar, 1);
+      viewIdMap.put(R.id.tv_language_0, 2);
+      viewIdMap.put(R.id.tv_language_1, 3);
+      viewIdMap.put(R.id.tv_language_2, 4);
    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.mz.ssreader.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,9 +27,9 @@ public final class UpgradeBinding extends UpgradeBindingBase {
     public long dirtyFlags = -1L;
 
     static {
-        viewIds.put(2131297009, 5);
-        viewIds.put(2131296379, 6);
-        viewIds.put(2131296389, 7);
+        viewIds.put(R.id.tv_upgrade_status, 5);
+        viewIds.put(R.id.btn_upgrade, 6);
+        viewIds.put(R.id.btn_cancel, 7);
     }
 
     public UpgradeBinding(View root) {

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.mz.ssreader.R;
 import K3.H_2;
 
 import P.d0_2;
@@ -105,7 +106,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
             }
             case 10: {
                 Long value = (Long) res;
-                ((BleUpgradeViewModel) ((DeviceStateUpdater) this.target).target).onUpgradeFailed(AppUtils.getString(2131886136), false);
+                ((BleUpgradeViewModel) ((DeviceStateUpdater) this.target).target).onUpgradeFailed(AppUtils.getString(R.string.upgrade_status_done), false);
                 break;
             }
             case 11: {
@@ -152,18 +153,18 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                         vm.dismissCount = 0;
                         y1.b_2 builder = new y1.b_2(p);
                         builder.m(reason);
-                        builder.j(2131886420);
-                        builder.k(2131886169, null);
-                        builder.l(2131886423, new DialogClickListener(2, vm));
+                        builder.j(R.string.permission_denied_tip);
+                        builder.k(R.string.cancel, null);
+                        builder.l(R.string.go_settings, new DialogClickListener(2, vm));
                         PermissionDismissListener p1 = new PermissionDismissListener(vm, 1);
                         ((e.d_2) builder.b).n = p1;
                         builder.g();
                     } else {
                         y1.b_2 builder = new y1.b_2(p);
                         builder.m(reason);
-                        builder.j(2131886420);
-                        builder.k(2131886169, null);
-                        builder.l(2131886423, new PermissionClickListener());
+                        builder.j(R.string.permission_denied_tip);
+                        builder.k(R.string.cancel, null);
+                        builder.l(R.string.go_settings, new PermissionClickListener());
                         PermissionDismissListener p1 = new PermissionDismissListener(vm, 0);
                         ((e.d_2) builder.b).n = p1;
                         builder.g();
@@ -238,7 +239,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
         } catch (Exception e) {
             // Any failure, whether opening, reading or writing, is reported as a ResponseThrowable
             // carrying the string resource message.
-            throw rethrow(new ResponseThrowable(AppUtils.getString(2131886243), e));
+            throw rethrow(new ResponseThrowable(AppUtils.getString(R.string.file_read_failed), e));
         } finally {
             // Both streams are closed whether or not the copy succeeded, output first.
             IoUtils.closeSecure(os2);
@@ -334,7 +335,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                 long endTs = AppUtils.parseDate(endDate).getTime() + 86399999L;
                 String operator = AppUtils.getValueOrEmpty(vm.header);
                 ResultRepository repo = ((ResultRepository) ServiceLocator.getInstance().repository);
-                if (TextUtils.equals(operator, AppUtils.getString(2131886113))) {
+                if (TextUtils.equals(operator, AppUtils.getString(R.string.all))) {
                     // An empty operator turns (?='' OR operator=?) into true, which drops the
                     // operator filter.
                     operator = "";
@@ -363,7 +364,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
         if (act.deviceDialog == null) {
             List<DeviceCalibration> devices = (List<DeviceCalibration>) ((DeviceParamViewModel) act.viewModel).deviceList.d();
             if (devices == null || devices.isEmpty()) {
-                AppUtils.showToastResId(2131886230, 0);
+                AppUtils.showToastResId(R.string.no_data, 0);
                 // Nothing is cached on an empty list, so the next click checks the list again.
                 return true;
             }
@@ -372,7 +373,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                 names[i] = ((DeviceCalibration) devices.get(i)).getDisplayName();
             }
             y1.b_2 dlg = new y1.b_2(act);
-            dlg.m(2131886412);
+            dlg.m(R.string.select_device);
             app.curve.DialogClickListener click = new app.curve.DialogClickListener(act, devices, 2);
             e.d_2 params = (e.d_2) dlg.b;
             params.p = names;

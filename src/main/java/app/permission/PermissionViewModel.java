@@ -1,5 +1,6 @@
 package app.permission;
 
+import com.mz.ssreader.R;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.B_2;
@@ -53,7 +54,7 @@ public final class PermissionViewModel extends B_2 {
      */
     public static PermissionViewModel create(FragmentActivity fragment) {
         final String[] locationPermissions = AppUtils.getLocationPermissions();
-        return new PermissionViewModel(fragment, locationPermissions, 2131886129);
+        return new PermissionViewModel(fragment, locationPermissions, R.string.permission_location_ble);
 
     }
 

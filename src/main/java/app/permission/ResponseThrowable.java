@@ -1,5 +1,6 @@
 package app.permission;
 
+import com.mz.ssreader.R;
 import retrofit2.HttpException;
 
 import app.utils.AppUtils;
@@ -64,49 +65,49 @@ public class ResponseThrowable  extends Throwable {
             code = ((HttpException) throwable).code();
             switch (code) {
                 case 400:
-                    message = AppUtils.getString(2131886235);
+                    message = AppUtils.getString(R.string.http_400);
                     break;
                 case 401:
-                    message = AppUtils.getString(2131886236);
+                    message = AppUtils.getString(R.string.http_401);
                     break;
                 case 403:
-                    message = AppUtils.getString(2131886237);
+                    message = AppUtils.getString(R.string.http_403);
                     break;
                 case 404:
-                    message = AppUtils.getString(2131886238);
+                    message = AppUtils.getString(R.string.http_404);
                     break;
                 case 500:
-                    message = AppUtils.getString(2131886240);
+                    message = AppUtils.getString(R.string.http_500);
                     break;
                 case 503:
-                    message = AppUtils.getString(2131886241);
+                    message = AppUtils.getString(R.string.http_503);
                     break;
                 case 408:
-                    message = AppUtils.getString(2131886239);
+                    message = AppUtils.getString(R.string.http_408);
                     break;
                 // Unlisted statuses get the generic message but keep their own status as the code.
                 default:
-                    message = AppUtils.getString(2131886251);
+                    message = AppUtils.getString(R.string.network_error);
                     break;
             }
         } else if ((throwable instanceof JsonParseException) || (throwable instanceof JSONException) || (throwable instanceof ParseException) || (throwable instanceof MalformedJsonException)) {
             code = 1001;
-            message = AppUtils.getString(2131886252);
+            message = AppUtils.getString(R.string.parse_error);
         } else if ((throwable instanceof SocketException) || (throwable instanceof SocketTimeoutException)) {
-            message = AppUtils.getString(2131886251);
+            message = AppUtils.getString(R.string.network_error);
             code = 1002;
         } else if (throwable instanceof SSLException) {
-            message = AppUtils.getString(2131886251);
+            message = AppUtils.getString(R.string.network_error);
             code = 1003;
         } else if (throwable instanceof UnknownHostException) {
-            message = AppUtils.getString(2131886251);
+            message = AppUtils.getString(R.string.network_error);
             code = 1004;
         } else {
             // Debug builds append the throwable's text to the message.
             if (DebugConfig.DEBUG) {
-                message = AppUtils.getString(2131886255) + ": " + throwable;
+                message = AppUtils.getString(R.string.unknown_error) + ": " + throwable;
             } else {
-                message = AppUtils.getString(2131886255);
+                message = AppUtils.getString(R.string.unknown_error);
             }
 
         }

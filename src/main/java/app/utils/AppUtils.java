@@ -1,5 +1,6 @@
 package app.utils;
 
+import com.mz.ssreader.R;
 import common.ListUtils;
 import app.dao.DeviceHelper;
 import app.dispatch.CallbackTask;
@@ -220,7 +221,7 @@ public abstract class AppUtils {
         // reaches the caller.
         try {
             MediaPlayer mFeedbackPlayer =
-                    MediaPlayer.create(getApplication(), 2131820544);
+                    MediaPlayer.create(getApplication(), R.raw.beep);
             mFeedbackPlayer.start();
             // A task holding the player is posted to run 500 ms after playback starts.
             CallbackTask task = new CallbackTask(5, mFeedbackPlayer);
@@ -310,7 +311,7 @@ public abstract class AppUtils {
             throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
         }
         View emptyView = inflater.inflate(layoutRes, parent, false);
-        ((TextView) emptyView.findViewById(2131297020)).setText(2131886230);
+        ((TextView) emptyView.findViewById(R.id.tv_empty)).setText(R.string.no_data);
         // a() is read before g is set, so the comparison below can tell whether the count grew.
         int oldItemCount = adapter.a();
         boolean insert;
@@ -402,7 +403,7 @@ public abstract class AppUtils {
         intent.putExtra(Intent.EXTRA_STREAM, getFileUri(file));
         // setFlags replaces all flags. This grants the receiver read access to the content URI.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chooser = Intent.createChooser(intent, getString(2131886532));
+        Intent chooser = Intent.createChooser(intent, getString(R.string.share));
         // NEW_TASK is required because getTopActivity may return the Application rather than an
         // Activity.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -779,41 +780,41 @@ public abstract class AppUtils {
             writer.getFD().sync();
             // 根据设置决定分隔符写入表头文件
             StringBuilder headBuilder = new StringBuilder();
-            headBuilder.append(AppUtils.getString(2131886568));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_no));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886436));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_title));
             headBuilder.append(",");
             // Optional and DebugConfig columns must sit in the same positions as in each row
             // below, or values land under the wrong headings.
             if (withBookId) {
-                headBuilder.append(AppUtils.getString(2131886438));
+                headBuilder.append(AppUtils.getString(R.string.csv_col_type));
                 headBuilder.append(",");
             }
-            headBuilder.append(AppUtils.getString(2131886433));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_author));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886119));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_file_path));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886556));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_item_name));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886563));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_sample_type));
             headBuilder.append(",");
             if (DebugConfig.enabled) {
-                headBuilder.append(AppUtils.getString(2131886215));
+                headBuilder.append(AppUtils.getString(R.string.csv_col_range));
                 headBuilder.append(",");
-                headBuilder.append(AppUtils.getString(2131886489));
+                headBuilder.append(AppUtils.getString(R.string.csv_col_value));
                 headBuilder.append(",");
             }
-            headBuilder.append(AppUtils.getString(2131886561));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_status));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886566));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_check_time));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886305));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_mark_no));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886403));
+            headBuilder.append(AppUtils.getString(R.string.operator));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886469));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_remark));
             headBuilder.append(",");
-            headBuilder.append(AppUtils.getString(2131886276));
+            headBuilder.append(AppUtils.getString(R.string.csv_col_image_name));
             headBuilder.append(",");
             headBuilder.append("\n");
 
@@ -968,28 +969,28 @@ public abstract class AppUtils {
             FontSelector contentSelector = createFontSelector(10, false);
             FontSelector titleSelector = createFontSelector(10, true);
             // 生成软件标题
-            Phrase phrase = headSelector.process("SSR960 " + AppUtils.getString(2131886419));
+            Phrase phrase = headSelector.process("SSR960 " + AppUtils.getString(R.string.report_title));
             Paragraph paragraph = new Paragraph(phrase);
             paragraph.setAlignment(Element.ALIGN_CENTER);
             document.add(paragraph);
             // 生成表头
             ArrayList<String> headList = new ArrayList<>();
-            headList.add(AppUtils.getString(2131886544));
-            headList.add(AppUtils.getString(2131886436));
+            headList.add(AppUtils.getString(R.string.pdf_col_no));
+            headList.add(AppUtils.getString(R.string.csv_col_title));
             if (withBookId) {
-                headList.add(AppUtils.getString(2131886438));
+                headList.add(AppUtils.getString(R.string.csv_col_type));
             }
-            headList.add(AppUtils.getString(2131886433));
+            headList.add(AppUtils.getString(R.string.csv_col_author));
 
-            headList.add(AppUtils.getString(2131886119));
-            headList.add(AppUtils.getString(2131886556));
-            headList.add(AppUtils.getString(2131886563));
+            headList.add(AppUtils.getString(R.string.csv_col_file_path));
+            headList.add(AppUtils.getString(R.string.csv_col_item_name));
+            headList.add(AppUtils.getString(R.string.csv_col_sample_type));
 
-            headList.add(AppUtils.getString(2131886561));
-            headList.add(AppUtils.getString(2131886566));
-            headList.add(AppUtils.getString(2131886305));
-            headList.add(AppUtils.getString(2131886403));
-            headList.add(AppUtils.getString(2131886469));
+            headList.add(AppUtils.getString(R.string.csv_col_status));
+            headList.add(AppUtils.getString(R.string.csv_col_check_time));
+            headList.add(AppUtils.getString(R.string.csv_col_mark_no));
+            headList.add(AppUtils.getString(R.string.operator));
+            headList.add(AppUtils.getString(R.string.csv_col_remark));
             // 生成元素
             float perTablePixel = document.getPageSize().getWidth() * 0.5f;
             for (int i = 0; i < srcList.size(); i++) {
@@ -1100,7 +1101,7 @@ public abstract class AppUtils {
             writer.holder = stream;
             stream.write((byte[]) writer.items);
             ((FileOutputStream) writer.holder).getFD().sync();
-            writer.writeCsv(AppUtils.getString(2131886484));
+            writer.writeCsv(AppUtils.getString(R.string.rlu_report_title));
             StringBuilder headBuilder = new StringBuilder();
 
             int index = 0;
@@ -1161,22 +1162,22 @@ public abstract class AppUtils {
                     // the fallback string.
                     switch (obj.baseline) {
                         case 0: {
-                            stateString = AppUtils.getString(2131886442);
+                            stateString = AppUtils.getString(R.string.status_0);
                             break;
                         }
 
                         case 1: {
-                            stateString = AppUtils.getString(2131886448);
+                            stateString = AppUtils.getString(R.string.status_1);
                             break;
                         }
 
                         case 5: {
-                            stateString = AppUtils.getString(2131886447);
+                            stateString = AppUtils.getString(R.string.status_5);
                             break;
                         }
 
                         default: {
-                            stateString = AppUtils.getString(2131886580);
+                            stateString = AppUtils.getString(R.string.unknown_device);
                             break;
                         }
                     }
@@ -1203,7 +1204,7 @@ public abstract class AppUtils {
             // The row starts with "No." plus the four-digit record number, for example
             // "No.0001,1.5,2.0,".
             headBuilder.append("\n");
-            headBuilder.append(AppUtils.getString(2131886485)).append(",");
+            headBuilder.append(AppUtils.getString(R.string.rlu_raw_data)).append(",");
             headBuilder.append("\n");
             writer.writeCsv(headBuilder.toString());
             headBuilder.delete(0, headBuilder.length());
@@ -1630,18 +1631,18 @@ public abstract class AppUtils {
         // status.
         switch (bookId) {
             case 0: {
-                return AppUtils.getString(2131886440);
+                return AppUtils.getString(R.string.type_0);
             }
 
             case 1:
-                return AppUtils.getString(2131886443);
+                return AppUtils.getString(R.string.type_1);
 
             case 5: {
-                return AppUtils.getString(2131886445);
+                return AppUtils.getString(R.string.type_5);
             }
 
             default:
-                return AppUtils.getString(2131886580);
+                return AppUtils.getString(R.string.unknown_device);
         }
     }
 
@@ -1658,23 +1659,23 @@ public abstract class AppUtils {
                 break;
 
             case 0: {
-                readResultString = AppUtils.getString(2131886475);
+                readResultString = AppUtils.getString(R.string.result_0);
                 break;
             }
 
             case 1: {
-                readResultString = (simpleText) ? AppUtils.getString(2131886477) :
-                        AppUtils.getString(2131886478);
+                readResultString = (simpleText) ? AppUtils.getString(R.string.result_1_short) :
+                        AppUtils.getString(R.string.result_1);
                 break;
             }
 
             case 2: {
-                readResultString = AppUtils.getString(2131886476);
+                readResultString = AppUtils.getString(R.string.result_2);
                 break;
             }
 
             default: {
-                readResultString = AppUtils.getString(2131886474);
+                readResultString = AppUtils.getString(R.string.result_invalid);
                 break;
             }
         }
@@ -1694,18 +1695,18 @@ public abstract class AppUtils {
                 break;
 
             case 0: {
-                readResultIconRes = 2131230888;
+                readResultIconRes = R.drawable.ic_result_negative;
                 break;
             }
 
             case 1:
             case 2: {
-                readResultIconRes = 2131230896;
+                readResultIconRes = R.drawable.ic_result_positive;
                 break;
             }
 
             default: {
-                readResultIconRes = 2131230877;
+                readResultIconRes = R.drawable.ic_result_invalid;
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package app.waveform;
 
+import com.mz.ssreader.R;
 import app.check.callback.PaddingInsetsFactory;
 import collection.ListUtils;
 import app.curve.CurveComparator;
@@ -1198,7 +1199,7 @@ public final class CalibrationProcessor {
         Objects.toString(this.adjustedCurve);
         Objects.toString(this.averagedFit);
         if (this.adjustedMeasure.size() != this.pointCount || this.finalCurve.size() != this.pointCount) {
-            throw new UnknownResponseException(AppUtils.getString(2131886278));
+            throw new UnknownResponseException(AppUtils.getString(R.string.calibration_size_error));
         }
     }
 

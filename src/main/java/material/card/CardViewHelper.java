@@ -1,5 +1,6 @@
 package material.card;
 
+import com.mz.ssreader.R;
 import shape.CutCornerTreatment;
 import shape.MaterialShapeDrawable;
 import shape.RoundedCornerTreatment;
@@ -86,14 +87,14 @@ public final class CardViewHelper {
     public CardViewHelper(MaterialCardView card, AttributeSet attrs, int defStyleAttr) {
         this.card = card;
         shapeDrawable =
-                new MaterialShapeDrawable(card.getContext(), attrs, defStyleAttr, 2131952695);
+                new MaterialShapeDrawable(card.getContext(), attrs, defStyleAttr, R.style.Widget_MaterialComponents_CardView);
         shapeDrawable.l(card.getContext());
         shapeDrawable.r();
         final ShapeAppearanceBuilder shapeAppearanceBuilder = shapeDrawable.a.a.g();
         final TypedArray styleAttributes =
                 card.getContext()
                         .obtainStyledAttributes(
-                                attrs, CardViewStyleable.MATERIAL_CARD_VIEW, defStyleAttr, 2131951907);
+                                attrs, CardViewStyleable.MATERIAL_CARD_VIEW, defStyleAttr, R.style.CardView);
         // Overrides all four corners only when the attribute is set; otherwise the sizes from the
         // shape appearance stay.
         if (styleAttributes.hasValue(3)) {
@@ -104,12 +105,12 @@ public final class CardViewHelper {
         setShapeAppearance(shapeAppearanceBuilder.build());
         checkInterpolator =
                 ResourceAdapters.resolveInterpolator(
-                        card.getContext(), 2130969398, MotionConstants.DEFAULT_INTERPOLATOR);
+                        card.getContext(), R.attr.motionEasingLinearInterpolator, MotionConstants.DEFAULT_INTERPOLATOR);
         // Both durations fall back to 300 ms when the theme does not resolve the attribute.
         showDuration = ResourceAdapters.resolveInteger(
-                card.getContext(), 2130969388, 300);
+                card.getContext(), R.attr.motionDurationShort2, 300);
         hideDuration = ResourceAdapters.resolveInteger(
-                card.getContext(), 2130969387, 300);
+                card.getContext(), R.attr.motionDurationShort1, 300);
         styleAttributes.recycle();
     }
 
@@ -167,7 +168,7 @@ public final class CardViewHelper {
         if (foregroundLayer == null) {
             Drawable[] layers = new Drawable[] {rippleDrawable, backgroundDrawable, checkedIcon};
             foregroundLayer = new LayerDrawable(layers);
-            foregroundLayer.setId(2, 2131296731);
+            foregroundLayer.setId(2, R.id.mtrl_card_checked_layer_id);
         }
         return foregroundLayer;
     }
@@ -307,7 +308,7 @@ public final class CardViewHelper {
         LayerDrawable layerDrawable = foregroundLayer;
         if (layerDrawable != null) {
             // Replaced by id, so an already built foreground shows the new icon.
-            layerDrawable.setDrawableByLayerId(2131296731, this.checkedIcon);
+            layerDrawable.setDrawableByLayerId(R.id.mtrl_card_checked_layer_id, this.checkedIcon);
         }
     }
 

@@ -1,5 +1,6 @@
 package records.ui;
 
+import com.mz.ssreader.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -73,17 +74,17 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemCl
             case 4:
                 CheckSettings settings4 = (CheckSettings) o;
                 int i4 = RecordsActivity.startIndex;
-                // The button toggles the selection. When it shows the 2131886520 text, every item
-                // is selected and the label becomes 2131886583. Otherwise every item is cleared
-                // and the label switches back.
-                boolean z = TextUtils.equals(((RecordsBinding) activity.binding).clearButton.getText().toString(), activity.getString(2131886520));
+                // The button toggles the selection. When it shows the select_all text, every item is
+                // selected and the label becomes un_select. Otherwise every item is cleared and the
+                // label switches back.
+                boolean z = TextUtils.equals(((RecordsBinding) activity.binding).clearButton.getText().toString(), activity.getString(R.string.select_all));
 
                 for (SqlJoinClause item : (List<SqlJoinClause>) activity.adapter.items) {
                     item.multiKey = z;
                 }
 
                 activity.adapter.notifyDataSetChanged();
-                int resId = z ? 2131886583 : 2131886520;
+                int resId = z ? R.string.un_select : R.string.select_all;
                 ((RecordsBinding) activity.binding).clearButton.setText(resId);
                 return;
             case 6:
@@ -99,14 +100,14 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemCl
 
                 // With nothing selected, a toast is shown and no dialog opens.
                 if (selected.isEmpty()) {
-                    AppUtils.showToastResId(2131886453, 0);
+                    AppUtils.showToastResId(R.string.no_record_selected, 0);
                 } else {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
-                    dialogBuilder.setTitle(2131886213);
-                    dialogBuilder.setNegativeButton(2131886169, null);
+                    dialogBuilder.setTitle(R.string.dialog_delete_confirm);
+                    dialogBuilder.setNegativeButton(R.string.cancel, null);
                     // The dialog listener receives only the selected entries.
                     DialogClickListener listener = new DialogClickListener(activity, selected, 3);
-                    dialogBuilder.setPositiveButton(2131886402, listener);
+                    dialogBuilder.setPositiveButton(R.string.ok, listener);
                     dialogBuilder.show();
                 }
 

@@ -1,5 +1,6 @@
 package records.ui;
 
+import com.mz.ssreader.R;
 import androidx.lifecycle.Observer;
 
 import com.mz.ssreader.ui.records.RecordsActivity;
@@ -46,7 +47,7 @@ public final class RecordsObserver implements Observer {
                 activity.getClass();
                 // Prepend the "no filter" entry before the loaded values.
                 List<String> mutableList = new ArrayList(list);
-                mutableList.add(0, activity.getString(2131886113));
+                mutableList.add(0, activity.getString(R.string.all));
                 String[] array = new String[mutableList.size()];
                 mutableList.toArray(array);
                 RluSpinnerAdapter spinnerAdapter = new RluSpinnerAdapter(activity, array);

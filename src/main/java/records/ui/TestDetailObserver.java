@@ -69,7 +69,7 @@ public final class TestDetailObserver implements Observer {
 
                 for (int i2 = 0; i2 < entries.size(); ++i2) {
                     // Rows are inflated without attaching and are added explicitly once filled.
-                    View view = activity.getLayoutInflater().inflate(2131492966, ((TestDetailBinding) activity.binding).detailList, false);
+                    View view = activity.getLayoutInflater().inflate(R.layout.item_check_detail, ((TestDetailBinding) activity.binding).detailList, false);
                     ImageView iconView = view.findViewById(R.id.ico);
                     TextView nameView = view.findViewById(R.id.tv_index);
                     TextView authorView = view.findViewById(R.id.tv_artist);

@@ -62,7 +62,7 @@ public final class AboutCallback implements ClickConsumer {
                 CheckSettings settings = (CheckSettings) obj;
                 int requestNone = AboutActivity.REQUEST_NONE;
                 AboutViewModel viewModel = (AboutViewModel) aboutActivity.viewModel;
-                viewModel.postEvent(2131886176);
+                viewModel.postEvent(R.string.checking_update);
                 checkUpdate(viewModel.versionName, viewModel.versionCode, new ViewModelObserver(2, viewModel));
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.ble.BleViewModel;
 import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
@@ -109,12 +110,12 @@ public final class BleResponseCallback extends BleCallback {
                         // blockIndex 0 only shows a toast; any other value posts true to
                         // statusLiveData.
                         if (vm2.blockIndex == 0) {
-                            AppUtils.showToastResId(2131886224, 0);
+                            AppUtils.showToastResId(R.string.module_version_read, 0);
                         } else {
                             vm2.statusLiveData.i(Boolean.TRUE);
                         }
                     } else {
-                        String errorMsg = AppUtils.getString(2131886208);
+                        String errorMsg = AppUtils.getString(R.string.upgrade_response_invalid);
                         ((BleUpgradeViewModel) viewModel).onUpgradeFailed(errorMsg, false);
                     }
                 } else if (state == 3) {
@@ -155,7 +156,7 @@ public final class BleResponseCallback extends BleCallback {
                         byte[] writeData = AppUtils.buildCommand(3, vm2.chunkSize, 0, null);
                         vm2.sendPacketDelayed(0L, writeData);
                     } catch (Exception e) {
-                        String errorMsg = AppUtils.getString(2131886208);
+                        String errorMsg = AppUtils.getString(R.string.upgrade_response_invalid);
                         ((BleUpgradeViewModel) viewModel).onUpgradeFailed(errorMsg, false);
                     }
                 } else if (state == 4) {
@@ -213,11 +214,11 @@ public final class BleResponseCallback extends BleCallback {
                         // State 8 is set before the reboot command is sent; this method handles no
                         // reply in state 8.
                         vm.upgradeState = 8;
-                        vm.showTip(2131886134);
+                        vm.showTip(R.string.upgrade_rebooting);
                         byte[] rebootData = "AT+REBOOT=1\r\n".getBytes(StandardCharsets.UTF_8);
                         vm.sendPacket(rebootData);
                     } else {
-                        String notifyMsg = AppUtils.getString(2131886208);
+                        String notifyMsg = AppUtils.getString(R.string.upgrade_response_invalid);
                         ((BleUpgradeViewModel) viewModel).onUpgradeFailed(notifyMsg, false);
                     }
                 }
@@ -266,7 +267,7 @@ public final class BleResponseCallback extends BleCallback {
 
                     switch (state) {
                         case 0:
-                            bleViewModel.showError(2131886208, "response data is invalid\ntotal: "
+                            bleViewModel.showError(R.string.upgrade_response_invalid, "response data is invalid\ntotal: "
                                     + statusCmd.a + ", received: " + byteList.size());
                             break;
                         case 1:
@@ -294,7 +295,7 @@ public final class BleResponseCallback extends BleCallback {
         switch (type) {
             case 0: { // BleUpgradeViewModel
                 Objects.toString(error);
-                String errorMsg = AppUtils.getString(2131886218);
+                String errorMsg = AppUtils.getString(R.string.ble_notify_failed);
                 String message = DebugConfig.operationMode ? errorMsg + "\nnotify failure: " + error : errorMsg;
                 ((BleUpgradeViewModel) viewModel).onUpgradeFailed(message, true);
                 break;
@@ -308,10 +309,10 @@ public final class BleResponseCallback extends BleCallback {
                 // With no connected device only the not-connected error is shown; a device that is
                 // still connected is disconnected first.
                 if (bleDevice == null) {
-                    bleViewModel.showError(2131886229, null);
+                    bleViewModel.showError(R.string.device_disconnected, null);
                 } else {
                     bleViewModel.bleController.disconnect();
-                    bleViewModel.showError(2131886218, "notify failure: " + error);
+                    bleViewModel.showError(R.string.ble_notify_failed, "notify failure: " + error);
                 }
                 break;
             }
@@ -392,7 +393,7 @@ public final class BleResponseCallback extends BleCallback {
                     BleDevice bleDevice = connectionManager.findConnectedDevice(connectionManager.targetAddress);
 
                     if (bleDevice == null) {
-                        bleViewModel.showError(2131886229, null);
+                        bleViewModel.showError(R.string.device_disconnected, null);
                     } else {
                         // 延迟 200 毫秒发送
                         Observable delayedCommand = Observable.timer(200L, TimeUnit.MILLISECONDS)

@@ -28,7 +28,7 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
 
     @Override
     public final void onConnectionChanged(boolean isActive, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
-        String message = AppUtils.getString(2131886229);
+        String message = AppUtils.getString(R.string.device_disconnected);
         String text;
         // The raw status is appended only in debug builds.
         if (DebugConfig.DEBUG) {

@@ -64,8 +64,8 @@ public final class BleUpgradeObserver implements Observer {
                         // The dialog is built once and kept. Later values only update the
                         // indicator and show the dialog again.
                         if (progressActivity.upgradeDialog == null) {
-                            View view = progressActivity.getLayoutInflater().inflate(2131492943, null);
-                            ((TextView) view.findViewById(2131296700)).setText(2131886140);
+                            View view = progressActivity.getLayoutInflater().inflate(R.layout.dialog_upgrade_progress, null);
+                            ((TextView) view.findViewById(R.id.progress_message)).setText(R.string.upgrading);
                             progressActivity.progressIndicator = (CircularProgressIndicator) view.findViewById(android.R.id.progress);
                             AlertDialogBuilder progressBuilder = new AlertDialogBuilder(progressActivity);
                             AlertParams progressParams = (AlertParams) progressBuilder.params;
@@ -148,7 +148,7 @@ public final class BleUpgradeObserver implements Observer {
                     // Cleared before the prompt; only its Cancel button sets it back to true.
                     locationActivity.isConnected = false;
                     AlertDialogBuilder locationBuilder = new AlertDialogBuilder(locationActivity);
-                    locationBuilder.setTitle(2131886126);
+                    locationBuilder.setTitle(R.string.location_required_title);
                     locationBuilder.setMessage(R.string.confirm_open_location);
                     locationBuilder.setPositiveButton(R.string.ok, null);
                     locationBuilder.setNegativeButton(R.string.cancel, new BleUpgradeDialogListener(locationActivity, 0));

@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import com.mz.ssreader.R;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class ModelSettingsCallback implements ClickConsumer {
                 AppApplication.operationMode = false;
                 // 0 is persisted so that leaving operation mode survives a restart.
                 MMKV.i().k(0, "operation_model");
-                AppUtils.showToastResId(2131886332, 0);
+                AppUtils.showToastResId(R.string.exit_operation_mode, 0);
                 activity.finish();
                 break;
 
@@ -91,13 +92,13 @@ public final class ModelSettingsCallback implements ClickConsumer {
                     if (TextUtils.equals(md5, "bebda4a346ae3ab975770b2e3abc9c7a")) {
                         DebugConfig.setOperationMode(true);
                         MMKV.i().k(1, "operation_model");
-                        AppUtils.showToastResId(2131886335, 0);
+                        AppUtils.showToastResId(R.string.enter_operation_mode, 0);
                         activity.finish();
                         // Return early so the error toast below is skipped.
                         return;
                     }
                 }
-                AppUtils.showToastResId(2131886413, 0);
+                AppUtils.showToastResId(R.string.password_error, 0);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.ble.BleViewModel;
 import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
@@ -87,7 +88,7 @@ public final class MtuCallback extends BleCallback {
         switch (type) {
             case 0: { // BleUpgradeViewModel
                 Objects.toString(error);
-                String errorMsg = AppUtils.getString(2131886218);
+                String errorMsg = AppUtils.getString(R.string.ble_notify_failed);
                 String message = DebugConfig.operationMode ? errorMsg + "\nrequestMtu failure: " + error : errorMsg;
                 ((BleUpgradeViewModel) viewModel).onUpgradeFailed(message, true);
                 break;
@@ -101,10 +102,10 @@ public final class MtuCallback extends BleCallback {
                 // With no connected device only the not-connected error is shown; a device that is
                 // still connected is disconnected before the error.
                 if (bleDevice == null) {
-                    bleViewModel.showError(2131886229, null);
+                    bleViewModel.showError(R.string.device_disconnected, null);
                 } else {
                     bleViewModel.bleController.disconnect();
-                    bleViewModel.showError(2131886218, "requestMtu failure: " + error);
+                    bleViewModel.showError(R.string.ble_notify_failed, "requestMtu failure: " + error);
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import com.mz.ssreader.R;
 import android.content.Intent;
 
 import com.mz.ssreader.ui.setting.OperatorActivity;
@@ -25,9 +26,9 @@ public final class OperatorListener implements OnItemLongClickListener, OnItemCl
         // 长按弹出删除确认框
         if ((String) activity.adapter.q(position) != null) {
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-            builder.setTitle(2131886213);
-            builder.setNegativeButton(2131886169, null);
-            builder.setPositiveButton(2131886402,
+            builder.setTitle(R.string.dialog_delete_confirm);
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.setPositiveButton(R.string.ok,
                       new OperatorDeleteListener(activity, position));
             builder.show();
         }

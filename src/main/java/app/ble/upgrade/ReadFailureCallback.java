@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import com.mz.ssreader.R;
 import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
 import app.ble.callback.BleCallback;
@@ -27,7 +28,7 @@ public final class ReadFailureCallback extends BleCallback {
         Objects.toString(error);
         // Error details are appended only in operation mode. As with the MTU and notify failures,
         // true is passed to onUpgradeFailed.
-        String errorMsg = AppUtils.getString(2131886222);
+        String errorMsg = AppUtils.getString(R.string.ble_read_failed);
         String message = DebugConfig.operationMode ? errorMsg + "\nread failure: " + error : errorMsg;
         viewModel.onUpgradeFailed(message, true);
     }

@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import com.mz.ssreader.R;
 import android.text.Editable;
 import android.text.TextUtils;
 
@@ -62,7 +63,7 @@ public final class UpdateSettingsListener implements ClickConsumer {
                     noteStr = noteEdit.toString().trim();
                 }
                 if (TextUtils.isEmpty(noteStr)) {
-                    AppUtils.showToastResId(2131886589, 0);
+                    AppUtils.showToastResId(R.string.toast_note_empty, 0);
                 } else {
                     Editable nameEdit = ((EditFormBindingBase) activity.binding).nameInput.getText();
                     String nameStr = "";
@@ -70,7 +71,7 @@ public final class UpdateSettingsListener implements ClickConsumer {
                         nameStr = nameEdit.toString().trim();
                     }
                     if (TextUtils.isEmpty(nameStr)) {
-                        AppUtils.showToastResId(2131886587, 0);
+                        AppUtils.showToastResId(R.string.toast_name_empty, 0);
                     } else {
                         Editable timeEdit = ((EditFormBindingBase) activity.binding).valueInput.getText();
                         String timeStr = "";
@@ -78,7 +79,7 @@ public final class UpdateSettingsListener implements ClickConsumer {
                             timeStr = timeEdit.toString().trim();
                         }
                         if (TextUtils.isEmpty(timeStr)) {
-                            AppUtils.showToastResId(2131886595, 0);
+                            AppUtils.showToastResId(R.string.toast_value_empty, 0);
                         } else {
                             // All three values are written together, and only after every check
                             // passed. The activity closes only after the save.
@@ -87,7 +88,7 @@ public final class UpdateSettingsListener implements ClickConsumer {
                             kv.m(noteKey, noteStr);
                             kv.m(DebugConfig.nameKey, nameStr);
                             kv.m(DebugConfig.valueKey, timeStr);
-                            AppUtils.showToastResId(2131886493, 0);
+                            AppUtils.showToastResId(R.string.saved, 0);
                             activity.finish();
                         }
                     }

@@ -1,5 +1,6 @@
 package app.button.shape;
 
+import com.mz.ssreader.R;
 import compat.ViewCompat;
 import drawable.DrawableCompat;
 import colors.ColorStateUtils;
@@ -133,7 +134,7 @@ public final class MaterialButtonHelper {
         // The stroke colour stays 0 unless useThemeRipple resolves a theme colour.
         int color = 0;
         if (this.useThemeRipple)
-            color = CheckResultFactory.resolveColor(2130968866, this.button);
+            color = CheckResultFactory.resolveColor(R.attr.colorSurface, this.button);
         materialShapeDrawable.setStrokeWidth(width);
         materialShapeDrawable.setStrokeColor(ColorStateList.valueOf(color));
         // A ripple mask is used only for its alpha. The -1 tint is opaque white, so the whole
@@ -180,7 +181,7 @@ public final class MaterialButtonHelper {
                 final float width = this.cornerRadius;
                 int color = noColor;
                 if (this.useThemeRipple)
-                    color = CheckResultFactory.resolveColor(2130968866, this.button);
+                    color = CheckResultFactory.resolveColor(R.attr.colorSurface, this.button);
                 shapeDrawable2.setStrokeWidth(width);
                 shapeDrawable2.setStrokeColor(ColorStateList.valueOf(color));
             }

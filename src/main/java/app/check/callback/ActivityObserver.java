@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,17 +66,17 @@ public final class ActivityObserver implements D_2 {
                         sda.finish();
                     } else {
                         b_2 builder = new b_2(sda);
-                        builder.m(stopCode == 2 ? 2131886499 : 2131886286);
+                        builder.m(stopCode == 2 ? R.string.device_code_invalid : R.string.device_not_found);
                         d_2 params = (d_2) builder.b;
                         params.m = false;
-                        builder.l(2131886402, null);
+                        builder.l(R.string.ok, null);
                         params.n = new DismissHandler(sda, 1);
                         // Only debug builds swap in a custom layout that also shows the device
                         // address.
                         if (DebugConfig.enabled) {
-                            View layout = LayoutInflater.from(sda).inflate(2131492967, null);
+                            View layout = LayoutInflater.from(sda).inflate(R.layout.layout_dialog_message, null);
                             TextView tv = layout.findViewById(android.R.id.message);
-                            tv.setText(sda.getString(2131886494)
+                            tv.setText(sda.getString(R.string.device_address_prefix)
                                     + ((ScanDeviceViewModel) sda.viewModel).deviceAddress);
                             params.s = layout;
                         }

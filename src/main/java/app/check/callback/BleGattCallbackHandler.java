@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.bluetooth.BluetoothGatt;
 import android.text.TextUtils;
 
@@ -49,7 +50,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.awaitingDeviceRead = false;
                         viewModel.clearEvent();
                         viewModel.messageEvent.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(R.string.connect_failed) + "\n" + error : AppUtils.getString(R.string.connect_failed)));
                     }
                     return;
                 }
@@ -61,7 +62,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.connecting = false;
                         viewModel.clearEvent();
                         viewModel.messageEvent.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(R.string.connect_failed) + "\n" + error : AppUtils.getString(R.string.connect_failed)));
                     }
                     return;
                 }
@@ -72,7 +73,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.restarting = false;
                         viewModel.clearEvent();
                         viewModel.errorEvent.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(R.string.connect_failed) + "\n" + error : AppUtils.getString(R.string.connect_failed)));
                     }
                     return;
                 }
@@ -83,7 +84,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                         viewModel.waitingConnect = false;
                         viewModel.clearEvent();
                         viewModel.resultLiveData.k(CheckResult.of(device,
-                                DebugConfig.debug ? AppUtils.getString(2131886182) + "\n" + error : AppUtils.getString(2131886182)));
+                                DebugConfig.debug ? AppUtils.getString(R.string.connect_failed) + "\n" + error : AppUtils.getString(R.string.connect_failed)));
                     }
                     return;
                 }
@@ -102,7 +103,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.awaitingDeviceRead) {
                         viewModel.awaitingDeviceRead = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(R.string.connect_success) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.readBarcode(device);
@@ -110,7 +111,7 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             // The awaiting flag is set before nextStep(), so the step state is in
                             // place when the step runs.
                             viewModel.awaitingCode = true;
-                            viewModel.postEvent(2131886267);
+                            viewModel.postEvent(R.string.reading_calibration);
                             viewModel.nextStep();
                         }
                     }
@@ -123,17 +124,17 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (TextUtils.equals(address, viewModel.selectedMac) && viewModel.connecting) {
                         viewModel.connecting = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(R.string.connect_success) + ": " + cost + "ms");
                         }
                         // For kind 1 both paths go through a flag and a step. A null gatt sets
                         // verifying and advances after a delay of 2 instead of reading directly.
                         if (gatt == null) {
                             viewModel.verifying = true;
-                            viewModel.postEvent(2131886267);
+                            viewModel.postEvent(R.string.reading_calibration);
                             viewModel.nextStepDelayed(2);
                         } else {
                             viewModel.calibrating = true;
-                            viewModel.postEvent(2131886267);
+                            viewModel.postEvent(R.string.reading_calibration);
                             viewModel.nextStep();
                         }
                     }
@@ -145,13 +146,13 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (viewModel.device != null && TextUtils.equals(device.b(), viewModel.device.b()) && viewModel.restarting) {
                         viewModel.restarting = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(R.string.connect_success) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.loadCalibration(device);
                         } else {
                             viewModel.resetting = true;
-                            viewModel.postEvent(2131886267);
+                            viewModel.postEvent(R.string.reading_calibration);
                             viewModel.nextStep();
                         }
                     }
@@ -163,13 +164,13 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                     if (viewModel.deviceModel != null && TextUtils.equals(device.b(), viewModel.deviceModel.b()) && viewModel.waitingConnect) {
                         viewModel.waitingConnect = false;
                         if (DebugConfig.debug) {
-                            AppUtils.showToast(0, AppUtils.getString(2131886183) + ": " + cost + "ms");
+                            AppUtils.showToast(0, AppUtils.getString(R.string.connect_success) + ": " + cost + "ms");
                         }
                         if (gatt == null) {
                             viewModel.fetchCalibration(device);
                         } else {
                             viewModel.waitingCali = true;
-                            viewModel.postEvent(2131886267);
+                            viewModel.postEvent(R.string.reading_calibration);
                             viewModel.nextStep();
                         }
                     }
@@ -193,9 +194,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             // The status appears in the message only in debug builds. showError
                             // always receives it.
                             viewModel.messageEvent.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(R.string.device_disconnected) + "\nstatus: " + status : AppUtils.getString(R.string.device_disconnected)));
                         } else if (viewModel.awaitingCode || viewModel.awaitingVersion || viewModel.awaitingCalibration || viewModel.awaitingUpload) {
-                            viewModel.showError(2131886229, "status: " + status);
+                            viewModel.showError(R.string.device_disconnected, "status: " + status);
                         }
                     }
                     return;
@@ -209,9 +210,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             viewModel.connecting = false;
                             viewModel.clearEvent();
                             viewModel.messageEvent.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(R.string.device_disconnected) + "\nstatus: " + status : AppUtils.getString(R.string.device_disconnected)));
                         } else if (viewModel.calibrating || viewModel.verifying) {
-                            viewModel.showError(2131886229, "status: " + status);
+                            viewModel.showError(R.string.device_disconnected, "status: " + status);
                         }
                     }
                     return;
@@ -224,9 +225,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             viewModel.restarting = false;
                             viewModel.clearEvent();
                             viewModel.errorEvent.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(R.string.device_disconnected) + "\nstatus: " + status : AppUtils.getString(R.string.device_disconnected)));
                         } else if (viewModel.resetting || viewModel.readingInfo || viewModel.calibrating || viewModel.collecting) {
-                            viewModel.showError(2131886229, "status: " + status);
+                            viewModel.showError(R.string.device_disconnected, "status: " + status);
                         }
                     }
                     return;
@@ -239,9 +240,9 @@ public final class BleGattCallbackHandler extends L0.a_2 {
                             viewModel.waitingConnect = false;
                             viewModel.clearEvent();
                             viewModel.resultLiveData.k(CheckResult.of(device,
-                                    DebugConfig.debug ? AppUtils.getString(2131886229) + "\nstatus: " + status : AppUtils.getString(2131886229)));
+                                    DebugConfig.debug ? AppUtils.getString(R.string.device_disconnected) + "\nstatus: " + status : AppUtils.getString(R.string.device_disconnected)));
                         } else if (viewModel.waitingCali || viewModel.waitingModel || viewModel.waitingCheck || viewModel.waitingResult) {
-                            viewModel.showError(2131886229, "status: " + status);
+                            viewModel.showError(R.string.device_disconnected, "status: " + status);
                         }
                     }
                     return;

@@ -106,7 +106,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 // Null text counts as empty, so the toast is shown and nothing is launched.
                 String input = editable == null ? "" : editable.toString();
                 if (TextUtils.isEmpty(input)) {
-                    AppUtils.showToastResId(2131886435, 0);
+                    AppUtils.showToastResId(R.string.toast_input_product_name, 0);
                 } else {
                     Intent intent = new Intent(activity, OptionsActivity.class);
                     intent.putExtra("extra_type", 1);
@@ -163,9 +163,9 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 // Devices without any camera get an alert and never reach the permission request.
                 if (!activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                    builder.setTitle(2131886112);
-                    builder.setMessage(2131886167);
-                    builder.setPositiveButton(2131886402, null);
+                    builder.setTitle(R.string.dialog_title_attention);
+                    builder.setMessage(R.string.no_camera_message);
+                    builder.setPositiveButton(R.string.ok, null);
                     builder.show();
                 } else if (AppUtils.hasPermissions(new String[]{"android.permission.CAMERA"})) {
                     CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
@@ -175,7 +175,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                     // reuse them, so no second observer gets attached.
                     if (activity.permissionRequest == null) {
                         String[] permissions = {"android.permission.CAMERA"};
-                        activity.permissionRequest = new PermissionViewModel(activity, permissions, 2131886168);
+                        activity.permissionRequest = new PermissionViewModel(activity, permissions, R.string.permission_camera_rationale);
                         activity.permissionRequest.e(activity, new CheckObserver(activity, 4));
                     }
                     activity.permissionRequest.requestPermissions();
@@ -309,7 +309,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                     }
                     if (size_ == 0) {
                         viewModel_.deleteTempFiles();
-                        AppUtils.showToastResId(2131886254, 1);
+                        AppUtils.showToastResId(R.string.image_empty, 1);
                     } else {
                         String fileName;
                         File pictureDir = new File(activity.getExternalFilesDir(null), "CheckPictures");
@@ -331,13 +331,13 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                         viewModel_.tempFile = destinationFile;
                         if (destinationFile == null) {
                             viewModel_.deleteTempFiles();
-                            AppUtils.showToastResId(2131886246, 1);
+                            AppUtils.showToastResId(R.string.crop_file_create_failed, 1);
                         } else {
                             //裁剪
                             UCrop.Options options = new UCrop.Options();
                             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                            options.setToolbarColor(ContextCompat.getColor(AppUtils.getApplication(), 2131100402));
-                            options.setStatusBarColor(ContextCompat.getColor(AppUtils.getApplication(), 2131100402));
+                            options.setToolbarColor(ContextCompat.getColor(AppUtils.getApplication(), R.color.toolbar_color));
+                            options.setStatusBarColor(ContextCompat.getColor(AppUtils.getApplication(), R.color.toolbar_color));
                             // A color int of -1 is opaque white.
                             options.setToolbarWidgetColor(-1);
                             options.setShowCropGrid(false);
@@ -360,7 +360,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                     CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                     viewModel_.finishEvent.i(AppUtils.isLocationEnabled());
                 } else {
-                    AppUtils.showToastResId(2131886127, 0);
+                    AppUtils.showToastResId(R.string.toast_bluetooth_off, 0);
                 }
                 break;
             }
@@ -399,7 +399,7 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 // Location being off only produces a warning. finishEvent fires with null either
                 // way.
                 if (!AppUtils.isLocationEnabled()) {
-                    AppUtils.showToastResId(2131886125, 0);
+                    AppUtils.showToastResId(R.string.toast_location_off, 0);
                 }
                 CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                 viewModel_.finishEvent.i(null);

@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,31 +19,31 @@ import java.text.DecimalFormat;
  */
 public final class CheckItemAdapter extends BaseQuickAdapter {
     public final int[] iconIds =
-            {2131230889, 2131230890, 2131230891, 2131230892, 2131230893};
+            {R.drawable.ic_index_1, R.drawable.ic_index_2, R.drawable.ic_index_3, R.drawable.ic_index_4, R.drawable.ic_index_5};
     /**
      * Always three decimals, e.g. 1.5 becomes "1.500" and 0.25 becomes "0.250".
      */
     public final DecimalFormat format = new DecimalFormat("#0.000");
 
     public CheckItemAdapter() {
-        super(2131492965, null);
-        addChildClickViewIds(2131297068);
+        super(R.layout.item_check, null);
+        addChildClickViewIds(R.id.tv_item_artist);
     }
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         BookmarkInfo bookmarkInfo = (BookmarkInfo) obj;
         int indexOf = baseViewHolder.getBindingAdapterPosition() - 1;
-        ImageView imageView = baseViewHolder.getView(2131296624);
-        TextView textView = baseViewHolder.getView(2131297028);
-        TextView textView2 = baseViewHolder.getView(2131297068);
-        TextView textView3 = baseViewHolder.getView(2131297062);
-        ImageView imageView2 = baseViewHolder.getView(2131296629);
+        ImageView imageView = baseViewHolder.getView(R.id.item_index_icon);
+        TextView textView = baseViewHolder.getView(R.id.tv_item_name);
+        TextView textView2 = baseViewHolder.getView(R.id.tv_item_artist);
+        TextView textView3 = baseViewHolder.getView(R.id.tv_item_status);
+        ImageView imageView2 = baseViewHolder.getView(R.id.item_status_icon);
         imageView.setImageResource(this.iconIds[indexOf]);
         textView.setText(bookmarkInfo.name);
         if (bookmarkInfo.artist.isEmpty()) {
             // -65536 is 0xFFFF0000, opaque red.
-            textView2.setText(2131886430);
+            textView2.setText(R.string.not_set);
             textView2.setTextColor(-65536);
         } else {
             textView2.setText(bookmarkInfo.artist);

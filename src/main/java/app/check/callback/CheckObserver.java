@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -62,11 +63,11 @@ public final class CheckObserver implements D_2 {
                     AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                     alertParams.title = checkResult.title;
                     alertParams.message = checkResult.message;
-                    alertParams.neutralButtonText = alertParams.context.getText(2131886169);
+                    alertParams.neutralButtonText = alertParams.context.getText(R.string.cancel);
                     // The neutral button has no listener, so it only closes the dialog.
                     alertParams.neutralButtonListener = null;
-                    alertDialogBuilder.setNegativeButton(2131886479, new DialogClickListener(checkActivity, 1));
-                    alertDialogBuilder.setPositiveButton(2131886424, new DialogClickListener(checkActivity, 2));
+                    alertDialogBuilder.setNegativeButton(R.string.action_read_again, new DialogClickListener(checkActivity, 1));
+                    alertDialogBuilder.setPositiveButton(R.string.action_choose_reader, new DialogClickListener(checkActivity, 2));
                     alertDialogBuilder.show();
                 }
                 return;
@@ -90,10 +91,10 @@ public final class CheckObserver implements D_2 {
                         // reads it to choose between launching the intent and loading.
                         checkActivity.isFromGallery = false;
                         AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(checkActivity);
-                        alertDialogBuilder3.setTitle(2131886126);
-                        alertDialogBuilder3.setMessage(2131886123);
-                        alertDialogBuilder3.setNegativeButton(2131886169, null);
-                        alertDialogBuilder3.setPositiveButton(2131886423, new DialogClickListener(checkActivity, 0));
+                        alertDialogBuilder3.setTitle(R.string.location_required_title);
+                        alertDialogBuilder3.setMessage(R.string.location_required_message);
+                        alertDialogBuilder3.setNegativeButton(R.string.cancel, null);
+                        alertDialogBuilder3.setPositiveButton(R.string.go_settings, new DialogClickListener(checkActivity, 0));
                         AlertParams alertParams2 = (AlertParams) alertDialogBuilder3.params;
                         // Follow-up work runs on dismissal, so a button press, back or an outside
                         // tap all lead to either the launch or loadLastRecord.

@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -67,14 +68,14 @@ public final class CheckViewModelObserver extends ResourceAdapters {
                     if (calibration == null) {
                         // 获取校准数据
                         model.awaitingCalibration = true;
-                        model.postEvent(2131886267);
+                        model.postEvent(R.string.reading_calibration);
                         model.nextStepDelayed(2);
                     } else {
                         String deviceSerial = calibration.getCalibration().getVersion();
                         if (!TextUtils.equals(serialNumber, deviceSerial)) {
                             // 版本不一致，重新获取校准数据
                             model.awaitingCalibration = true;
-                            model.postEvent(2131886267);
+                            model.postEvent(R.string.reading_calibration);
                             model.nextStepDelayed(2);
                         } else {
                             model.caliModel = calibration.getCalibration();
@@ -86,7 +87,7 @@ public final class CheckViewModelObserver extends ResourceAdapters {
                             model.caliData = CheckResultFactory.create(calibration, book.bookId, mode);
                             // 等待发送校准
                             model.awaitingUpload = true;
-                            model.postEvent(2131886177);
+                            model.postEvent(R.string.sending_calibration);
                             // Upload follows only after caliModel and caliData are both set.
                             model.nextStepDelayed(4);
                         }

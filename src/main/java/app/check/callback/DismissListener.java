@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -43,7 +44,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         checkActivity.cameraLauncher.a(intent);
                         return;
                     } catch (Exception e) {
-                        AppUtils.showToastResId(2131886124, 1);
+                        AppUtils.showToastResId(R.string.open_settings_failed, 1);
                         checkActivity.loadLastRecord();
                         return;
                     }
@@ -60,7 +61,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         deviceActivity.permissionLauncher.a(intent2);
                         return;
                     } catch (Exception e2) {
-                        AppUtils.showToastResId(2131886124, 1);
+                        AppUtils.showToastResId(R.string.open_settings_failed, 1);
                         ((DeviceViewModel) deviceActivity.viewModel).startScan();
                         return;
                     }
@@ -75,7 +76,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         rluActivity.manageStorageLauncher.a(intent3);
                         return;
                     } catch (Exception e3) {
-                        AppUtils.showToastResId(2131886124, 1);
+                        AppUtils.showToastResId(R.string.open_settings_failed, 1);
                         rluActivity.loadRluData();
                         return;
                     }
@@ -90,7 +91,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         selfCheckActivity.permissionLauncher.a(intent4);
                         return;
                     } catch (Exception e4) {
-                        AppUtils.showToastResId(2131886124, 1);
+                        AppUtils.showToastResId(R.string.open_settings_failed, 1);
                         selfCheckActivity.connectSavedDevice();
                         return;
                     }
@@ -105,7 +106,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         bleUpgradeActivity.permissionLauncher.a(intent5);
                         return;
                     } catch (Exception e5) {
-                        AppUtils.showToastResId(2131886124, 1);
+                        AppUtils.showToastResId(R.string.open_settings_failed, 1);
                         bleUpgradeActivity.startUpgrade();
                         return;
                     }

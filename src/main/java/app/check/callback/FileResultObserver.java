@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import app.permission.ResponseThrowable;
 import app.utils.AppUtils;
 import com.mz.ssreader.base.BaseViewModel;
@@ -54,26 +55,26 @@ public final class FileResultObserver extends ResourceAdapters {
                 // For the first three kinds, the failure toast appends the throwable's cause on a
                 // new line. The Rlu kind shows only the resource text.
                 AppUtils.showToast(1, AppUtils.getString(openFile
-                        ? 2131886533
-                        : 2131886258) + "\n" + responseThrowable.getCause());
+                        ? R.string.open_file_failed
+                        : R.string.export_failed) + "\n" + responseThrowable.getCause());
                 return;
             case 1:
                 ((RecordsViewModel) viewModel).clearEvent();
                 AppUtils.showToast(1, AppUtils.getString(openFile
-                        ? 2131886533
-                        : 2131886258) + "\n" + responseThrowable.getCause());
+                        ? R.string.open_file_failed
+                        : R.string.export_failed) + "\n" + responseThrowable.getCause());
                 return;
             case 2:
                 ((TestDetailViewModel) viewModel).clearEvent();
                 AppUtils.showToast(1, AppUtils.getString(openFile
-                        ? 2131886533
-                        : 2131886258) + "\n" + responseThrowable.getCause());
+                        ? R.string.open_file_failed
+                        : R.string.export_failed) + "\n" + responseThrowable.getCause());
                 return;
             default:
                 ((RluViewModel) viewModel).clearEvent();
                 AppUtils.showToastResId(openFile
-                        ? 2131886533
-                        : 2131886258, 1);
+                        ? R.string.open_file_failed
+                        : R.string.export_failed, 1);
         }
     }
 
@@ -90,7 +91,7 @@ public final class FileResultObserver extends ResourceAdapters {
                 } else {
                     // The resource string is used as a format pattern, and the file's absolute
                     // path fills its placeholder.
-                    AppUtils.showToast(1, String.format(AppUtils.getString(2131886260), file.getAbsoluteFile()));
+                    AppUtils.showToast(1, String.format(AppUtils.getString(R.string.export_saved_to), file.getAbsoluteFile()));
                 }
                 return;
             }
@@ -101,7 +102,7 @@ public final class FileResultObserver extends ResourceAdapters {
                 if (openFile) {
                     AppUtils.shareFile(file);
                 } else {
-                    AppUtils.showToast(1, String.format(AppUtils.getString(2131886260), file.getAbsoluteFile()));
+                    AppUtils.showToast(1, String.format(AppUtils.getString(R.string.export_saved_to), file.getAbsoluteFile()));
                 }
                 return;
             }
@@ -112,7 +113,7 @@ public final class FileResultObserver extends ResourceAdapters {
                 if (openFile) {
                     AppUtils.shareFile(file);
                 } else {
-                    AppUtils.showToast(1, String.format(AppUtils.getString(2131886260), file.getAbsoluteFile()));
+                    AppUtils.showToast(1, String.format(AppUtils.getString(R.string.export_saved_to), file.getAbsoluteFile()));
                 }
                 return;
             }
@@ -127,7 +128,7 @@ public final class FileResultObserver extends ResourceAdapters {
                 if (openFile) {
                     AppUtils.shareFile(file);
                 } else {
-                    AppUtils.showToast(1, String.format(AppUtils.getString(2131886260), file.getAbsoluteFile()));
+                    AppUtils.showToast(1, String.format(AppUtils.getString(R.string.export_saved_to), file.getAbsoluteFile()));
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -353,7 +354,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
             }
         } else {
             // 产品不存在，重置检测信息
-            emitter.onMessage(AppUtils.getString(2131886205));
+            emitter.onMessage(AppUtils.getString(R.string.product_not_found));
             // Numeric fields go to -1 and text fields to "". The item list is emptied before
             // onFinish.
             info.bookId = -1;

@@ -1,5 +1,6 @@
 package app.check.callback;
 
+import com.mz.ssreader.R;
 import android.text.TextUtils;
 
 import app.model.DeviceCalibration;
@@ -55,7 +56,7 @@ public final class ViewModelObserver extends ResourceAdapters {
     public void onRefresh(ResponseThrowable responseThrowable) {
         switch (kind) {
             case 0: {
-                String errMsg = AppUtils.getString(2131886268);
+                String errMsg = AppUtils.getString(R.string.read_failed);
                 // The raw throwable message is appended to the user-facing error only when the
                 // debug flag is on.
                 if (DebugConfig.enabled) {
@@ -97,7 +98,7 @@ public final class ViewModelObserver extends ResourceAdapters {
                 // The calibration fields and the flags are all set before the event is published
                 // and command 4 is sent.
                 cv.awaitingUpload = true;
-                cv.postEvent(2131886177);
+                cv.postEvent(R.string.sending_calibration);
                 cv.nextStepDelayed(4);
                 return;
             }
@@ -123,15 +124,15 @@ public final class ViewModelObserver extends ResourceAdapters {
                 if (updateData.getCode() != 1) {
                     String msg = updateData.getMessage();
                     if (TextUtils.equals(msg, "您的版本已经是最新版本，不需要更新")) {
-                        AppUtils.showToastResId(2131886592, 0);
+                        AppUtils.showToastResId(R.string.already_latest, 0);
                     } else if (TextUtils.equals(msg, "您输入的账号有误，请确认后重试")) {
-                        AppUtils.showToastResId(2131886586, 0);
+                        AppUtils.showToastResId(R.string.account_error, 0);
                     } else if (TextUtils.equals(msg, "请输入正确的账号和密码！")) {
-                        AppUtils.showToastResId(2131886594, 0);
+                        AppUtils.showToastResId(R.string.account_password_error, 0);
                     } else if (TextUtils.equals(msg, "设备信息与应用信息不匹配，请确认后重试")) {
-                        AppUtils.showToastResId(2131886591, 0);
+                        AppUtils.showToastResId(R.string.device_app_mismatch, 0);
                     } else if (TextUtils.isEmpty(msg)) {
-                        AppUtils.showToastResId(2131886255, 0);
+                        AppUtils.showToastResId(R.string.unknown_error, 0);
                     } else {
                         AppUtils.showToast(0, msg);
                     }
@@ -139,7 +140,7 @@ public final class ViewModelObserver extends ResourceAdapters {
                 }
                 VersionData versionData = updateData.getData();
                 if (versionData == null) {
-                    AppUtils.showToastResId(2131886596, 0);
+                    AppUtils.showToastResId(R.string.no_version_data, 0);
                     return;
                 }
                 // A missing or non-numeric build is caught and stays -1. That value never counts
@@ -148,7 +149,7 @@ public final class ViewModelObserver extends ResourceAdapters {
                 // Only a strictly greater build is offered as an update. An equal build shows the
                 // same toast as the server's up-to-date reply.
                 if (build <= av.versionCode) {
-                    AppUtils.showToastResId(2131886592, 0);
+                    AppUtils.showToastResId(R.string.already_latest, 0);
                     return;
                 }
                 av.updateLiveData.k(versionData);

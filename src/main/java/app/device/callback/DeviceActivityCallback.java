@@ -75,7 +75,7 @@ public final class DeviceActivityCallback implements OnItemLongClickListener, On
                 int locationState = DeviceActivity.INITIAL_STATE;
                 baseActivity.getClass();
                 if (!AppUtils.isLocationEnabled()) {
-                    AppUtils.showToastResId(2131886125, 0);
+                    AppUtils.showToastResId(R.string.toast_location_off, 0);
                 }
                 ((DeviceViewModel) baseActivity.viewModel).scanResult.i(null);
                 return;

@@ -98,7 +98,7 @@ public final class DeviceObserver implements Observer {
                 // 1) sets it back to true, and the dismiss listener receives the settings intent.
                 deviceActivity.permissionGranted = false;
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(deviceActivity);
-                alertDialogBuilder2.setTitle(2131886126);
+                alertDialogBuilder2.setTitle(R.string.location_required_title);
                 alertDialogBuilder2.setMessage(R.string.scan_requires_location);
                 alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder2.setPositiveButton(R.string.enable, new DialogClickListener(1, deviceActivity));

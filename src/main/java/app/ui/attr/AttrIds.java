@@ -1,5 +1,7 @@
 package app.ui.attr;
 
+import com.mz.ssreader.R;
+
 public abstract class AttrIds {
     /**
      * Attribute ids, kept in ascending numeric order as written here.
@@ -8,14 +10,14 @@ public abstract class AttrIds {
             16842948,
             16842987,
             16842993,
-            2130969045,
-            2130969046,
-            2130969047,
-            2130969048,
-            2130969049,
-            2130969201,
-            2130969507,
-            2130969583,
-            2130969594
+            R.attr.fastScrollEnabled,
+            R.attr.fastScrollHorizontalThumbDrawable,
+            R.attr.fastScrollHorizontalTrackDrawable,
+            R.attr.fastScrollVerticalThumbDrawable,
+            R.attr.fastScrollVerticalTrackDrawable,
+            R.attr.layoutManager,
+            R.attr.reverseLayout,
+            R.attr.spanCount,
+            R.attr.stackFromEnd
     };
 }

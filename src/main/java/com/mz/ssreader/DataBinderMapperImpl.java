@@ -302,7 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.layout.setTag(null);
             // The binding is stored on the view under a fixed tag key. The root's own tag was
             // cleared just above.
-            view.setTag(2131296441, binding);
+            view.setTag(R.id.dataBinding, binding);
             // The final mDirtyFlags value is written while holding the binding's lock, before r0
             // runs.
             synchronized (binding) {

@@ -1,5 +1,6 @@
 package com.mz.ssreader.ble;
 
+import com.mz.ssreader.R;
 import androidx.emoji2.text.g_2;
 import androidx.lifecycle.t_2;
 
@@ -44,7 +45,7 @@ public class BleViewModel extends BaseViewModel {
     public final BleCallback writeCallback = new BleCallback(0, 0) {
         @Override
         public void onWriteFailure(BleError error) {
-            showError(2131886218, "write failure: " + error);
+            showError(R.string.ble_notify_failed, "write failure: " + error);
         }
     };
 
@@ -67,7 +68,7 @@ public class BleViewModel extends BaseViewModel {
         retryCount = 0;
         BleDevice device = connectedDevice();
         if (device == null) {
-            showError(2131886229, null);
+            showError(R.string.device_disconnected, null);
             return;
         }
         armSetupTimeout("notify/mtu setup timeout");
@@ -85,7 +86,7 @@ public class BleViewModel extends BaseViewModel {
         retryCount = 0;
         BleDevice device = connectedDevice();
         if (device == null) {
-            showError(2131886229, null);
+            showError(R.string.device_disconnected, null);
             return;
         }
         postDelayed(200L, new BleActionConsumer(this, device, 0));
@@ -228,7 +229,7 @@ public class BleViewModel extends BaseViewModel {
     private void armSetupTimeout(String detail) {
         Runnable timeout = () -> {
             timeoutHandle = null;
-            showError(2131886122, detail);
+            showError(R.string.ble_notify_timeout, detail);
         };
         HandlerHolder.handler.postDelayed(timeout, SETUP_TIMEOUT);
         timeoutHandle = () -> HandlerHolder.handler.removeCallbacks(timeout);

@@ -195,7 +195,7 @@ public class CheckActivity extends BaseActivity {
         RecyclerView parent = ((CheckListBindingBase) contentBinding).rvItemList;
         int layoutFlag = CheckFormBindingBase.DEFAULT_INDEX;
         DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-        binding = (CheckFormBindingBase) g_2.m0(inflater, 2131492947, parent);
+        binding = (CheckFormBindingBase) g_2.m0(inflater, R.layout.header_check, parent);
         binding.s0(this);
         // The form binds to the same CheckViewModel that the observers and startCheck read.
         binding.setViewModel((CheckViewModel) viewModel);
@@ -329,7 +329,7 @@ public class CheckActivity extends BaseActivity {
                 if (errorMsg != null) {
                     AppUtils.showToast(1, errorMsg);
                 } else {
-                    AppUtils.showToastResId(2131886255, 1);
+                    AppUtils.showToastResId(R.string.unknown_error, 1);
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED && requestCode == UCrop.REQUEST_CROP) {

@@ -365,7 +365,7 @@ public class CheckViewModel extends BleViewModel {
                 awaitingVersion = false;
                 readBarcode(device);
             } catch (Exception e) {
-                onFailure(DebugConfig.debug ? AppUtils.getString(2131886268) + "\n" + e.getMessage() : AppUtils.getString(2131886268));
+                onFailure(DebugConfig.debug ? AppUtils.getString(R.string.read_failed) + "\n" + e.getMessage() : AppUtils.getString(R.string.read_failed));
             }
         } else if (awaitingCalibration) {
             try {
@@ -386,7 +386,7 @@ public class CheckViewModel extends BleViewModel {
                 caliModel.setDataLevelCdis(model.getDataLevelCdis());
                 ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ViewModelObserver(0, this));
             } catch (Exception e) {
-                onFailure(DebugConfig.debug ? AppUtils.getString(2131886268) + "\n" + e.getMessage() : AppUtils.getString(2131886268));
+                onFailure(DebugConfig.debug ? AppUtils.getString(R.string.read_failed) + "\n" + e.getMessage() : AppUtils.getString(R.string.read_failed));
             }
         } else if (awaitingUpload) {
             // The upload reply is processed on the io pool and the result is observed on the main

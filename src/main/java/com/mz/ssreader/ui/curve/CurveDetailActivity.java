@@ -64,7 +64,7 @@ public class CurveDetailActivity extends BaseActivity<AbstractRecyclerBinding, C
         LayoutInflater layoutInflater = getLayoutInflater();
         RecyclerView recyclerView = binding.recyclerView;
         // The header binding is inflated against recyclerView.
-        headerBinding = (CurveDetailHeaderBinding) g_2.m0(layoutInflater, 2131492948, recyclerView);
+        headerBinding = (CurveDetailHeaderBinding) g_2.m0(layoutInflater, R.layout.header_curve_detail, recyclerView);
         headerBinding.s0(this);
         headerBinding.setViewModel(viewModel);
         // The header binding's root sits above the adapter's rows.

@@ -1,5 +1,6 @@
 package com.mz.ssreader.ui.device;
 
+import com.mz.ssreader.R;
 import app.curve.InfoAdapter;
 
 import alert.AlertParams;
@@ -74,12 +75,12 @@ public class DeviceActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_device;
     }
 
     @Override
     public final int getTitleResId() {
-        return 2131886216;
+        return R.string.title_device;
     }
 
     @Override
@@ -91,10 +92,10 @@ public class DeviceActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(layoutManager);
         divider = new MaterialDividerItemDecoration(this, null, layoutManager.p);
-        divider.d(ContextCompat.getColor(this, 2131100260));
+        divider.d(ContextCompat.getColor(this, R.color.divider_color));
         recyclerView.i(divider);
 
-        devicesAdapter = new InfoAdapter(2131492958, 1, null);
+        devicesAdapter = new InfoAdapter(R.layout.item_device, 1, null);
         recyclerView.setAdapter(devicesAdapter);
         devicesAdapter.onItemClickListener = new DeviceActivityCallback(this, 0);
 
@@ -102,7 +103,7 @@ public class DeviceActivity extends BaseActivity {
         // The layout is inflated against the outer RecyclerView. Its binding becomes the
         // devicesAdapter header below, so everything wired on it here shows inside the device
         // list.
-        binding = (AbstractDeviceBinding) g_2.m0(inflater, 2131492949, ((DeviceListBinding2) viewBinding).recyclerView);
+        binding = (AbstractDeviceBinding) g_2.m0(inflater, R.layout.header_device, ((DeviceListBinding2) viewBinding).recyclerView);
         binding.s0(this);
         binding.setViewModel((DeviceViewModel) viewModel);
 
@@ -113,10 +114,10 @@ public class DeviceActivity extends BaseActivity {
         // This is a separate decoration with the same colour as the outer list, so both lists draw
         // matching dividers.
         MaterialDividerItemDecoration decoration = new MaterialDividerItemDecoration(this, null, layoutManager.p);
-        decoration.d(ContextCompat.getColor(this, 2131100260));
+        decoration.d(ContextCompat.getColor(this, R.color.divider_color));
         binding.recyclerView.i(decoration);
 
-        paramAdapter = new InfoAdapter(2131492959, 2, null);
+        paramAdapter = new InfoAdapter(R.layout.item_device_calibration, 2, null);
         binding.recyclerView.setAdapter(paramAdapter);
         paramAdapter.onItemClickListener = new DeviceActivityCallback(this, 1);
         paramAdapter.onItemLongClickListener = new DeviceActivityCallback(this, 2);
@@ -171,9 +172,9 @@ public class DeviceActivity extends BaseActivity {
         // DismissHandler.
         if (!BluetoothChecker.instance.isEnabled()) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.setTitle(2131886112);
-            builder.setMessage(2131886128);
-            builder.setPositiveButton(2131886402, null);
+            builder.setTitle(R.string.dialog_title_attention);
+            builder.setMessage(R.string.bluetooth_off_message);
+            builder.setPositiveButton(R.string.ok, null);
             DismissHandler dismissHandler = new DismissHandler(this, 2);
             ((AlertParams) builder.params).onDismissListener = dismissHandler;
             builder.show();

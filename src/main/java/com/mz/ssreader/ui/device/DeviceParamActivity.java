@@ -1,5 +1,6 @@
 package com.mz.ssreader.ui.device;
 
+import com.mz.ssreader.R;
 import app.dispatch.ActionDispatcher;
 
 import app.curve.InfoAdapter;
@@ -45,7 +46,7 @@ public class DeviceParamActivity extends BaseActivity {
 
     @Override
     public final int getTitleResId() {
-        return 2131886219;
+        return R.string.title_device_param;
     }
 
     @Override
@@ -53,14 +54,14 @@ public class DeviceParamActivity extends BaseActivity {
         super.initMenu();
         // The menu item is kept in a field so it can be toggled later without another lookup. It
         // starts hidden.
-        menuItem = ((RecyclerRadioBinding) viewBinding).toolbar.getMenu().findItem(2131296703);
+        menuItem = ((RecyclerRadioBinding) viewBinding).toolbar.getMenu().findItem(R.id.action_select_device);
         menuItem.setVisible(false);
         ((RecyclerRadioBinding) viewBinding).toolbar.setOnMenuItemClickListener(new ActionDispatcher(4, this));
     }
 
     @Override
     public final int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_device_param;
     }
 
     @Override
@@ -72,18 +73,18 @@ public class DeviceParamActivity extends BaseActivity {
         // be seen.
         divider.d(0);
         ((RecyclerRadioBinding) viewBinding).recyclerView.i(divider);
-        adapter = new InfoAdapter(2131492960, 3, null);
+        adapter = new InfoAdapter(R.layout.item_device_param, 3, null);
         ((RecyclerRadioBinding) viewBinding).recyclerView.setAdapter(adapter);
         // Shows the empty layout when the adapter has no rows.
-        AppUtils.setEmptyView(adapter, 2131492969);
+        AppUtils.setEmptyView(adapter, R.layout.layout_empty_param);
         ((RecyclerRadioBinding) viewBinding).radioGroup.setOnCheckedChangeListener(new DeviceParamRadioListener(this));
 
         // The header is enabled before setHeaderView is called.
         adapter.headerEnabled = true;
         // attachToRoot is false, so the RecyclerView only supplies layout params. The adapter, not
         // the inflater, adds the view.
-        emptyView = getLayoutInflater().inflate(2131492950, ((RecyclerRadioBinding) viewBinding).recyclerView, false);
-        headerDivider = (MaterialDivider) emptyView.findViewById(2131296472);
+        emptyView = getLayoutInflater().inflate(R.layout.header_device_param, ((RecyclerRadioBinding) viewBinding).recyclerView, false);
+        headerDivider = (MaterialDivider) emptyView.findViewById(R.id.header_divider);
         adapter.setHeaderView(emptyView);
         // The header starts GONE, so it takes no space until it is shown.
         emptyView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.mz.ssreader.ui.device;
 
+import com.mz.ssreader.R;
 import result.CheckResult;
 
 import app.check.callback.BleGattCallbackHandler;
@@ -131,7 +132,7 @@ public class DeviceViewModel extends BleViewModel {
         if (calibrating) {
             calibrating = false;
             verifying = true;
-            postEvent(2131886267);
+            postEvent(R.string.reading_calibration);
             sendCommand(2);
             return;
         } else if (!verifying) {
@@ -177,9 +178,9 @@ public class DeviceViewModel extends BleViewModel {
             String errorMessage;
             // Debug builds add the exception text on a second line.
             if (DebugConfig.enabled) {
-                errorMessage = AppUtils.getString(2131886268) + "\n" + e.getMessage();
+                errorMessage = AppUtils.getString(R.string.read_failed) + "\n" + e.getMessage();
             } else {
-                errorMessage = AppUtils.getString(2131886268);
+                errorMessage = AppUtils.getString(R.string.read_failed);
             }
             // verifying is still true at this point, so onScanError resets the flags and posts the
             // message.
@@ -195,7 +196,7 @@ public class DeviceViewModel extends BleViewModel {
         this.selectedMac = mac;
         stopScan();
         this.connecting = true;
-        postEvent(2131886184);
+        postEvent(R.string.connecting_device);
         BleConnectionManager manager = BleConnectionManager.getInstance();
         manager.connect(mac);
     }

@@ -1,5 +1,6 @@
 package com.mz.ssreader.ui.main;
 
+import com.mz.ssreader.R;
 import app.dispatch.DownloadListener;
 
 import app.check.callback.ActivityObserver;
@@ -35,7 +36,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
     @Override
     public final int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_main;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OperatorActivity extends BaseActivity<CsvInputBinding, BaseViewMode
 
     @Override
     public final int getTitleRes() {
-        return 2131886405;
+        return R.string.title_operator;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class OperatorActivity extends BaseActivity<CsvInputBinding, BaseViewMode
         binding.recyclerView.i(itemDecoration);
         adapter = new InfoAdapter(R.layout.setting_item, 4, operators);
         binding.recyclerView.setAdapter(adapter);
-        AppUtils.setEmptyView(adapter, 2131492968);
+        AppUtils.setEmptyView(adapter, R.layout.layout_empty_operator);
         adapter.onItemClickListener = new OperatorListener(this);
         adapter.onItemLongClickListener = new OperatorListener(this);
         binding.inputLayout.setEndIconOnClickListener(new ClickDispatcher(2, this));

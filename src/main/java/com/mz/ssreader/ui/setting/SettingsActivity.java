@@ -26,7 +26,7 @@ public class SettingsActivity extends BaseActivity<ReportDetailBinding, BaseView
 
     @Override
     public final int getTitleRes() {
-        return 2131886531;
+        return R.string.title_settings;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class UpdateSettingsActivity extends BaseActivity<EditFormBindingBase, Ba
 
     @Override
     public final int getTitleRes() {
-        return 2131886530;
+        return R.string.title_update_settings;
     }
 
     @Override
