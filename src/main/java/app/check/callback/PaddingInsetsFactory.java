@@ -80,7 +80,7 @@ public final class PaddingInsetsFactory implements a0_2, y_2 {
             // Points within half a window of the end are discarded unmatched. For example, with
             // window 10 and size 100, index 95 and above are dropped.
             if (Math.abs(maxIdx + half) >= remaining.size()) {
-                remaining.set(peak.index, 2147483647);
+                remaining.set(peak.index, Integer.MAX_VALUE);
             } else {
                 // Math.abs mirrors a negative offset. For example, index 2 with half 5 reads
                 // points[3] as the left neighbour.
@@ -90,7 +90,7 @@ public final class PaddingInsetsFactory implements a0_2, y_2 {
                 // A point within threshold of the midpoint of its two neighbours, half a window
                 // away on each side, is discarded as flat. Values above 214748364 skip this test.
                 if (max <= 214748364 && Math.abs(max - mid) <= threshold) {
-                    remaining.set(peak.index, 2147483647);
+                    remaining.set(peak.index, Integer.MAX_VALUE);
                 } else {
                     int origIdx = peak.index;
                     // A point that is not itself a reference snaps to the closest reference in
@@ -139,9 +139,9 @@ public final class PaddingInsetsFactory implements a0_2, y_2 {
                                 result[k3] = peak;
                             } catch (Exception ignored) {}
                         }
-                        remaining.set(peak.index, 2147483647);
+                        remaining.set(peak.index, Integer.MAX_VALUE);
                     } else {
-                        remaining.set(peak.index, 2147483647);
+                        remaining.set(peak.index, Integer.MAX_VALUE);
                     }
                 }
             }
