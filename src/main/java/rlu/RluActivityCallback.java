@@ -50,21 +50,18 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         switch (this.kind) {
             case 2: {
                 BleDevice bleDevice = (BleDevice) obj;
-                int marker = RluActivity.initMarker;
                 // A non-null device connects directly. With null, the user is sent to
                 // ScanDeviceActivity through settingsLauncher.
                 if (bleDevice != null) {
                     ((RluViewModel) rluActivity.viewModel).connectDevice(bleDevice);
                     return;
                 }
-                rluActivity.getClass();
                 Intent intent = new Intent(rluActivity, ScanDeviceActivity.class);
                 rluActivity.settingsLauncher.launch(intent);
                 return;
             }
             case 6: {
                 CheckSettings checkSettings = (CheckSettings) obj;
-                int marker = RluActivity.initMarker;
                 rluActivity.startMeasurement();
                 return;
             }
@@ -81,7 +78,6 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
 
     @Override // com.chad.library.adapter.base.listener.OnItemClickListener
     public void onItemClick(int i) {
-        int marker = RluActivity.initMarker;
         RluActivity rluActivity = this.activity;
         // Chart details open only when the user name equals this fixed literal and the clicked
         // position holds a record.
@@ -102,8 +98,6 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
         ActivityResult activityResult = (ActivityResult) obj;
         switch (kind) {
             case 0: {
-                int marker = RluActivity.initMarker;
-                rluActivity.getClass();
                 // locationState is handed null whether or not location is now on. Only the toast
                 // depends on it.
                 if (!AppUtils.isLocationEnabled()) {
@@ -113,8 +107,6 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                 return;
             }
             case 3: {
-                int marker = RluActivity.initMarker;
-                rluActivity.getClass();
                 // If Bluetooth is still off after the request, locationState is left untouched and
                 // only a toast is shown.
                 if (BluetoothChecker.instance.isEnabled()) {
@@ -126,8 +118,6 @@ public final class RluActivityCallback implements ActivityResultCallback, Valida
                 }
             }
             default: {
-                int marker = RluActivity.initMarker;
-                rluActivity.getClass();
                 // -1 is Activity.RESULT_OK. A cancelled result or a missing data intent ends here
                 // silently.
                 if (activityResult.getResultCode() == -1) {

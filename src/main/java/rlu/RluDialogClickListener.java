@@ -30,8 +30,6 @@ public final class RluDialogClickListener implements DialogInterface.OnClickList
                 rluActivity.loading = true;
                 return;
             case 1: {
-                int marker = RluActivity.initMarker;
-                rluActivity.getClass();
                 // Without a ready connection manager, the check-and-load flow starts over.
                 if (!BleConnectionManager.getInstance().isReady()) {
                     rluActivity.startMeasurement();
@@ -51,7 +49,6 @@ public final class RluDialogClickListener implements DialogInterface.OnClickList
                 }
             }
             default: {
-                int marker = RluActivity.initMarker;
                 rluActivity.showDeviceDialog();
                 return;
             }

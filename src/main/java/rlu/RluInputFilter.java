@@ -26,9 +26,7 @@ public final class RluInputFilter implements InputFilter {
 
     @Override // android.text.InputFilter
     public final CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int destStart, int destEnd) {
-        int marker = RluActivity.initMarker;
         RluActivity rluActivity = this.activity;
-        rluActivity.getClass();
         // find() matches anywhere in the whole source, not just the start..end range. Returning
         // null keeps the input unchanged.
         if (this.pattern.matcher(charSequence).find()) {

@@ -72,19 +72,15 @@ public final class RluStateObserver implements Observer {
             }
             case 1: {
                 PermissionState permissionState = (PermissionState) obj;
-                int marker = RluActivity.initMarker;
                 // Any state other than GRANTED does nothing here.
                 if (permissionState == state) {
                     ((RluViewModel) rluActivity.viewModel).saveResults(rluActivity.useAppStorage);
                     return;
                 }
-                rluActivity.getClass();
                 return;
             }
             case 2: {
                 PermissionState permissionState = (PermissionState) obj;
-                int marker = RluActivity.initMarker;
-                rluActivity.getClass();
                 if (permissionState == state) {
                     if (BluetoothChecker.instance.isEnabled()) {
                         ((RluViewModel) rluActivity.viewModel).locationState.i(AppUtils.isLocationEnabled());
@@ -132,7 +128,6 @@ public final class RluStateObserver implements Observer {
             }
             default: {
                 CheckResult checkResult = (CheckResult) obj;
-                int marker = RluActivity.initMarker;
                 rluActivity.getClass();
                 // A null result shows nothing. Otherwise the dialog gets three buttons, and the
                 // negative one has no listener.

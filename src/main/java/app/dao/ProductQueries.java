@@ -352,7 +352,6 @@ public final class ProductQueries implements SizeSpec {
             if (((HeadlessFragment) this.target) == null) {
                 PermissionRequester provider = (PermissionRequester) this.deleteAdapter;
                 X_2 fragmentManager = (X_2) this.insertAdapter;
-                provider.getClass();
                 HeadlessFragment existing = (HeadlessFragment) fragmentManager.B("c");
                 if (existing == null) {
                     existing = new HeadlessFragment();

@@ -375,7 +375,6 @@ public final class ResultRepository {
     public void setHeader(String name, String value) {
         AssertUtils.checkNotNullParameter(value, "value");
         HeadersBuilder headersBuilder = (HeadersBuilder) this.paint;
-        headersBuilder.getClass();
         ResourceAdapters.checkName(name);
         ResourceAdapters.checkValue(value, name);
         headersBuilder.removeAll(name);

@@ -15,8 +15,6 @@ import com.mz.ssreader.ui.check.CheckViewModel;
  * CheckFormTextWatcher reads codeInput, listInput and fifthText from here.
  */
 public abstract class CheckFormBindingBase extends androidx.databinding.g_2 {
-    public static final int DEFAULT_INDEX;
-
     public CheckViewModel viewModel;
 
     public final Button submitButton;
@@ -58,11 +56,6 @@ public abstract class CheckFormBindingBase extends androidx.databinding.g_2 {
     public final TextView eighthText;
 
     public final TextView ninthText;
-
-    static {
-        // DEFAULT_INDEX is fixed at 0.
-        DEFAULT_INDEX = 0;
-    }
 
     public CheckFormBindingBase(View view, Button submitButton, CsvEditText codeInput, TextInputEditText textInput, CsvEditText listInput, ImageView clearIcon, ImageView copyIcon, ImageView pasteIcon, ImageView scanIcon, LinearLayout resultLayout, TextView titleText, TextView hintText, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText, TextView seventhText, TextView eighthText, TextView ninthText) {
         super(null, view, 4);

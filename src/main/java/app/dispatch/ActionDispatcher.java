@@ -400,7 +400,6 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
             }
             case 8: {
                 SearchBar sb = (SearchBar) target;
-                int unused2 = SearchBar.t0;
                 sb.setFocusableInTouchMode(focused);
                 break;
             }

@@ -57,7 +57,6 @@ import app.io.ContextHelper;
 import app.selection.SelectionItem;
 import app.selection.SelectionManager;
 import app.sheet.SettleTracker;
-import app.trace.TraceUtil;
 import app.typeface.TypefaceHelper;
 import app.utils.AppUtils;
 
@@ -189,7 +188,6 @@ public final class CallbackTask implements Runnable {
                 return;
             case 4:
                 SplashActivity activity = (SplashActivity) this.payload;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 // Finishing the splash screen keeps it out of the back stack.
                 activity.finish();
@@ -269,7 +267,6 @@ public final class CallbackTask implements Runnable {
                     }
                     ServiceLocator architectureComponentsInitialization;
                     try {
-                        int traceApi = TraceUtil.apiLevel;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         FontFetcher factory = emojiLoader.c;
                         Context context = emojiLoader.a;
@@ -287,13 +284,11 @@ public final class CallbackTask implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             architectureComponentsInitialization = new ServiceLocator(typeface, ContextHelper.readMetadata(buffer));
                         } catch (Throwable e) {
-                            int innerTraceApi = TraceUtil.apiLevel;
                             Trace.endSection();
                             throw e;
                         }
                         Trace.endSection();
                     } catch (Throwable e) {
-                        int traceApi = TraceUtil.apiLevel;
                         Trace.endSection();
                         throw e;
                     }

@@ -58,7 +58,6 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemCl
                 return;
             case 2:
                 CheckSettings settings = (CheckSettings) o;
-                int i = RecordsActivity.startIndex;
                 RecordsViewModel viewModel2 = (RecordsViewModel) activity.viewModel;
                 viewModel2.setProcessing(false);
                 // Cases 2 and 3 differ only in the argument passed to showDatePicker.
@@ -66,14 +65,12 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemCl
                 return;
             case 3:
                 CheckSettings settings3 = (CheckSettings) o;
-                int i2 = RecordsActivity.startIndex;
                 RecordsViewModel viewModel3 = (RecordsViewModel) activity.viewModel;
                 viewModel3.setProcessing(false);
                 activity.showDatePicker(1);
                 return;
             case 4:
                 CheckSettings settings4 = (CheckSettings) o;
-                int i4 = RecordsActivity.startIndex;
                 // The button toggles the selection. When it shows the select_all text, every item is
                 // selected and the label becomes un_select. Otherwise every item is cleared and the
                 // label switches back.
@@ -89,7 +86,6 @@ public final class RecordsActionHandler implements d1_2, ClickConsumer, OnItemCl
                 return;
             case 6:
                 CheckSettings settings6 = (CheckSettings) o;
-                int i6 = RecordsActivity.startIndex;
                 ArrayList<SqlJoinClause> selected = new ArrayList<>();
 
                 for (SqlJoinClause entry : (List<SqlJoinClause>) activity.adapter.items) {

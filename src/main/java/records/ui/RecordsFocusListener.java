@@ -20,7 +20,6 @@ public final class RecordsFocusListener implements View.OnFocusChangeListener {
         // changes nothing.
         switch (mode) {
             case 0:
-                int i = RecordsActivity.startIndex;
                 if (z) {
                     ((RecordsViewModel) activity.viewModel).setProcessing(false);
                 } else {
@@ -28,7 +27,6 @@ public final class RecordsFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                int i2 = RecordsActivity.startIndex;
                 if (z) {
                     ((RecordsViewModel) activity.viewModel).setProcessing(false);
                 } else {

@@ -29,7 +29,6 @@ public final class RecordsObserver implements Observer {
         switch (mode) {
             case 0:
                 PermissionState status = (PermissionState) o;
-                int i = RecordsActivity.startIndex;
                 // Exports only after permission is granted, using the full adapter list and the
                 // exportMode chosen by the action that asked for permission.
                 if (status == PermissionState.GRANTED) {
@@ -37,14 +36,11 @@ public final class RecordsObserver implements Observer {
                     boolean export = activity.exportMode;
                     viewModel.exportRecords(activity.adapter.items, export);
                 } else {
-                    activity.getClass();
                 }
 
                 return;
             case 1:
                 List list = (List) o;
-                int i1 = RecordsActivity.startIndex;
-                activity.getClass();
                 // Prepend the "no filter" entry before the loaded values.
                 List<String> mutableList = new ArrayList(list);
                 mutableList.add(0, activity.getString(R.string.all));

@@ -35,8 +35,6 @@ public final class TestDetailObserver implements Observer {
         switch (mode) {
             case 0:
                 FileEntry fileEntry = (FileEntry) o;
-                int i = TestDetailActivity.defaultTab;
-                activity.getClass();
                 // A null entry, an empty path or a missing file all fall through and hide the icon
                 // (8 is GONE).
                 String photoPath = fileEntry == null ? null : fileEntry.progressText;
@@ -53,7 +51,6 @@ public final class TestDetailObserver implements Observer {
                 return;
             case 1:
                 List entries = (List) o;
-                int i1 = TestDetailActivity.defaultTab;
                 ((TestDetailBinding) activity.binding).detailList.removeAllViews();
                 // A null list hides the list and divider but still shows the scroll view. An empty
                 // list stays visible with no rows.
@@ -106,7 +103,6 @@ public final class TestDetailObserver implements Observer {
                 return;
             default:
                 PermissionState status = (PermissionState) o;
-                int i3 = TestDetailActivity.defaultTab;
                 // Export runs only when permission is granted, using the flag set by the action
                 // that asked for it.
                 if (status == PermissionState.GRANTED) {

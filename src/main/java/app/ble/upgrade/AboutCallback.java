@@ -48,8 +48,6 @@ public final class AboutCallback implements ClickConsumer {
         switch (kind) {
             case 0: {
                 Integer clicks = (Integer) obj;
-                int requestNone = AboutActivity.REQUEST_NONE;
-                aboutActivity.getClass();
                 // The Integer payload is not read, so reaching this case is enough to show the tip
                 // and reveal the entry.
                 AppUtils.showToastResId(R.string.about_setting_menu_hidden_tip, 0);
@@ -60,7 +58,6 @@ public final class AboutCallback implements ClickConsumer {
             }
             case 1: {
                 CheckSettings settings = (CheckSettings) obj;
-                int requestNone = AboutActivity.REQUEST_NONE;
                 AboutViewModel viewModel = (AboutViewModel) aboutActivity.viewModel;
                 viewModel.postEvent(R.string.checking_update);
                 checkUpdate(viewModel.versionName, viewModel.versionCode, new ViewModelObserver(2, viewModel));
@@ -68,8 +65,6 @@ public final class AboutCallback implements ClickConsumer {
             }
             case 2: {
                 CheckSettings settings = (CheckSettings) obj;
-                int requestNone = AboutActivity.REQUEST_NONE;
-                aboutActivity.getClass();
                 AppUtils.startActivityOf(aboutActivity, BleUpgradeActivity.class);
                 return;
             }

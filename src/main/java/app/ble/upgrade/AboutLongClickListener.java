@@ -21,8 +21,6 @@ public final class AboutLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         AboutActivity aboutActivity = this.activity;
-        int requestNone = AboutActivity.REQUEST_NONE;
-        aboutActivity.getClass();
         AppUtils.startActivityOf(aboutActivity, UpdateSettingsActivity.class);
         return true;
     }

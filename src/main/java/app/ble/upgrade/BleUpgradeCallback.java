@@ -43,7 +43,6 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 CheckSettings settings = (CheckSettings) obj;
                 BleUpgradeActivity bleUpgradeActivity = this.activity;
                 int requestNone = BleUpgradeActivity.REQUEST_NONE;
-                bleUpgradeActivity.getClass();
                 // With a ready connection, the permission and Bluetooth checks are skipped
                 // entirely.
                 if (BleConnectionManager.getInstance().isReady()) {
@@ -71,7 +70,6 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
             case 1:
                 CheckSettings clickSettings = (CheckSettings) obj;
                 BleUpgradeActivity upgradeActivity = this.activity;
-                int requestCode = BleUpgradeActivity.REQUEST_NONE;
                 // No upgrade is planned until a file has been chosen; a null name and an empty
                 // name both count as none.
                 if (TextUtils.isEmpty((CharSequence) ((BleUpgradeViewModel) upgradeActivity.viewModel).fileNameLiveData.getValue())) {
@@ -94,13 +92,11 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
             default:
                 BleUpgradeActivity scanActivity = this.activity;
                 BleDevice bleDevice = (BleDevice) obj;
-                int scanRequest = BleUpgradeActivity.REQUEST_NONE;
                 // A null device means none was chosen yet, so the scan screen is opened instead.
                 if (bleDevice != null) {
                     ((BleUpgradeViewModel) scanActivity.viewModel).onDeviceSelected(bleDevice);
                     return;
                 } else {
-                    scanActivity.getClass();
                     scanActivity.enableBtLauncher.launch(new Intent(scanActivity, (Class<?>) ScanDeviceActivity.class));
                     return;
                 }
@@ -115,7 +111,6 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
         switch (this.kind) {
             case 2:
                 requestNone = BleUpgradeActivity.REQUEST_NONE;
-                bleUpgradeActivity.getClass();
                 // The location toast is only a hint; the progress value is cleared either way.
                 if (!AppUtils.isLocationEnabled()) {
                     AppUtils.showToastResId(R.string.to_open_location, 0);
@@ -124,7 +119,6 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 return;
             case 3:
                 requestNone = BleUpgradeActivity.REQUEST_NONE;
-                bleUpgradeActivity.getClass();
                 // If Bluetooth is on, progress receives whether location is enabled, and its
                 // observer decides the next step from that.
                 if (BluetoothChecker.INSTANCE.isEnabled()) {
@@ -136,7 +130,6 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 }
             default:
                 requestNone = BleUpgradeActivity.REQUEST_NONE;
-                bleUpgradeActivity.getClass();
                 // -1 is Activity.RESULT_OK. Cancelled scans and results without data do nothing.
                 if (activityResult.getResultCode() == -1) {
                     Intent intent = activityResult.getData();

@@ -27,7 +27,6 @@ public final class BleUpgradeDialogListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 BleUpgradeActivity bleUpgradeActivity = this.activity;
-                int requestNone = BleUpgradeActivity.REQUEST_NONE;
                 BleUpgradeViewModel bleUpgradeViewModel = (BleUpgradeViewModel) bleUpgradeActivity.viewModel;
                 bleUpgradeViewModel.getClass();
                 // The retry resets the start time to now before it posts the event and drops the
@@ -38,7 +37,6 @@ public final class BleUpgradeDialogListener implements DialogInterface.OnClickLi
                 return;
             default:
                 BleUpgradeActivity upgradeActivity = this.activity;
-                int requestCode = BleUpgradeActivity.REQUEST_NONE;
                 upgradeActivity.startUpgrade();
                 return;
         }

@@ -39,8 +39,6 @@ public final class BleUpgradeObserver implements Observer {
             case 0:
                 BleUpgradeActivity bleUpgradeActivity = this.activity;
                 PermissionState permissionState = (PermissionState) obj;
-                int requestNone = BleUpgradeActivity.REQUEST_NONE;
-                bleUpgradeActivity.getClass();
                 // Any state other than GRANTED is ignored.
                 if (permissionState == PermissionState.GRANTED) {
                     if (BluetoothChecker.INSTANCE.isEnabled()) {
@@ -58,8 +56,6 @@ public final class BleUpgradeObserver implements Observer {
                 BleUpgradeActivity progressActivity = this.activity;
                 Integer progress = (Integer) obj;
                 if (progress != null) {
-                    int progressRequest = BleUpgradeActivity.REQUEST_NONE;
-                    progressActivity.getClass();
                     if (progress.intValue() >= 0) {
                         // The dialog is built once and kept. Later values only update the
                         // indicator and show the dialog again.
@@ -89,8 +85,6 @@ public final class BleUpgradeObserver implements Observer {
             case 2:
                 BleUpgradeActivity versionActivity = this.activity;
                 Boolean checked = (Boolean) obj;
-                int versionRequest = BleUpgradeActivity.REQUEST_NONE;
-                versionActivity.getClass();
                 // Only null is ignored; the dialog shows for both true and false.
                 if (checked != null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(versionActivity);
@@ -107,8 +101,6 @@ public final class BleUpgradeObserver implements Observer {
             case 3:
                 BleUpgradeActivity resultActivity = this.activity;
                 CheckResult checkResult = (CheckResult) obj;
-                int resultRequest = BleUpgradeActivity.REQUEST_NONE;
-                resultActivity.getClass();
                 // Null results are ignored, so clearing the value opens no dialog.
                 if (checkResult == null) {
                     return;

@@ -35,7 +35,6 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                 }
                 bleUpgradeViewModel = this.viewModel;
                 String error = AppUtils.getString(R.string.connection_error);
-                bleUpgradeViewModel.getClass();
                 bleUpgradeViewModel.onUpgradeFailed(error, true);
                 return;
             case 1:
@@ -43,7 +42,6 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                 if (!this.canRetry) {
                     bleUpgradeViewModel = this.viewModel;
                     String stepError = AppUtils.getString(R.string.connection_error);
-                    bleUpgradeViewModel.getClass();
                     bleUpgradeViewModel.onUpgradeFailed(stepError, true);
                     return;
                 }
@@ -66,7 +64,6 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                 }
                 bleUpgradeViewModel = this.viewModel;
                 String retryError = AppUtils.getString(R.string.connection_error);
-                bleUpgradeViewModel.getClass();
                 bleUpgradeViewModel.onUpgradeFailed(retryError, true);
                 return;
             default:
@@ -74,7 +71,6 @@ public final class BleUpgradeRetryCallback implements ClickConsumer {
                 if (!this.canRetry) {
                     bleUpgradeViewModel = this.viewModel;
                     String writeError = AppUtils.getString(R.string.connection_error);
-                    bleUpgradeViewModel.getClass();
                     bleUpgradeViewModel.onUpgradeFailed(writeError, true);
                     return;
                 }

@@ -39,7 +39,6 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
     @Override
     public void runFirmwareWrite(CheckStartCallback checkStartCallback) {
         BleUpgradeViewModel bleUpgradeViewModel = this.viewModel;
-        bleUpgradeViewModel.getClass();
         AssetManager assets = AppUtils.getApplication().getAssets();
         InputStream inputStream = null;
         BufferedInputStream bufferedStream = null;

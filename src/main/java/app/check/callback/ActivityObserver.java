@@ -52,7 +52,6 @@ public final class ActivityObserver implements D_2 {
             }
             case 1: {
                 Integer stopCode = (Integer) data;
-                int i = ScanDeviceActivity.initialFlag;
                 ScanDeviceActivity sda = (ScanDeviceActivity) target;
                 sda.getClass();
                 // A null stopCode does nothing. A code of 1 returns the chosen device with result

@@ -71,7 +71,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
         CheckActivity activity = this.activity;
         switch (type) {
             case 7: {
-                int flag = CheckActivity.INITIAL_FLAG;
                 activity.startCheck();
                 break;
             }
@@ -82,7 +81,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             }
             case 9: {
                 BleDevice device = (BleDevice) obj;
-                int flag = CheckActivity.INITIAL_FLAG;
                 // Without a device, the scan screen is opened instead; its result comes back
                 // through importLauncher.
                 if (device != null) {
@@ -95,7 +93,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             case 10: {
-                int flag = CheckActivity.INITIAL_FLAG;
                 Intent intent = new Intent(activity, OptionsActivity.class);
                 intent.putExtra("extra_type", 0);
                 activity.galleryLauncher.launch(intent);
@@ -118,7 +115,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             case 12: {
                 ActivityResultLauncher<Intent> launcher =
                         activity.fileLauncher;
-                int defaultType = OperatorActivity.DEFAULT_TYPE;
                 Intent intent = new Intent(activity, OperatorActivity.class);
                 // extra_type tells the operator screen whether a result is expected: 1 through
                 // fileLauncher, 0 when it is started plainly.
@@ -131,7 +127,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             case 13: {
-                int flag = CheckActivity.INITIAL_FLAG;
                 CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                 FileEntry entry = (FileEntry) viewModel_.checkInfoLiveData.d();
                 String checkedPhotoPath = entry == null ? null : entry.progressText;
@@ -159,7 +154,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             default: {
-                int flag = CheckActivity.INITIAL_FLAG;
                 // Devices without any camera get an alert and never reach the permission request.
                 if (!activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
@@ -211,7 +205,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
         switch (type) {
             case 0: { //activityResult
                 ActivityResult result = (ActivityResult) o;
-                int flag = CheckActivity.INITIAL_FLAG;
                 if (result.a == -1) {
                     Intent data = result.b;
                     if (data != null) {
@@ -230,7 +223,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             }
             case 1: { //activityResult
                 ActivityResult result = (ActivityResult) o;
-                int flag = CheckActivity.INITIAL_FLAG;
                 if (result.a == -1) {
                     Intent data = result.b;
                     if (data != null) {
@@ -286,7 +278,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             }
             case 3: { //activityResult
                 boolean photoTaken = (Boolean) o;
-                int flag = CheckActivity.INITIAL_FLAG;
                 CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                 File file = viewModel_.photoFile;
                 // Without a photo file there is no source, and the else branch only deletes temp
@@ -353,7 +344,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             case 4: { //activityResult
-                int flag = CheckActivity.INITIAL_FLAG;
                 // With Bluetooth off, only a toast is shown. Otherwise finishEvent carries whether
                 // location is enabled.
                 if (BluetoothChecker.INSTANCE.isEnabled()) {
@@ -366,7 +356,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             }
             case 5: { //activityResult
                 ActivityResult result = (ActivityResult) o;
-                int flag = CheckActivity.INITIAL_FLAG;
                 if (result.a == -1) {
                     Intent data = result.b;
                     if (data != null) {
@@ -382,7 +371,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             case 17: { //activityResult
-                int flag = CheckActivity.INITIAL_FLAG;
                 CheckViewModel viewModel_ = (CheckViewModel) activity.viewModel;
                 // The stored set is removed right after reading, so it is used at most once. It is
                 // dropped even when nothing runs below, and it is null when absent.
@@ -395,7 +383,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
                 break;
             }
             case 18: { //activityResult
-                int flag = CheckActivity.INITIAL_FLAG;
                 // Location being off only produces a warning. finishEvent fires with null either
                 // way.
                 if (!AppUtils.isLocationEnabled()) {
@@ -407,7 +394,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
             }
             default: { //activityResult
                 ActivityResult result = (ActivityResult) o;
-                int flag = CheckActivity.INITIAL_FLAG;
                 if (result.a == -1) {
                     Intent data = result.b;
                     if (data != null) {
@@ -427,7 +413,6 @@ public final class CheckActivityCallback implements ActivityResultCallback, OnIt
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int flag = CheckActivity.INITIAL_FLAG;
         CheckActivity activity = this.activity;
         int id = item.getItemId();
         if (id == R.id.action_test_curve) {

@@ -49,14 +49,12 @@ public final class CheckObserver implements D_2 {
                     ((CheckViewModel) checkActivity.viewModel).uploadCalibration(checkActivity.scanAllFiles);
                     return;
                 } else {
-                    checkActivity.getClass();
                     return;
                 }
             }
             case 1: {
                 CheckResult checkResult = (CheckResult) obj;
                 int flag = CheckActivity.INITIAL_FLAG;
-                checkActivity.getClass();
                 // A null result shows no dialog.
                 if (checkResult != null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(checkActivity);

@@ -33,7 +33,6 @@ public final class CheckStateProvider implements StateProvider {
         switch (this.type) {
             case 0:
                 CheckViewModel checkViewModel = (CheckViewModel) this.owner;
-                checkViewModel.getClass();
                 Bundle bundle = new Bundle();
                 StringBuilder sb = new StringBuilder();
                 // One item without a value discards all collected values

@@ -32,7 +32,6 @@ public final class CheckTaskRunner implements ResultCallback, ValidateTask {
     @Override
     public void execute(RecordCallback recordCallback) {
         CheckViewModel checkViewModel = this.model;
-        checkViewModel.getClass();
         ResultRepository resultRepository = (ResultRepository) ServiceLocator.getInstance().resultRepository;
         resultRepository.getClass();
         FileEntry fileEntry = checkViewModel.checkInfo;

@@ -27,8 +27,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 checkActivity.isFromGallery = true;
                 return;
             case 1: {
-                int flag = CheckActivity.INITIAL_FLAG;
-                checkActivity.getClass();
                 BleConnectionManager connectionManager = BleConnectionManager.getInstance();
                 // Without a ready connection, the check is started again.
                 if (!connectionManager.isReady()) {
@@ -52,7 +50,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             // Used as the positive button of the result dialog.
             default: {
-                int flag = CheckActivity.INITIAL_FLAG;
                 checkActivity.showPrompt();
                 return;
             }

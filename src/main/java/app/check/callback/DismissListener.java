@@ -115,7 +115,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 return;
             default:
                 // The target listener is notified before the second one.
-                int dialogFlag = BaseDialog.c;
                 // Forwards the dismissal to both wrapped listeners
                 ((DialogInterface.OnDismissListener) obj2).onDismiss(dialogInterface);
                 ((DialogInterface.OnDismissListener) obj).onDismiss(dialogInterface);

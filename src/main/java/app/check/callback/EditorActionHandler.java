@@ -36,9 +36,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return true;
             // Same as type 0, but without the listInput check.
             case 1: {
-                int flag = CheckActivity.INITIAL_FLAG;
                 CheckActivity checkActivity2 = (CheckActivity) this.owner;
-                checkActivity2.getClass();
                 textView.clearFocus();
                 AppUtils.hideKeyboard(textView);
                 checkActivity2.startCheck();
@@ -46,7 +44,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             // Always consumes the action.
             default: {
-                int flag = OperatorActivity.DEFAULT_TYPE;
                 ((OperatorActivity) this.owner).addOperator();
                 return true;
             }

@@ -28,8 +28,6 @@ public final class SettingChangeListener implements ClickConsumer {
         switch (this.type) {
             case 0: {
                 Boolean bool = (Boolean) obj;
-                int defaultType = CheckSettingActivity.DEFAULT_TYPE;
-                checkSettingActivity.getClass();
                 // Keeps at least one of the two switches on
                 if (!bool.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchF.isChecked()) {
                     ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchF.setChecked(true);
@@ -39,8 +37,6 @@ public final class SettingChangeListener implements ClickConsumer {
             }
             case 1: {
                 Boolean bool2 = (Boolean) obj;
-                int defaultType = CheckSettingActivity.DEFAULT_TYPE;
-                checkSettingActivity.getClass();
                 // Mirror of type 0: turning F off while E is off turns E back on.
                 if (!bool2.booleanValue() && !((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchE.isChecked()) {
                     ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchE.setChecked(true);
@@ -50,7 +46,6 @@ public final class SettingChangeListener implements ClickConsumer {
             }
             default: {
                 CheckSettings checkSettings = (CheckSettings) obj;
-                int defaultType = CheckSettingActivity.DEFAULT_TYPE;
                 // Builds a comma-terminated code list. For example, C and F on gives "0,5,". The
                 // E/F guard keeps at least one of "1," and "5," present.
                 String concat = ((SettingsSwitchesBinding) checkSettingActivity.contentBinding).mSwitchC.isChecked() ? "0," : "";

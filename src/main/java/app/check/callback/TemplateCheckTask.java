@@ -32,7 +32,6 @@ public final class TemplateCheckTask implements ValidateTask {
         CheckViewModel checkViewModel = this.model;
         switch (this.type) {
             case 0:
-                checkViewModel.getClass();
                 ProductQueries queries = (ProductQueries) ServiceLocator.getInstance().productQueries;
                 CheckRecord checkRecord = this.record;
                 ArrayList queryBatches = queries.queryBatches(checkRecord.productName);
@@ -46,7 +45,6 @@ public final class TemplateCheckTask implements ValidateTask {
                     return;
                 }
             default:
-                checkViewModel.getClass();
                 ProductQueries queries2 = (ProductQueries) ServiceLocator.getInstance().productQueries;
                 CheckRecord checkRecord2 = this.record;
                 ArrayList queryBatches2 = queries2.queryBatches(checkRecord2.productName);

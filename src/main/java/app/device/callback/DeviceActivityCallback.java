@@ -36,9 +36,7 @@ public final class DeviceActivityCallback implements OnItemLongClickListener, On
     @Override
     public void onSaved(Object obj) {
         CheckSettings checkSettings = (CheckSettings) obj;
-        int initialState = DeviceActivity.INITIAL_STATE;
         DeviceActivity deviceActivity = this.activity;
-        deviceActivity.getClass();
         // The CheckSettings value is cast but unused. Scanning starts at once only when the
         // connection manager is ready; otherwise the activity checks Bluetooth first.
         if (BleConnectionManager.getInstance().isReady()) {
@@ -72,16 +70,12 @@ public final class DeviceActivityCallback implements OnItemLongClickListener, On
         ActivityResult result = (ActivityResult) obj;
         switch (i) {
             case 4:
-                int locationState = DeviceActivity.INITIAL_STATE;
-                baseActivity.getClass();
                 if (!AppUtils.isLocationEnabled()) {
                     AppUtils.showToastResId(R.string.toast_location_off, 0);
                 }
                 ((DeviceViewModel) baseActivity.viewModel).scanResult.i(null);
                 return;
             default:
-                int bluetoothState = DeviceActivity.INITIAL_STATE;
-                baseActivity.getClass();
                 // With Bluetooth on, the current location state is passed on for DeviceObserver
                 // kind 1 to act on. With it still off, the user only gets a toast.
                 if (BluetoothChecker.INSTANCE.isEnabled()) {

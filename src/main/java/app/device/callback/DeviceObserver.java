@@ -62,8 +62,6 @@ public final class DeviceObserver implements Observer {
             }
             case 0: {
                 CheckResult checkResult = (CheckResult) obj;
-                int initialState = DeviceActivity.INITIAL_STATE;
-                deviceActivity.getClass();
                 // A null result means nothing to report, so no dialog opens.
                 if (checkResult != null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(deviceActivity);
@@ -107,7 +105,6 @@ public final class DeviceObserver implements Observer {
                 return;
             default: {
                 PermissionState permissionState = (PermissionState) obj;
-                int initialState = DeviceActivity.INITIAL_STATE;
                 // A denied permission closes the activity. States other than DENIED and GRANTED do
                 // nothing.
                 if (permissionState == PermissionState.DENIED) {

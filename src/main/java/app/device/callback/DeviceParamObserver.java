@@ -48,10 +48,8 @@ public final class DeviceParamObserver implements Observer {
                 return;
             default:
                 DeviceCalibration deviceCalibration = (DeviceCalibration) obj;
-                int initialState = DeviceParamActivity.INITIAL_STATE;
                 // A null calibration leaves the screen unchanged.
                 if (deviceCalibration == null) {
-                    deviceParamActivity.getClass();
                     return;
                 }
                 RecyclerRadioBinding deviceParamBinding = (RecyclerRadioBinding) deviceParamActivity.binding;

@@ -17,7 +17,6 @@ public final class DeviceParamRadioListener implements RadioGroup.OnCheckedChang
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         DeviceParamActivity deviceParamActivity = this.activity;
-        int initialState = DeviceParamActivity.INITIAL_STATE;
         C_2 mappedDevices = ((DeviceParamViewModel) deviceParamActivity.viewModel).mappedDevices;
         // The checked id is not used here. DeviceParamObserver reads the checked button from the
         // radio group itself when it renders, so only mappedDevices is touched.

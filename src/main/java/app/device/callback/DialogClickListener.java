@@ -24,7 +24,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                int initialState = DeviceActivity.INITIAL_STATE;
                 DeviceViewModel viewModel = (DeviceViewModel) ((DeviceActivity) target).viewModel;
                 // Connects to whatever MAC is held in selectedMac at click time.
                 viewModel.connect(viewModel.selectedMac);

@@ -49,7 +49,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                int i = ScanDeviceActivity.initialFlag;
                 ((ScanDeviceActivity) owner).finish();
                 return;
             case 1:

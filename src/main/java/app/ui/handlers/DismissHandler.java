@@ -30,19 +30,16 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         switch (this.type) {
             case 0: {
-                int i = ScanDeviceActivity.initialFlag;
                 ((ScanDeviceActivity) this.owner).finish();
                 return;
             }
             case 1: {
                 // Once connecting is false, DeviceStateUpdater.refreshState() for type 0 skips its
                 // state update.
-                int i = ScanDeviceActivity.initialFlag;
                 ((ScanDeviceViewModel) ((ScanDeviceActivity) this.owner).viewModel).connecting = false;
                 return;
             }
             default: {
-                int i = DeviceActivity.INITIAL_STATE;
                 ((DeviceActivity) this.owner).finish();
                 return;
             }

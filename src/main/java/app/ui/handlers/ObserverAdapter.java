@@ -42,7 +42,6 @@ public final class ObserverAdapter implements Observer {
         switch (type) {
             case 0:
                 PermissionState state = (PermissionState) permissionState;
-                int i = ScanDeviceActivity.initialFlag;
                 final ScanDeviceActivity activity = (ScanDeviceActivity) this.first;
                 // DENIED finishes the activity. GRANTED posts scan-view setup to frameContainer so
                 // it runs after layout and reads real sizes instead of zeros. Any other state does
@@ -57,7 +56,6 @@ public final class ObserverAdapter implements Observer {
                 break;
             case 1:
                 state = (PermissionState) permissionState;
-                int i1 = ScanActivity.initialFlag;
                 ScanActivity scan = (ScanActivity) this.first;
                 // Same handling as type 0, for ScanActivity with RunnableDispatcher type 3.
                 if (state == PermissionState.DENIED) {

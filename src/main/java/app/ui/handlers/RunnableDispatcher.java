@@ -79,7 +79,6 @@ public final class RunnableDispatcher implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                int i = ScanDeviceActivity.initialFlag;
                 ScanDeviceActivity scanDeviceActivity = (ScanDeviceActivity) first;
                 int width = ((DeviceScanBinding) scanDeviceActivity.binding).frameContainer.getWidth();
                 int height = ((DeviceScanBinding) scanDeviceActivity.binding).frameContainer.getHeight();
@@ -131,7 +130,6 @@ public final class RunnableDispatcher implements Runnable {
                 ((FontCallback) first).onFontRetrieved((Typeface) second);
                 return;
             case 2:
-                int i2 = CurveActivity.initialFlag;
                 CurveActivity curveActivity = (CurveActivity) first;
                 // Assumes the list sits in a RelativeLayout. Other params throw
                 // ClassCastException, unlike type 4, which checks first.
@@ -143,7 +141,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 3:
                 // Same as type 0 but for ScanActivity, with results sent to app.curve.ScanResultHandler.
-                int i3 = ScanActivity.initialFlag;
                 ScanActivity activity = (ScanActivity) first;
                 int w = ((ScanActivityBinding) activity.binding).frameContainer.getWidth();
                 int h = ((ScanActivityBinding) activity.binding).frameContainer.getHeight();
@@ -178,7 +175,6 @@ public final class RunnableDispatcher implements Runnable {
                 activity.animator.start();
                 return;
             case 4:
-                int i4 = RecordsActivity.startIndex;
                 RecordsActivity listActivity = (RecordsActivity) first;
                 ViewGroup.LayoutParams layoutParams2 = ((RecordsBinding) listActivity.binding).recyclerView.getLayoutParams();
                 // Only MarginLayoutParams can take a bottom margin. Other params leave the list

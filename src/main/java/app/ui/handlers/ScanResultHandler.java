@@ -64,7 +64,6 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
                 }
                 break;
             default:
-                int i = ScanDeviceActivity.initialFlag;
                 // -1 is Activity.RESULT_OK. The result carries an empty Intent.
                 activity.setResult(-1, new Intent());
                 activity.finish();
@@ -74,7 +73,6 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
 
     @Override
     public void onResult(HmsScan[] obj) {
-        int i = ScanDeviceActivity.initialFlag;
         // Only the first code is used. A null or empty array, a null entry or an empty value is
         // ignored without connecting.
         if (obj != null && obj.length > 0 && obj[0] != null && !TextUtils.isEmpty(obj[0].getOriginalValue())) {
@@ -85,7 +83,6 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
     @Override
     public void onActivityResult(Object result) {
         Uri uuri = (Uri) result;
-        int i = ScanDeviceActivity.initialFlag;
         // A null Uri skips everything. A decode that throws or finds no usable code falls through
         // to connect("") below.
         if (uuri != null) {

@@ -35,7 +35,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 return ((PhotoActivity) obj)
                         .gestureDetector.onTouchEvent(event);
             case 1:
-                int i = SearchView.D;
                 SearchView searchView = (SearchView) obj;
                 if (searchView.g()) {
                     searchView.f();

@@ -193,7 +193,6 @@ public class CheckActivity extends BaseActivity {
     private void addHeaderView() {
         LayoutInflater inflater = getLayoutInflater();
         RecyclerView parent = ((CheckListBindingBase) contentBinding).rvItemList;
-        int layoutFlag = CheckFormBindingBase.DEFAULT_INDEX;
         DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
         binding = (CheckFormBindingBase) g_2.m0(inflater, R.layout.header_check, parent);
         binding.s0(this);

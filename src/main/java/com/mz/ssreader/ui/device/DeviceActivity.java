@@ -43,8 +43,6 @@ import dialog.AlertDialogBuilder;
  * inside it as its header, so both scroll together.
  */
 public class DeviceActivity extends BaseActivity {
-    public static int INITIAL_STATE;
-
     public AbstractDeviceBinding binding;
     public InfoAdapter devicesAdapter;
     public InfoAdapter paramAdapter;

@@ -37,7 +37,6 @@ public class DeviceParamActivity extends BaseActivity {
     public MaterialDivider headerDivider;
     public View emptyView;
     public alert.AppAlertDialog deviceDialog;
-    public static int INITIAL_STATE;
 
     @Override
     public final Class getViewModelClass() {

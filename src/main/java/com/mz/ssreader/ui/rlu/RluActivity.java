@@ -86,8 +86,6 @@ public class RluActivity extends BaseActivity {
     public final ActivityResultLauncher manageStorageLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 0));
     public final ActivityResultLauncher legacyStorageLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 3));
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new T_2(2), new RluActivityCallback(this, 4));
-    // R8's class-initialisation marker, read by the merged callbacks.
-    public static int initMarker;
     // Receives the rejected-input reports of the remark filter (RluInputFilter).
     public app.signal.CheckStartCallback checkStartCallback;
 
