@@ -18,7 +18,7 @@ import com.mz.ssreader.ui.device.DeviceViewModel;
  * Hides the device list unless the view model reports scanning. The bits are: 1 scanning value, 2
  * model replaced, 4 first bind. Mask 7 covers all three.
  */
-public final class DeviceListBindingImpl extends DeviceListBinding2 {
+public final class DeviceListBindingImpl extends DeviceListBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
 
    public long dirtyFlags;

@@ -16,17 +16,17 @@ import app.databinding.CheckActivityBindingImpl;
 import app.databinding.CheckContentBindingImpl;
 import app.databinding.CropBindingImpl;
 import app.databinding.CsvInputBindingImpl;
-import app.databinding.CurveDetailBinding2;
+import app.databinding.CurveDetailHeaderBindingImpl;
 import app.databinding.CurveFormBinding;
 import app.databinding.CurveListBinding;
-import app.databinding.DeviceListBinding;
+import app.databinding.DeviceHeaderBindingImpl;
 import app.databinding.DeviceListBindingImpl;
 import app.databinding.DeviceScanBindingImpl;
 import app.databinding.DeviceScanFragmentBindingImpl;
 import app.databinding.EditFormBinding;
 import app.databinding.ImageGridBindingImpl;
 import app.databinding.ItemOptionsBinding;
-import app.databinding.ListItemBinding2;
+import app.databinding.ListItemBindingImpl;
 import app.databinding.ListItemCopyBinding;
 import app.databinding.MainLandBinding;
 import app.databinding.OptionsBindingImpl;
@@ -40,7 +40,7 @@ import app.databinding.ScanActivityBindingImpl;
 import app.databinding.ScanFragmentBindingImpl;
 import app.databinding.SelfCheckBindingImpl;
 import app.databinding.SimpleFrameBinding;
-import app.databinding.TestDetailBinding2;
+import app.databinding.TestDetailBindingImpl;
 import app.databinding.ToggleOptionsBinding;
 import app.databinding.ToggleSettingsBinding;
 import app.databinding.ToolbarTextBindingImpl;
@@ -199,7 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ListItemCopyBinding(view);
           }
           if("layout/activity_about_0".equals(tag)) {
-            return new ListItemBinding2(view);
+            return new ListItemBindingImpl(view);
           }
           // Reached when the layout is known but the tag names neither of its folders.
           throw new IllegalArgumentException(util.StringUtils.concat(tag, "The tag for activity_about is invalid. Received: "));
@@ -369,7 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTESTDETAIL: {
           if("layout/activity_test_detail_0".equals(tag)) {
-            return new TestDetailBinding2(view);
+            return new TestDetailBindingImpl(view);
           }
           throw new IllegalArgumentException(util.StringUtils.concat(tag, "The tag for activity_test_detail is invalid. Received: "));
         }
@@ -387,13 +387,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HEADERCURVEDETAIL: {
           if("layout/header_curve_detail_0".equals(tag)) {
-            return new CurveDetailBinding2(view);
+            return new CurveDetailHeaderBindingImpl(view);
           }
           throw new IllegalArgumentException(util.StringUtils.concat(tag, "The tag for header_curve_detail is invalid. Received: "));
         }
         case  LAYOUT_HEADERDEVICE: {
           if("layout/header_device_0".equals(tag)) {
-            return new DeviceListBinding(view);
+            return new DeviceHeaderBindingImpl(view);
           }
           throw new IllegalArgumentException(util.StringUtils.concat(tag, "The tag for header_device is invalid. Received: "));
         }

@@ -9,7 +9,7 @@ import app.device.callback.DeviceActivityCallback;
 import app.device.callback.DeviceObserver;
 
 import app.databinding.AbstractDeviceBinding;
-import app.databinding.DeviceListBinding2;
+import app.databinding.DeviceListBinding;
 
 import app.ui.handlers.DismissHandler;
 
@@ -83,7 +83,7 @@ public class DeviceActivity extends BaseActivity {
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        RecyclerView recyclerView = ((DeviceListBinding2) viewBinding).recyclerView;
+        RecyclerView recyclerView = ((DeviceListBinding) viewBinding).recyclerView;
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
 
@@ -101,7 +101,7 @@ public class DeviceActivity extends BaseActivity {
         // The layout is inflated against the outer RecyclerView. Its binding becomes the
         // devicesAdapter header below, so everything wired on it here shows inside the device
         // list.
-        binding = (AbstractDeviceBinding) g_2.m0(inflater, R.layout.header_device, ((DeviceListBinding2) viewBinding).recyclerView);
+        binding = (AbstractDeviceBinding) g_2.m0(inflater, R.layout.header_device, ((DeviceListBinding) viewBinding).recyclerView);
         binding.s0(this);
         binding.setViewModel((DeviceViewModel) viewModel);
 

@@ -14,7 +14,7 @@ import com.mz.ssreader.base.BaseViewModel;
  * This binding has no bound expressions. j0 only clears the flags, and the model passed to u0 is
  * not stored.
  */
-public final class ListItemBinding2 extends ListItemBinding {
+public final class ListItemBindingImpl extends ListItemBinding {
 
     /**
      * Maps view ids to slots 1–8 of the 9-slot array. Slot 0 is the root LinearLayout.
@@ -33,12 +33,12 @@ public final class ListItemBinding2 extends ListItemBinding {
         viewIds.put(R.id.tv_version_code, 8);
     }
 
-    public ListItemBinding2(View root) {
+    public ListItemBindingImpl(View root) {
         this(root, androidx.databinding.g_2.o0(root, 9, viewIds));
     }
 
     // The mapped views are looked up once and handed to the superclass constructor.
-    private ListItemBinding2(View root, Object[] bindings) {
+    private ListItemBindingImpl(View root, Object[] bindings) {
         super(root, (MaterialDivider) bindings[6], (ImageView) bindings[1], (TextView) bindings[5],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[2]);
         TextView duration = (TextView) bindings[7];

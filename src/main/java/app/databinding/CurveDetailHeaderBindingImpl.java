@@ -18,7 +18,7 @@ import app.utils.AppUtils;
  * Binds one product record from the view model to eight text views. Dirty bits: 1 is the product
  * data, 2 the view model, 4 the initial full bind.
  */
-public final class CurveDetailBinding2 extends databinding.CurveDetailHeaderBinding {
+public final class CurveDetailHeaderBindingImpl extends databinding.CurveDetailHeaderBinding {
    public static final SparseIntArray VIEW_INDEX_MAP;
    public long dirtyFlags = -1L;
 
@@ -45,13 +45,13 @@ public final class CurveDetailBinding2 extends databinding.CurveDetailHeaderBind
       VIEW_INDEX_MAP.put(R.id.header_curve_detail_view25, 25);
    }
 
-   public CurveDetailBinding2(View view) {
+   public CurveDetailHeaderBindingImpl(View view) {
       // The array has 26 slots. Map entries use slots 9 to 25, so slots 0 to 8 are the root and
       // the eight text views.
       this(view, androidx.databinding.g_2.o0(view, 26, VIEW_INDEX_MAP));
    }
 
-   private CurveDetailBinding2(View view, Object[] bindings) {
+   private CurveDetailHeaderBindingImpl(View view, Object[] bindings) {
       super(view, (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[6]);
       ((ConstraintLayout) bindings[0]).setTag(null);
       this.mNameView.setTag(null);

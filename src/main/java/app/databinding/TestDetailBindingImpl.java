@@ -28,7 +28,7 @@ import com.mz.ssreader.ui.records.TestDetailViewModel;
  * Binds the FileEntry held in the view model's primaryDetail to the detail screen. Dirty bits: 1 =
  * primaryDetail changed, 2 = view model set, 4 = first pass.
  */
-public final class TestDetailBinding2 extends TestDetailBinding {
+public final class TestDetailBindingImpl extends TestDetailBinding {
 
     /**
      * Maps layout view ids to slots 14–27 of the 28-slot bindings array. Slots 0–13 hold the views
@@ -54,12 +54,12 @@ public final class TestDetailBinding2 extends TestDetailBinding {
         viewIds.put(R.id.btn_submit, 27);
     }
 
-    public TestDetailBinding2(View root) {
+    public TestDetailBindingImpl(View root) {
         this(root, androidx.databinding.g_2.o0(root, 28, viewIds));
     }
 
     // The mapped views are looked up once and handed to the superclass constructor.
-    private TestDetailBinding2(View root, Object[] bindings) {
+    private TestDetailBindingImpl(View root, Object[] bindings) {
         super(root, (Button) bindings[27], (MaterialDivider) bindings[25], (ImageView) bindings[17],
                 (ImageView) bindings[1], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[4],
                 (TextView) bindings[12], (LinearLayout) bindings[24], (ScrollView) bindings[15],
