@@ -1,6 +1,5 @@
 package app.ble;
 
-import androidx.emoji2.text.g_2;
 import androidx.fragment.app.s0_2;
 import androidx.transition.Transition;
 
@@ -33,7 +32,7 @@ public final class BleCommandCallback implements ClickConsumer, CancelableTaskRu
     public void onResult(Object obj) {
         Long l = (Long) obj;
         BleViewModel bleViewModel = (BleViewModel) this.owner;
-        byte[] data = (byte[]) ((g_2) this.payload).b;
+        byte[] data = (byte[]) ((BleCommand) this.payload).b;
         bleViewModel.bleManager.write((BleDevice) this.device, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff2-0000-1000-8000-00805f9b34fb", data, bleViewModel.writeCallback);
     }
 
@@ -49,7 +48,7 @@ public final class BleCommandCallback implements ClickConsumer, CancelableTaskRu
         }
     }
 
-    public BleCommandCallback(BleViewModel bleViewModel, BleDevice bleDevice, g_2 command) {
+    public BleCommandCallback(BleViewModel bleViewModel, BleDevice bleDevice, BleCommand command) {
         this.owner = bleViewModel;
         this.device = bleDevice;
         this.payload = command;

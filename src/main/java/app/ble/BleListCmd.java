@@ -1,10 +1,9 @@
 package app.ble;
 
-import androidx.emoji2.text.g_2;
 
 import java.util.ArrayList;
 
-public final class BleListCmd extends g_2 {
+public final class BleListCmd extends BleCommand {
     // Reads big-endian 16-bit values that follow the 5-byte header.
     public final ArrayList decodeShortList() {
         ArrayList values = new ArrayList();

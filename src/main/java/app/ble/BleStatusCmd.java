@@ -1,12 +1,11 @@
 package app.ble;
 
-import androidx.emoji2.text.g_2;
 
 import java.util.ArrayList;
 
 import text.StringUtils;
 
-public final class BleStatusCmd extends g_2 {
+public final class BleStatusCmd extends BleCommand {
     public int status;
     public int brightness;
     public int exposure;

@@ -1,12 +1,11 @@
 package app.ble;
 
-import androidx.emoji2.text.g_2;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BleTextResponse extends g_2 {
+public final class BleTextResponse extends BleCommand {
     // The UTF-8 text starts after the 5-byte header.
     public final String decodeText() {
         String string;

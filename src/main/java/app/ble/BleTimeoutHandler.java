@@ -1,7 +1,6 @@
 package app.ble;
 
 import com.mz.ssreader.R;
-import androidx.emoji2.text.g_2;
 
 import com.mz.ssreader.ble.BleViewModel;
 
@@ -13,9 +12,9 @@ import app.ble.upgrade.BleResponseCallback;
 public final class BleTimeoutHandler implements ClickConsumer {
     public final BleResponseCallback owner;
     public final boolean success;
-    public final g_2 command;
+    public final BleCommand command;
 
-    public BleTimeoutHandler(BleResponseCallback bleResponseCallback, boolean z, g_2 command) {
+    public BleTimeoutHandler(BleResponseCallback bleResponseCallback, boolean z, BleCommand command) {
         this.owner = bleResponseCallback;
         this.success = z;
         this.command = command;
@@ -33,7 +32,7 @@ public final class BleTimeoutHandler implements ClickConsumer {
             return;
         }
         bleViewModel.bleManager.cancelAll();
-        g_2 command = this.command;
+        BleCommand command = this.command;
         StringBuilder sb = new StringBuilder("notify response timeout\ntotal: ");
         sb.append(command.a);
         sb.append(", received: ");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothGatt;
 
-import androidx.emoji2.text.g_2;
 
 import com.google.gson.Gson;
 import com.mz.ssreader.Screens;
@@ -39,11 +38,11 @@ public class BleConnectionManagerTest {
 
     /** A screen's view model as the app's screens extend it: it keeps each complete reply. */
     static final class Reads extends BleViewModel {
-        final List<g_2> replies = new ArrayList<>();
+        final List<BleCommand> replies = new ArrayList<>();
         String error;
 
         @Override
-        public void onResponse(g_2 response) {
+        public void onResponse(BleCommand response) {
             replies.add(response);
         }
 
@@ -52,7 +51,7 @@ public class BleConnectionManagerTest {
             error = message;
         }
 
-        g_2 send(int type) {
+        BleCommand send(int type) {
             int before = replies.size();
             sendCommand(type);
             await(() -> replies.size() > before || error != null, 10000);

@@ -1,5 +1,6 @@
 package app.ble.upgrade;
 
+import app.ble.BleCommand;
 import com.mz.ssreader.R;
 import com.mz.ssreader.base.BaseViewModel;
 import com.mz.ssreader.ble.BleViewModel;
@@ -227,7 +228,7 @@ public final class BleResponseCallback extends BleCallback {
 
             default: { // BleViewModel
                 BleViewModel bleViewModel = (BleViewModel) viewModel;
-                androidx.emoji2.text.g_2 statusCmd = bleViewModel.currentCommand;
+                BleCommand statusCmd = bleViewModel.currentCommand;
                 // Replies that arrive with no current command are dropped.
                 if (statusCmd != null) {
                     ArrayList<Byte> byteList = (ArrayList<Byte>) statusCmd.c;
@@ -361,7 +362,7 @@ public final class BleResponseCallback extends BleCallback {
                     }
                 }
 
-                androidx.emoji2.text.g_2 cmd = bleViewModel.currentCommand;
+                BleCommand cmd = bleViewModel.currentCommand;
                 if (cmd != null) {
                     // Reset the total and the buffer so a retry is treated as a first packet
                     // again; leftover bytes would skip the header check.

@@ -1,7 +1,7 @@
 package com.mz.ssreader.ble;
 
 import com.mz.ssreader.R;
-import androidx.emoji2.text.g_2;
+import app.ble.BleCommand;
 import androidx.lifecycle.t_2;
 
 import com.mz.ssreader.base.BaseViewModel;
@@ -25,7 +25,7 @@ import bluetooth.BluetoothChecker;
 /**
  * 蓝牙页面 ViewModel 基类（检测、设备、RLU、自检）
  * <p>连接成功后 {@link #nextStep()} 打开 fff1 通知并协商 MTU，MTU 成功后以 null 回调
- * {@link #handleResponse(g_2)}；之后子类用 {@link #sendCommand(int)} 逐条发送指令
+ * {@link #handleResponse(BleCommand)}；之后子类用 {@link #sendCommand(int)} 逐条发送指令
  * （1 状态/版本，2 标定模型，3 标定数据，4 原始扫描）。每条指令由 {@link BleResponseCallback}
  * 组帧、延迟 200 ms 写入 fff2，8 秒无完整回复则重发，最多 3 次。
  */
@@ -52,7 +52,7 @@ public class BleViewModel extends BaseViewModel {
     // 当前指令类型：1 状态/版本 2 标定模型 3 标定数据 4 原始扫描；0 无
     public int commandType;
     // 当前指令及其回复缓冲；完整回复后置空
-    public g_2 currentCommand;
+    public BleCommand currentCommand;
     // 当前指令已发送次数
     public int retryCount;
     // 通知/MTU 准备阶段的超时
@@ -142,7 +142,7 @@ public class BleViewModel extends BaseViewModel {
     /**
      * 完整回复（或 MTU 完成时的 null）交给子类。
      */
-    public final void handleResponse(g_2 response) {
+    public final void handleResponse(BleCommand response) {
         currentCommand = null;
         commandType = 0;
         retryCount = 0;
@@ -176,10 +176,10 @@ public class BleViewModel extends BaseViewModel {
 
     // ---- 子类按需覆盖 ----
 
-    public void onResponse(g_2 response) {
+    public void onResponse(BleCommand response) {
     }
 
-    public void onMessageReceived(g_2 response) {
+    public void onMessageReceived(BleCommand response) {
     }
 
     public void onError(String message) {

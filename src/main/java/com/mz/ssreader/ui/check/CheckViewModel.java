@@ -3,7 +3,7 @@ package com.mz.ssreader.ui.check;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.g_2;
+import app.ble.BleCommand;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.M_2;
@@ -349,7 +349,7 @@ public class CheckViewModel extends BleViewModel {
     }
 
     @Override
-    public final void onResponse(g_2 response) {
+    public final void onResponse(BleCommand response) {
         // The flags are tested in this order, and only the first one set handles the reply.
         if (awaitingCode) {
             awaitingCode = false;

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 
 import android.os.Looper;
 
-import androidx.emoji2.text.g_2;
+import app.ble.BleCommand;
 
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.C_2;
@@ -128,7 +128,7 @@ public class DeviceViewModel extends BleViewModel {
      * the message is ignored.
      */
     @Override
-    public final void onMessageReceived(g_2 message) {
+    public final void onMessageReceived(BleCommand message) {
         if (calibrating) {
             calibrating = false;
             verifying = true;

@@ -1,5 +1,6 @@
 package com.mz.ssreader.ui.rlu;
 
+import app.ble.BleCommand;
 import app.check.callback.BleGattCallbackHandler;
 import app.check.callback.ExportTask;
 import app.check.callback.FileResultObserver;
@@ -183,7 +184,7 @@ public class RluViewModel extends BleViewModel {
     }
 
     @Override
-    public final void onResponse(androidx.emoji2.text.g_2 gVar) {
+    public final void onResponse(BleCommand command) {
         if (resetting) {
             resetting = false;
             loadCalibration(device);
@@ -191,7 +192,7 @@ public class RluViewModel extends BleViewModel {
             try {
                 // A response of another type throws here; the catch turns it into a parse error
                 // and onError clears readingInfo.
-                BleStatusCmd response = (BleStatusCmd) gVar;
+                BleStatusCmd response = (BleStatusCmd) command;
                 response.parseFields();
                 // With deviceVersion now set, the loadCalibration call below goes straight to the
                 // stored lookup instead of asking for info again.
@@ -211,13 +212,13 @@ public class RluViewModel extends BleViewModel {
                 // command 3, and the result response merges values and state into it. A result
                 // arriving without the info response fails on the null caliModel and is reported
                 // as a parse error.
-                if (gVar instanceof BleTextResponse) {
-                    s = ((BleTextResponse) gVar).decodeText();
+                if (command instanceof BleTextResponse) {
+                    s = ((BleTextResponse) command).decodeText();
                     boolean debug = DebugConfig.debug;
                     Objects.toString(caliModel = new Gson().fromJson(s, CaliModel.class));
                     sendCommand(3);
                 } else {
-                    s = ((BleTextCmd) gVar).decodeText();
+                    s = ((BleTextCmd) command).decodeText();
                     boolean debug = DebugConfig.debug;
                     CaliModel write = new Gson().fromJson(s, CaliModel.class);
                     Objects.toString(write);
@@ -233,7 +234,7 @@ public class RluViewModel extends BleViewModel {
         } else if (collecting) { //获取校准信息
             // Each collection response goes to MultiCallback, and its outcome is delivered to
             // RluCallbackHandler with mode 1.
-            MultiCallback task = new MultiCallback(3, this, gVar);
+            MultiCallback task = new MultiCallback(3, this, command);
             M_2 single = new M_2(1, task);
             j_2 io = e_2.b;
             Objects.requireNonNull(io, "scheduler is null");

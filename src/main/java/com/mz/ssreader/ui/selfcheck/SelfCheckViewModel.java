@@ -15,7 +15,7 @@ import mainthread.MainSchedulers;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
-import androidx.emoji2.text.g_2;
+import app.ble.BleCommand;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.t_2;
@@ -129,7 +129,7 @@ public class SelfCheckViewModel extends BleViewModel {
     }
 
     @Override
-    public final void onResponse(g_2 cmd) {
+    public final void onResponse(BleCommand cmd) {
         if (waitingCali) {
             waitingCali = false;
             fetchCalibration(deviceModel);
