@@ -1,6 +1,6 @@
 package listener;
 
-import androidx.appcompat.widget.l1_2;
+import app.dispatch.UpdateDialog;
 
 import com.mz.ssreader.ui.main.MainActivity;
 
@@ -26,7 +26,7 @@ public final class ClickListener implements ClickConsumer {
             case 4:
             default:
                 // The dialog is only built once versionData has arrived, so it is set here.
-                l1_2.download(activity.versionData, activity);
+                UpdateDialog.download(activity.versionData, activity);
                 return;
         }
     }

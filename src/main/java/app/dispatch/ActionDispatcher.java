@@ -19,7 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.d1_2;
-import androidx.appcompat.widget.l1_2;
 import androidx.fragment.app.F_2;
 
 import app.ble.upgrade.BleUpgradeGattCallback;
@@ -133,7 +132,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
             }
             case 12: {
                 CheckSettings settings = (CheckSettings) res;
-                ((l1_2) this.target).a();
+                ((UpdateDialog) this.target).a();
                 break;
             }
             default: {

@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Objects;
 
-import androidx.appcompat.widget.l1_2;
+import app.dispatch.UpdateDialog;
 import app.api.ApiClient;
 import app.check.callback.ViewModelObserver;
 import app.databinding.ListItemBinding;
@@ -70,7 +70,7 @@ public final class AboutCallback implements ClickConsumer {
             }
             default: {
                 CheckSettings settings = (CheckSettings) obj;
-                l1_2.download(aboutActivity.versionData, aboutActivity);
+                UpdateDialog.download(aboutActivity.versionData, aboutActivity);
                 return;
             }
         }

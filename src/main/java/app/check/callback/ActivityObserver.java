@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
+import app.dispatch.UpdateDialog;
 import androidx.lifecycle.D_2;
 
 import app.ble.upgrade.AboutCallback;
@@ -91,7 +91,7 @@ public final class ActivityObserver implements D_2 {
                 // The dialog is built once and reused for later version data. The same applies to
                 // the About screen below.
                 if (ma.progressHolder == null) {
-                    ma.progressHolder = new l1_2(ma, new ClickListener(ma, 4));
+                    ma.progressHolder = new UpdateDialog(ma, new ClickListener(ma, 4));
                 }
                 ma.progressHolder.j(ma.versionData);
                 return;
@@ -101,7 +101,7 @@ public final class ActivityObserver implements D_2 {
                 AboutActivity aa = (AboutActivity) target;
                 aa.versionData = vd2;
                 if (aa.downloadDialog == null) {
-                    aa.downloadDialog = new l1_2(aa, new AboutCallback(aa, 3));
+                    aa.downloadDialog = new UpdateDialog(aa, new AboutCallback(aa, 3));
                 }
                 aa.downloadDialog.j(aa.versionData);
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
+import app.dispatch.UpdateDialog;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.mz.ssreader.logic.db.AppDatabase;
@@ -69,7 +69,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
     @Override
     public void accept(Object o) {
         // Kind 5 writes the byte[] payload to the device. Every other kind treats `target` as the
-        // l1_2 binding and `o` as an UpgradeFile.
+        // UpdateDialog binding and `o` as an UpgradeFile.
         switch (kind) {
             case 5:
                 {
@@ -104,7 +104,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
             default:
                 {
                     UpgradeFile file = (UpgradeFile) o;
-                    l1_2 binding = (l1_2) target;
+                    UpdateDialog binding = (UpdateDialog) target;
                     ((Button) binding.f).setVisibility(4);
                     ((Button) binding.g).setVisibility(4);
                     TextView progressText = (TextView) binding.e;

@@ -12,7 +12,7 @@ import mainui.MainClickListener;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
+import app.dispatch.UpdateDialog;
 
 import app.databinding.ImageGridBinding;
 
@@ -31,7 +31,7 @@ import download.ScanResult;
 public class MainActivity extends BaseActivity implements DownloadListener {
 
     public VersionData versionData;
-    public l1_2 progressHolder;
+    public UpdateDialog progressHolder;
     public ScanResult downloadTask;
 
     @Override
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
     public final void onStop() {
         super.onStop();
         // Both fields stay null until a download has been started, so each is checked before use.
-        l1_2 progressHolder = this.progressHolder;
+        UpdateDialog progressHolder = this.progressHolder;
         if (progressHolder != null) {
             progressHolder.a();
         }
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
     @Override
     public final void onProgress(int percent) {
-        l1_2 progressHolder = this.progressHolder;
+        UpdateDialog progressHolder = this.progressHolder;
         // The value is shown unclamped. For example, 42 becomes "42%".
         String text = percent + "%";
         ((TextView) progressHolder.e).setText(text);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
+import app.dispatch.UpdateDialog;
 
 import viewevents.ViewClickSource;
 
@@ -157,7 +157,7 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
     public final void onDownloadProgress(int progress) {
         // downloadDialog must exist before progress arrives. For example, progress 42 shows "42%"
         // and sets the indicator to 42.
-        l1_2 dialog = downloadDialog;
+        UpdateDialog dialog = downloadDialog;
         String text = progress + "%";
         ((TextView) dialog.e).setText(text);
         ((LinearProgressIndicator) dialog.d).setProgress(progress);
@@ -176,7 +176,7 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
     }
 
     // 下载对话框
-    public l1_2 downloadDialog;
+    public UpdateDialog downloadDialog;
 
     @Override
     public final void onStop() {

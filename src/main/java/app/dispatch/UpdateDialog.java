@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.dispatch;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -19,9 +19,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.api.ApiClient;
-import app.dispatch.DownloadListener;
-import app.dispatch.ProgressResponseBody;
-import app.dispatch.ResultDispatcher;
 import app.http.HttpBody;
 import app.settings.CheckSettings;
 import app.utils.AppUtils;
@@ -37,7 +34,7 @@ import service.UpdateService;
  * starts the download, see download), and g the cancel button. The dialog is built once per
  * screen and shown again by j for each new version.
  */
-public final class l1_2 {
+public final class UpdateDialog {
     public final Activity c;
     public final LinearProgressIndicator d;
     public final TextView e;
@@ -47,7 +44,7 @@ public final class l1_2 {
     public final AlertDialog b;
     public final X2.a_2 listener;
 
-    public l1_2(Activity activity, X2.a_2 onUpgrade) {
+    public UpdateDialog(Activity activity, X2.a_2 onUpgrade) {
         this.c = activity;
         this.listener = onUpgrade;
         int pad = (int) (activity.getResources().getDisplayMetrics().density * 24);
