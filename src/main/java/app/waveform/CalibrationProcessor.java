@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import kotlinx.coroutines.scheduling.i_2;
 
 import lombok.SneakyThrows;
 
@@ -34,7 +33,7 @@ import lombok.SneakyThrows;
  * Holds the state of one calibration. calibrate overwrites the public results on each call.
  */
 public final class CalibrationProcessor {
-    public final i_2 solver;
+    public final CurveLevels solver;
     public final ArrayList inputValues = new ArrayList();
     public ArrayList finalCurve;
     public int curveType;
@@ -60,11 +59,11 @@ public final class CalibrationProcessor {
     public ArrayList squaredCurve;
 
     /**
-     * solver.a starts at 50, and every planCurve pass overwrites it.
+     * solver.maskStart starts at 50, and every planCurve pass overwrites it.
      */
     public CalibrationProcessor() {
-        i_2 tuner = new i_2();
-        tuner.a = 50;
+        CurveLevels tuner = new CurveLevels();
+        tuner.maskStart = 50;
         solver = tuner;
     }
 
@@ -620,7 +619,7 @@ public final class CalibrationProcessor {
         Objects.toString((ArrayList) paddingHelper.data);
         ArrayList orderedPointsT2 = (ArrayList) paddingHelper.data;
         ArrayList decimalCurveClone = convertDecimalsToInts(decimalCurves);
-        i_2 peakTuner = this.solver;
+        CurveLevels peakTuner = this.solver;
         orderedPointsT2.toArray(new Integer[orderedPointsT2.size()]);
         // Mask the curve before the first and after the last expected position
         int lowestPoint = (Integer) Collections.min(orderedPointsT2);
@@ -658,7 +657,7 @@ public final class CalibrationProcessor {
             maskedCurve.set(idx, Integer.MAX_VALUE);
         }
         // calibrate copies this value into smoothWindow after the first planCurve pass.
-        peakTuner.a = maskStart;
+        peakTuner.maskStart = maskStart;
         PeakPoint[] resultPeaks = paddingHelper.selectPeaks(maskedCurve);
         ArrayList orderedPoints = (ArrayList) paddingHelper.data;
         // The result is padded with nulls or truncated to the planned count. Per-peak re-searching
@@ -759,7 +758,7 @@ public final class CalibrationProcessor {
 
         // inputValues is only appended to, so it grows with every call.
         inputValues.addAll(curves);
-        i_2 peakTuner = this.solver;
+        CurveLevels peakTuner = this.solver;
 
         // Deviation from the baseline, truncated and shifted by 3000
         DecimalFormat wholeFormat = new DecimalFormat("#0");
@@ -775,9 +774,9 @@ public final class CalibrationProcessor {
         }
 
         planCurve(curveResult, decimalCurves, startRange, endRange);
-        // smoothWindow keeps the mask start from this first pass. The second pass changes solver.a
-        // again, but this value is not copied.
-        this.smoothWindow = peakTuner.a;
+        // smoothWindow keeps the mask start from this first pass. The second pass changes
+        // solver.maskStart again, but this value is not copied.
+        this.smoothWindow = peakTuner.maskStart;
         Objects.toString(this.pageIndices);
         PeakAnalyzer peakAnalyzer4 = new PeakAnalyzer(this.pointCount, this.startPoint, this.pageIndices, curves);
         Objects.toString(peakAnalyzer4.boundaries);
@@ -822,7 +821,7 @@ public final class CalibrationProcessor {
         ArrayList pageIndexGenerated = new ArrayList();
         pageIndexGenerated.add(this.startPoint);
         pageIndexGenerated.addAll(this.pageIndices);
-        ArrayList deltaList = i_2.a(startRange, endRange, pageIndexGenerated, this.pathIndices, curves);
+        ArrayList deltaList = CurveLevels.removeBackground(startRange, endRange, pageIndexGenerated, this.pathIndices, curves);
         ArrayList tickerListClone = new ArrayList(this.pathIndices);
         int numbPage2 = (Integer) pageIndexGenerated.get(0);
         ArrayList pageIndexGeneratedClone = new ArrayList();
@@ -834,7 +833,7 @@ public final class CalibrationProcessor {
         this.pathIndices = PeakAnalyzer.computeRanges(startRange, endRange, tickerListClone, deltaList, numbPage2, pageIndexGeneratedClone);
 
         Objects.toString(this.pathIndices);
-        ArrayList homeDeltaList = i_2.a(startRange, endRange, pageIndexGenerated, this.pathIndices, curves);
+        ArrayList homeDeltaList = CurveLevels.removeBackground(startRange, endRange, pageIndexGenerated, this.pathIndices, curves);
         // The second pass overwrites startPoint and pageIndices with positions found on
         // homeDeltaList.
         planCurve(curveResult, homeDeltaList, startRange, endRange);
@@ -911,10 +910,10 @@ public final class CalibrationProcessor {
         this.pageIndices.clear();
         for (int iV = 0; iV < this.pointCount; iV++) this.pageIndices.add((Integer) pageIndexGenerated.get(iV + 1));
         Objects.toString(this.pageIndices);
-        this.scaleList = i_2.b(this.startPoint, curves);
-        this.measuredErrors = i_2.c(curves, this.pageIndices);
-        this.offsetList = i_2.b(this.startPoint, homeDeltaList);
-        this.modelErrors = i_2.c(homeDeltaList, this.pageIndices);
+        this.scaleList = CurveLevels.levelAt(this.startPoint, curves);
+        this.measuredErrors = CurveLevels.levelsAt(curves, this.pageIndices);
+        this.offsetList = CurveLevels.levelAt(this.startPoint, homeDeltaList);
+        this.modelErrors = CurveLevels.levelsAt(homeDeltaList, this.pageIndices);
         PeakAnalyzer peakAnalyzer2 = new PeakAnalyzer(this.pointCount, this.startPoint, this.scaleList, this.pageIndices, this.measuredErrors, curves);
 
         ArrayList pssSspd = new ArrayList();
@@ -1209,7 +1208,7 @@ public final class CalibrationProcessor {
      * carrController, no matching entry, or a null or blank factor leaves the value unscaled. A
      * non-numeric factor makes Float.parseFloat throw NumberFormatException.
      */
-    public final ArrayList applyScaleFactors(i_2 list, List carrController, ArrayList compatible3) {
+    public final ArrayList applyScaleFactors(CurveLevels list, List carrController, ArrayList compatible3) {
         ArrayList starGlitter2 = new ArrayList();
         for (int idx = 0; idx < compatible3.size(); idx++) {
             float starAttractor2 = (Float) compatible3.get(idx);

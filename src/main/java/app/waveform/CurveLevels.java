@@ -1,15 +1,15 @@
-package kotlinx.coroutines.scheduling;
+package app.waveform;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Baseline and level helpers of the strip-curve calibration (CalibrationProcessor). Curves are
- * lists of Float samples in which a line (C or T) is a dip; a is the working mask start that
- * planCurve records.
+ * lists of Float samples in which a line (C or T) is a dip; maskStart is the working mask start
+ * that planCurve records.
  */
-public final class i_2 {
-    public int a;
+public final class CurveLevels {
+    public int maskStart;
 
     /**
      * The curve with its background taken out: inside each (low, high) range of ranges the chord
@@ -19,7 +19,7 @@ public final class i_2 {
      * the curve; positions (the start point and the peaks) are what the ranges were built around
      * and are not read. The result has the curve's size.
      */
-    public static ArrayList a(int start, int end, ArrayList positions, List ranges, ArrayList curve) {
+    public static ArrayList removeBackground(int start, int end, ArrayList positions, List ranges, ArrayList curve) {
         int size = curve.size();
         float[] background = new float[size];
         boolean[] inRange = new boolean[size];
@@ -54,7 +54,7 @@ public final class i_2 {
      * Level of the curve at index: the mean of the samples index-2..index+2 that exist, e.g. the
      * depth reference of the C line at the start point.
      */
-    public static float b(int index, ArrayList curve) {
+    public static float levelAt(int index, ArrayList curve) {
         float sum = 0f;
         int count = 0;
         for (int i = index - 2; i <= index + 2; i++) {
@@ -66,11 +66,11 @@ public final class i_2 {
         return count == 0 ? 0f : sum / count;
     }
 
-    /** The level (see b) of the curve at each of indices, in the same order. */
-    public static ArrayList c(ArrayList curve, ArrayList indices) {
+    /** The level (see levelAt) of the curve at each of indices, in the same order. */
+    public static ArrayList levelsAt(ArrayList curve, ArrayList indices) {
         ArrayList levels = new ArrayList(indices.size());
         for (Object index : indices) {
-            levels.add(b((Integer) index, curve));
+            levels.add(levelAt((Integer) index, curve));
         }
         return levels;
     }
