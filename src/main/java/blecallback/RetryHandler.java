@@ -3,7 +3,6 @@ package blecallback;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
-import java.util.Objects;
 
 import app.ble.callback.BleCallback;
 import app.ble.exception.BleError;
@@ -52,7 +51,6 @@ public final class RetryHandler extends BleCallback {
 
     @Override
     public void onWriteFailure(BleError error) {
-        Objects.toString(error);
         // Error details are appended only in operation mode, as for the read, notify and MTU
         // failures.
         String errorMsg = AppUtils.getString(R.string.upgrade_failed);

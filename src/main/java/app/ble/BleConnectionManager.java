@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.text.TextUtils;
 
-import java.util.Objects;
 
 import ble.BleGattCallback;
 import bleconnection.BleBluetooth;
@@ -166,7 +165,6 @@ public final class BleConnectionManager extends BleGattCallback {
     @Override
     public final void onScanResult(BleDevice bleDevice, BleError bleError) {
         bleDevice.getMac();
-        Objects.toString(bleError);
         // Ignored when the MAC differs, including while targetAddress is null.
         if (!TextUtils.equals(bleDevice.getMac(), this.targetAddress)) {
             return;
@@ -182,7 +180,6 @@ public final class BleConnectionManager extends BleGattCallback {
     @Override
     public final void onServicesDiscovered(BleDevice bleDevice, BluetoothGatt bluetoothGatt, int i) {
         bleDevice.getMac();
-        System.currentTimeMillis();
         if (!TextUtils.equals(bleDevice.getMac(), this.targetAddress)) {
             return;
         }

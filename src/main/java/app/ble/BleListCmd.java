@@ -16,7 +16,6 @@ public final class BleListCmd extends BleCommand {
                     + (((Byte) bytes.get(i + 1)).byteValue() & 0xff)));
             i += 2;
         }
-        values.size();
         return values;
     }
 

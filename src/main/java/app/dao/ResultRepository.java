@@ -207,7 +207,6 @@ public final class ResultRepository {
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
-                    file.toString();
                 }
             }
         } catch (Exception ignored) {

@@ -569,7 +569,6 @@ public abstract class AppUtils {
             externalDir.toString();
             dir = new File(externalDir, "SSR960");
             dir.mkdirs();
-            dir.toString();
             if (!dir.exists()) {
                 return null;
             }
@@ -1312,10 +1311,8 @@ public abstract class AppUtils {
 
         File apkDirectory = new File(rootFile, "apks");
         apkDirectory.mkdirs();
-        apkDirectory.toString();
         File apkFile = new File(apkDirectory,
                 StringUtils.concat("SSR960_", versionName, ".apk"));
-        apkFile.toString();
         // A file with the same version name is replaced by a new empty file.
         if (apkFile.exists()) {//文件存在，删除文件
             apkFile.delete();

@@ -24,7 +24,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 
 import lombok.SneakyThrows;
@@ -616,7 +615,6 @@ public final class CalibrationProcessor {
             }
         }
 
-        Objects.toString((ArrayList) paddingHelper.data);
         ArrayList orderedPointsT2 = (ArrayList) paddingHelper.data;
         ArrayList decimalCurveClone = convertDecimalsToInts(decimalCurves);
         CurveLevels peakTuner = this.solver;
@@ -777,9 +775,7 @@ public final class CalibrationProcessor {
         // smoothWindow keeps the mask start from this first pass. The second pass changes
         // solver.maskStart again, but this value is not copied.
         this.smoothWindow = peakTuner.maskStart;
-        Objects.toString(this.pageIndices);
         PeakAnalyzer peakAnalyzer4 = new PeakAnalyzer(this.pointCount, this.startPoint, this.pageIndices, curves);
-        Objects.toString(peakAnalyzer4.boundaries);
 
         ArrayList boundaryList4 = peakAnalyzer4.boundaries;
         ArrayList areaList3 = new ArrayList(peakAnalyzer4.peaks);
@@ -817,7 +813,6 @@ public final class CalibrationProcessor {
         }
 
         this.pathIndices = boundaryList4;
-        Objects.toString(this.pathIndices);
         ArrayList pageIndexGenerated = new ArrayList();
         pageIndexGenerated.add(this.startPoint);
         pageIndexGenerated.addAll(this.pageIndices);
@@ -832,7 +827,6 @@ public final class CalibrationProcessor {
         this.pathIndices = new ArrayList();
         this.pathIndices = PeakAnalyzer.computeRanges(startRange, endRange, tickerListClone, deltaList, numbPage2, pageIndexGeneratedClone);
 
-        Objects.toString(this.pathIndices);
         ArrayList homeDeltaList = CurveLevels.removeBackground(startRange, endRange, pageIndexGenerated, this.pathIndices, curves);
         // The second pass overwrites startPoint and pageIndices with positions found on
         // homeDeltaList.
@@ -840,7 +834,6 @@ public final class CalibrationProcessor {
         pageIndexGenerated.clear();
         pageIndexGenerated.add(this.startPoint);
         pageIndexGenerated.addAll(this.pageIndices);
-        Objects.toString(this.pageIndices);
 
         // Refinement only runs when there is exactly one (low, high) pair per position. Each range
         // must keep 30 samples of homeDeltaList on both sides. A position is re-located when an
@@ -909,7 +902,6 @@ public final class CalibrationProcessor {
         this.startPoint = (Integer) pageIndexGenerated.get(0);
         this.pageIndices.clear();
         for (int iV = 0; iV < this.pointCount; iV++) this.pageIndices.add((Integer) pageIndexGenerated.get(iV + 1));
-        Objects.toString(this.pageIndices);
         this.scaleList = CurveLevels.levelAt(this.startPoint, curves);
         this.measuredErrors = CurveLevels.levelsAt(curves, this.pageIndices);
         this.offsetList = CurveLevels.levelAt(this.startPoint, homeDeltaList);
@@ -1192,11 +1184,6 @@ public final class CalibrationProcessor {
         }
         this.adjustedCurve = receipt2;
 
-        Objects.toString(this.finalCurve);
-        Objects.toString(this.adjustedMeasure);
-        Objects.toString(this.squaredCurve);
-        Objects.toString(this.adjustedCurve);
-        Objects.toString(this.averagedFit);
         if (this.adjustedMeasure.size() != this.pointCount || this.finalCurve.size() != this.pointCount) {
             throw new UnknownResponseException(AppUtils.getString(R.string.calibration_size_error));
         }

@@ -100,7 +100,6 @@ public final class BleResponseCallback extends BleCallback {
                         // The version is shown with a prefix, e.g. "1.0.3" becomes "V1.0.3".
                         String version = "V".concat(versionStr);
                         ((BleUpgradeViewModel) viewModel).versionLiveData.k(version);
-                        System.currentTimeMillis();
                         BleUpgradeViewModel vm = (BleUpgradeViewModel) viewModel;
                         long startTime = vm.startTime;
                         // The version reply ends the session: pending work is cleared and the link
@@ -134,7 +133,6 @@ public final class BleResponseCallback extends BleCallback {
                         vm.writeOffset = (bytes[4] & 0xFF) | ((bytes[5] & 0xFF) << 8) |
                                 ((bytes[6] & 0xFF) << 16) | ((bytes[7] & 0xFF) << 24);
 
-                        System.currentTimeMillis();
                         BleUpgradeViewModel vm2 = (BleUpgradeViewModel) viewModel;
                         long startTime = vm2.startTime;
 
@@ -174,7 +172,6 @@ public final class BleResponseCallback extends BleCallback {
                     } else {
                         // 所有数据包发送完成，等待设备最终响应
                         upgradeViewModel.cancelTimeout();
-                        System.currentTimeMillis();
                         BleUpgradeViewModel vm = (BleUpgradeViewModel) viewModel;
                         long startTime = vm.startTime;
                         // State 5 is set before the task is scheduled, so a reply arriving
@@ -209,7 +206,6 @@ public final class BleResponseCallback extends BleCallback {
                     // Any well-formed KEY=VALUE / OK reply counts as success; the value itself is
                     // not checked.
                     if (parseResponseValue(bytes) != null) {
-                        System.currentTimeMillis();
                         BleUpgradeViewModel vm = (BleUpgradeViewModel) viewModel;
                         long startTime = vm.startTime;
                         // State 8 is set before the reboot command is sent; this method handles no
@@ -274,7 +270,6 @@ public final class BleResponseCallback extends BleCallback {
                         case 1:
                             break;
                         case 2:
-                            System.currentTimeMillis();
                             // Cancel the timeout before handling, so a completed response is not
                             // retried.
                             Cancellable timeoutDisposable = bleViewModel.timeoutHandle;
@@ -295,7 +290,6 @@ public final class BleResponseCallback extends BleCallback {
     public void onNotifyFailure(BleError error) {
         switch (type) {
             case 0: { // BleUpgradeViewModel
-                Objects.toString(error);
                 String errorMsg = AppUtils.getString(R.string.ble_notify_failed);
                 String message = DebugConfig.operationMode ? errorMsg + "\nnotify failure: " + error : errorMsg;
                 ((BleUpgradeViewModel) viewModel).onUpgradeFailed(message, true);
@@ -303,7 +297,6 @@ public final class BleResponseCallback extends BleCallback {
             }
 
             default: { // BleViewModel
-                Objects.toString(error);
                 BleConnectionManager connectionManager = BleConnectionManager.getInstance();
                 BleDevice bleDevice = connectionManager.findConnectedDevice(connectionManager.targetAddress);
                 BleViewModel bleViewModel = (BleViewModel) viewModel;
@@ -379,7 +372,6 @@ public final class BleResponseCallback extends BleCallback {
                         shouldRetry = false;
                     }
 
-                    System.currentTimeMillis();
 
                     // 响应超时计时器（8秒）
                     Observable timeoutObservable = Observable.timer(8L, TimeUnit.SECONDS)

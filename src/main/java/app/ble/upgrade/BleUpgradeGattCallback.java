@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothGatt;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
-import java.util.Objects;
 
 import app.dispatch.ActionDispatcher;
 import app.utils.AppUtils;
@@ -51,7 +50,6 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
     @Override
     public final void onScanResult(BleDevice bleDevice, BleError bleError) {
         String text;
-        Objects.toString(bleError);
         BleUpgradeViewModel bleUpgradeViewModel = this.model;
         String message = AppUtils.getString(R.string.scan_device_fail);
         if (DebugConfig.DEBUG) {
@@ -65,7 +63,6 @@ public final class BleUpgradeGattCallback extends BleGattCallback {
     @Override
     public final void onServicesDiscovered(BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
         bleDevice.getName();
-        System.currentTimeMillis();
         BleUpgradeViewModel bleUpgradeViewModel = this.model;
         long startTime = bleUpgradeViewModel.startTime;
         // The device is stored before the 200 ms deferred action is queued.

@@ -15,7 +15,6 @@ import app.task.Cancellable;
 import app.utils.AppUtils;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Objects;
 
 /**
  * MTU 请求回调
@@ -54,7 +53,6 @@ public final class MtuCallback extends BleCallback {
                 }
                 // packetSize takes the raw value, even when it is zero or negative.
                 upgradeViewModel.packetSize = mtu;
-                System.currentTimeMillis();
                 // State 1 is set before the handshake is written, so any reply is judged against
                 // the handshake stage.
                 upgradeViewModel.upgradeState = 1;
@@ -87,7 +85,6 @@ public final class MtuCallback extends BleCallback {
     public void onMtuFailure(BleError error) {
         switch (type) {
             case 0: { // BleUpgradeViewModel
-                Objects.toString(error);
                 String errorMsg = AppUtils.getString(R.string.ble_notify_failed);
                 String message = DebugConfig.operationMode ? errorMsg + "\nrequestMtu failure: " + error : errorMsg;
                 ((BleUpgradeViewModel) viewModel).onUpgradeFailed(message, true);
@@ -95,7 +92,6 @@ public final class MtuCallback extends BleCallback {
             }
 
             default: { // BleViewModel
-                Objects.toString(error);
                 BleConnectionManager connectionManager = BleConnectionManager.getInstance();
                 BleDevice bleDevice = connectionManager.findConnectedDevice(connectionManager.targetAddress);
                 BleViewModel bleViewModel = (BleViewModel) viewModel;

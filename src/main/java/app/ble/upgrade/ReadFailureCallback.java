@@ -8,7 +8,6 @@ import app.ble.exception.BleError;
 import config.DebugConfig;
 import app.utils.AppUtils;
 
-import java.util.Objects;
 
 /**
  * 读取失败回调
@@ -25,7 +24,6 @@ public final class ReadFailureCallback extends BleCallback {
 
     @Override
     public void onReadFailure(BleError error) {
-        Objects.toString(error);
         // Error details are appended only in operation mode. As with the MTU and notify failures,
         // true is passed to onUpgradeFailed.
         String errorMsg = AppUtils.getString(R.string.ble_read_failed);

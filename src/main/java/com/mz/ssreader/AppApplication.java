@@ -11,7 +11,6 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.util.Locale;
-import java.util.Objects;
 
 import multidex.MultiDexHelper;
 
@@ -65,8 +64,8 @@ public class AppApplication extends Application {
             return;
         }else{
 
-            // Called only to create the connection manager singleton; the string is discarded.
-            Objects.toString(BleConnectionManager.getInstance());
+            // Called only to create the connection manager singleton.
+            BleConnectionManager.getInstance();
 
         }
 

@@ -258,7 +258,6 @@ public class CheckViewModel extends BleViewModel {
             File dir = AppUtils.getPhotoDir();
             if (dir != null) {
                 file = File.createTempFile("JPEG", ".jpg", dir);
-                Objects.toString(file);
             }
         } catch (Exception ignored) {
         }
@@ -375,13 +374,11 @@ public class CheckViewModel extends BleViewModel {
                 if (response instanceof BleTextResponse) {
                     String text = ((BleTextResponse) response).decodeText();
                     caliModel = new Gson().fromJson(text, CaliModel.class);
-                    Objects.toString(caliModel);
                     sendCommand(3);
                     return;
                 }
                 String text = ((BleTextCmd) response).decodeText();
                 CaliModel model = new Gson().fromJson(text, CaliModel.class);
-                Objects.toString(model);
                 caliModel.setDataList(model.getDataList());
                 caliModel.setDataLevelCdis(model.getDataLevelCdis());
                 ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new ViewModelObserver(0, this));

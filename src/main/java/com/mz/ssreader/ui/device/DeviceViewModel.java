@@ -144,14 +144,12 @@ public class DeviceViewModel extends BleViewModel {
                 String data = ((BleTextResponse) message).decodeText();
                 Gson gson = new Gson();
                 this.calibration = (CaliModel) gson.fromJson(data, CaliModel.class);
-                Objects.toString(this.calibration);
                 sendCommand(3);
                 return;
             } else if (message instanceof BleTextCmd) {
                 String data = ((BleTextCmd) message).decodeText();
                 Gson gson = new Gson();
                 CaliModel model = (CaliModel) gson.fromJson(data, CaliModel.class);
-                Objects.toString(model);
 
                 // This needs calibration to have been set by an earlier BleTextResponse. Otherwise
                 // the NullPointerException is caught below and reported as an error.

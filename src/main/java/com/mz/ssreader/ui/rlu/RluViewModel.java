@@ -215,13 +215,12 @@ public class RluViewModel extends BleViewModel {
                 if (command instanceof BleTextResponse) {
                     s = ((BleTextResponse) command).decodeText();
                     boolean debug = DebugConfig.debug;
-                    Objects.toString(caliModel = new Gson().fromJson(s, CaliModel.class));
+                    caliModel = new Gson().fromJson(s, CaliModel.class);
                     sendCommand(3);
                 } else {
                     s = ((BleTextCmd) command).decodeText();
                     boolean debug = DebugConfig.debug;
                     CaliModel write = new Gson().fromJson(s, CaliModel.class);
-                    Objects.toString(write);
                     caliModel.setDataList(write.getDataList());
                     caliModel.setDataLevelCdis(write.getDataLevelCdis());
                     ServiceLocator.getInstance().saveCalibration(device.getName(), device.getMac(), caliModel, new RluCallbackHandler(this, 2));//保存校准数据

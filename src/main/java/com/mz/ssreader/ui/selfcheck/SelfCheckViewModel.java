@@ -163,12 +163,10 @@ public class SelfCheckViewModel extends BleViewModel {
                 if (cmd instanceof BleTextResponse) {
                     json = ((BleTextResponse) cmd).decodeText();
                     caliModel = new Gson().fromJson(json, CaliModel.class);
-                    Objects.toString(caliModel);
                     sendCommand(3);
                 } else {
                     json = ((BleTextCmd) cmd).decodeText();
                     CaliModel model = new Gson().fromJson(json, CaliModel.class);
-                    Objects.toString(model);
                     // caliModel must already have been set by an earlier BleTextResponse. If it is
                     // null, this throws and the catch reports an error.
                     caliModel.setDataList(model.getDataList());
