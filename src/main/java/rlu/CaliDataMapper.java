@@ -32,7 +32,7 @@ public final class CaliDataMapper implements androidx.arch.core.util.Function {
             case 0:
                 // The incoming value is ignored. A null or empty detailLiveData reads as "1".
                 Integer num = (Integer) obj;
-                String str = (String) this.model.detailLiveData.d();
+                String str = this.model.detailLiveData.d();
                 return TextUtils.isEmpty(str) ? "1" : str;
             default:
                 String input = (String) obj;
@@ -42,13 +42,13 @@ public final class CaliDataMapper implements androidx.arch.core.util.Function {
                     return null;
                 }
                 rluViewModel.clearBatch();
-                Integer index = (Integer) rluViewModel.modeIndex.d();
+                Integer index = rluViewModel.modeIndex.d();
                 // A null modeIndex throws here, and non-numeric input throws
                 // NumberFormatException below.
                 Objects.requireNonNull(index);
                 int intValue = index;
                 int parseInt = Integer.parseInt(input);
-                DeviceCalibration calibration = (DeviceCalibration) rluViewModel.calibrationLiveData.d();
+                DeviceCalibration calibration = rluViewModel.calibrationLiveData.d();
                 // Without calibration, a bare CaliData is returned and hasCalibration is set
                 // false.
                 if (calibration == null) {

@@ -102,7 +102,7 @@ public final class RluCallbackHandler extends ResourceAdapters {
                 rluViewModel.calibrationLiveData.k(calibration);
                 C_2 inputData = rluViewModel.detailLiveData;
                 inputData.k((String) inputData.d());
-                Integer num = (Integer) rluViewModel.modeIndex.d();
+                Integer num = rluViewModel.modeIndex.d();
                 // A missing selected index counts as 0, but a null or non-numeric detailLiveData
                 // throws.
                 int intValue = num == null ? 0 : num.intValue();

@@ -35,7 +35,7 @@ public final class RluInputFilter implements InputFilter {
         // Rejected input is reported with the current time
         CheckStartCallback inputCallback = rluActivity.checkStartCallback;
         Long now = System.currentTimeMillis();
-        ((CheckStartCallback) inputCallback).onRejectedInput(now);
+        inputCallback.onRejectedInput(now);
         // An empty string discards the inserted text.
         return "";
     }

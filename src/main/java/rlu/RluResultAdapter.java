@@ -70,11 +70,11 @@ public final class RluResultAdapter extends BaseQuickAdapter {
             this.stepBuilder.append(decimalFormat.format(measurementRecord.minValue));
             this.labelBuilder.append(measurementRecord.ratios.get(i));
             this.unitBuilder.append(measurementRecord.sampleName);
-            this.coefABuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakStarts.get(i)).floatValue()));
-            this.coefBBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakEnds.get(i)).floatValue()));
-            this.coefCBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakAreas.get(i)).floatValue()));
-            this.coefDBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.peakHeights.get(i)).floatValue()));
-            this.coefEBuilder.append(AppUtils.formatValue(decimalFormat, ((Float) measurementRecord.smoothPoints.get(i)).floatValue()));
+            this.coefABuilder.append(AppUtils.formatValue(decimalFormat, measurementRecord.peakStarts.get(i).floatValue()));
+            this.coefBBuilder.append(AppUtils.formatValue(decimalFormat, measurementRecord.peakEnds.get(i).floatValue()));
+            this.coefCBuilder.append(AppUtils.formatValue(decimalFormat, measurementRecord.peakAreas.get(i).floatValue()));
+            this.coefDBuilder.append(AppUtils.formatValue(decimalFormat, measurementRecord.peakHeights.get(i).floatValue()));
+            this.coefEBuilder.append(AppUtils.formatValue(decimalFormat, measurementRecord.smoothPoints.get(i).floatValue()));
             // Columns are separated by newlines and coefficients by ", ", with no separator after
             // the last entry.
             if (i != measurementRecord.pointCount - 1) {

@@ -66,7 +66,7 @@ public final class RluStateObserver implements Observer {
                 builder.setMessage(R.string.location_required_message);
                 builder.setNeutralButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.go_settings, new RluDialogClickListener(rluActivity, 0));
-                ((AlertParams) builder.params).onDismissListener = new DismissListener(2, rluActivity, locationSettingsIntent);
+                builder.params.onDismissListener = new DismissListener(2, rluActivity, locationSettingsIntent);
                 builder.show();
                 return;
             }
@@ -134,7 +134,7 @@ public final class RluStateObserver implements Observer {
                 if (checkResult != null) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(rluActivity);
                     String title = checkResult.title;
-                    AlertParams alertParams = (AlertParams) builder.params;
+                    AlertParams alertParams = builder.params;
                     alertParams.title = title;
                     alertParams.message = checkResult.message;
                     alertParams.negativeButtonText = alertParams.context.getText(R.string.cancel);

@@ -32,12 +32,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
            case 0:
               SelfCheckActivity levelActivity = (SelfCheckActivity) this.owner;
               MMKV.i().k(position, DebugConfig.KEY_LEVEL);
-              ((SelfCheckViewModel)levelActivity.viewModel).updateLevel(position);
+              levelActivity.viewModel.updateLevel(position);
               break;
            case 1:
               SelfCheckActivity detailActivity = (SelfCheckActivity) this.owner;
               MMKV.i().k(position, DebugConfig.KEY_DETAIL);
-              ((SelfCheckViewModel)detailActivity.viewModel).detailLiveData.k(position + 1);
+              detailActivity.viewModel.detailLiveData.k(position + 1);
               break;
            default:
               RecordsActivity recordsActivity = (RecordsActivity) owner;

@@ -32,19 +32,19 @@ public final class ScoreObserver implements Observer {
     public void onChanged(Object value) {
         SelfCheckRecord result = (SelfCheckRecord) value;
         SelfCheckActivity activity = this.activity;
-        ((SelfCheckBinding) activity.binding).bottomSection.removeAllViews();
+        activity.binding.bottomSection.removeAllViews();
         // Rows were removed above, so each update rebuilds the list; null hides the whole result
         // area.
         if (result == null) {
-            ((SelfCheckBinding) activity.binding).topDivider.setVisibility(View.GONE);
-            ((SelfCheckBinding) activity.binding).bottomSection.setVisibility(View.GONE);
-            ((SelfCheckBinding) activity.binding).bottomDivider.setVisibility(View.GONE);
-            ((SelfCheckBinding) activity.binding).statusText.setVisibility(View.GONE);
+            activity.binding.topDivider.setVisibility(View.GONE);
+            activity.binding.bottomSection.setVisibility(View.GONE);
+            activity.binding.bottomDivider.setVisibility(View.GONE);
+            activity.binding.statusText.setVisibility(View.GONE);
         } else {
-            ((SelfCheckBinding) activity.binding).topDivider.setVisibility(View.VISIBLE);
-            ((SelfCheckBinding) activity.binding).bottomSection.setVisibility(View.VISIBLE);
-            ((SelfCheckBinding) activity.binding).bottomDivider.setVisibility(View.VISIBLE);
-            ((SelfCheckBinding) activity.binding).statusText.setVisibility(View.VISIBLE);
+            activity.binding.topDivider.setVisibility(View.VISIBLE);
+            activity.binding.bottomSection.setVisibility(View.VISIBLE);
+            activity.binding.bottomDivider.setVisibility(View.VISIBLE);
+            activity.binding.statusText.setVisibility(View.VISIBLE);
             boolean ok = true;
 
             // values, percents and activity.levelResIds must each hold at least count entries, or
@@ -54,7 +54,7 @@ public final class ScoreObserver implements Observer {
                 float percent = (Float) result.percents.get(i);
                 // attachToRoot is false so the parent supplies layout params while the row is
                 // added explicitly below.
-                View levelView = activity.getLayoutInflater().inflate(R.layout.item_detail, ((SelfCheckBinding) activity.binding).bottomSection, false);
+                View levelView = activity.getLayoutInflater().inflate(R.layout.item_detail, activity.binding.bottomSection, false);
                 ImageView levelIcon = (ImageView) levelView.findViewById(R.id.level_icon);
                 TextView levelValue = (TextView) levelView.findViewById(R.id.level_value_text);
                 TextView levelPercent = (TextView) levelView.findViewById(R.id.level_percent_text);
@@ -79,10 +79,10 @@ public final class ScoreObserver implements Observer {
                     ok = false;
                 }
 
-                ((SelfCheckBinding) activity.binding).bottomSection.addView(levelView);
+                activity.binding.bottomSection.addView(levelView);
             }
 
-            TextView statusText = ((SelfCheckBinding) activity.binding).statusText;
+            TextView statusText = activity.binding.statusText;
             // Passing uses the supplied okColor, and failing uses red.
             statusText.setTextColor(ok ? okColor : Color.RED);
             statusText.setText(ok ? R.string.self_check_ok : R.string.self_check_fail);

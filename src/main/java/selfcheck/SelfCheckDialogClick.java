@@ -36,10 +36,10 @@ public final class SelfCheckDialogClick implements DialogInterface.OnClickListen
                     // device.
                     BleDevice device = manager.findConnectedDevice(manager.targetAddress);
                     if (device == null) {
-                        SelfCheckViewModel viewModel = (SelfCheckViewModel) activity.viewModel;
+                        SelfCheckViewModel viewModel = activity.viewModel;
                         viewModel.startCheck(viewModel.deviceModel);
                     } else {
-                        ((SelfCheckViewModel) activity.viewModel).fetchCalibration(device);
+                        activity.viewModel.fetchCalibration(device);
                     }
                 }
                 break;

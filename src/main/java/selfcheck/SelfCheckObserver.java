@@ -36,7 +36,7 @@ public final class SelfCheckObserver implements Observer {
              // A null result shows no dialog.
              if (result != null) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.title = result.title;
                 params.message = result.message;
                 params.neutralButtonText = params.context.getText(R.string.ok);
@@ -75,7 +75,7 @@ public final class SelfCheckObserver implements Observer {
                 builder.setPositiveButton(R.string.ok, null);
                 builder.setNegativeButton(R.string.go_settings, new SelfCheckDialogClick(activity, 2));
                 DismissListener dismissListener = new DismissListener(3, activity, intent);
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.onDismissListener = dismissListener;
                 builder.show();
              }
@@ -87,7 +87,7 @@ public final class SelfCheckObserver implements Observer {
              // Only GRANTED is acted on; any other state is ignored.
              if (state == PermissionState.GRANTED) {
                 if (BluetoothChecker.adapter.isEnabled()) {
-                   ((SelfCheckViewModel)activity.viewModel).messageLiveData.i(AppUtils.isLocationEnabled());
+                   activity.viewModel.messageLiveData.i(AppUtils.isLocationEnabled());
                 } else {
                    // Bluetooth is off, so enabling it is requested; the answer arrives through
                    // bluetoothLauncher.

@@ -40,7 +40,7 @@ public final class SelfCheckResultHandler implements ActivityResultCallback, Cli
                 AppUtils.showToastResId(R.string.toast_location_disabled, Toast.LENGTH_SHORT);
              }
 
-             ((SelfCheckViewModel)activity.viewModel).messageLiveData.i(null);
+             activity.viewModel.messageLiveData.i(null);
              break;
           case 1:
           default:
@@ -48,7 +48,7 @@ public final class SelfCheckResultHandler implements ActivityResultCallback, Cli
              if (result.getResultCode() == -1 && result.getData() != null) {
                 BleDevice device = (BleDevice)result.getData().getParcelableExtra("extra_device");
                 if (device != null) {
-                   ((SelfCheckViewModel)activity.viewModel).startCheck(device);
+                   activity.viewModel.startCheck(device);
                 } else if (activity.loadingDialog != null) {
                    // When no device came back, the permission dialog is shown only if a loading
                    // dialog exists.
@@ -60,7 +60,7 @@ public final class SelfCheckResultHandler implements ActivityResultCallback, Cli
              // If Bluetooth is still off after returning, only a toast is shown and the check does
              // not continue.
              if (BluetoothChecker.adapter.isEnabled()) {
-                ((SelfCheckViewModel)activity.viewModel).messageLiveData.i(AppUtils.isLocationEnabled());
+                activity.viewModel.messageLiveData.i(AppUtils.isLocationEnabled());
              } else {
                 AppUtils.showToastResId(R.string.toast_bluetooth_disabled, Toast.LENGTH_SHORT);
              }
@@ -76,7 +76,7 @@ public final class SelfCheckResultHandler implements ActivityResultCallback, Cli
           case 1:
              // A null value means no device was given, so the scan screen is opened to pick one.
              if (value != null) {
-                ((SelfCheckViewModel)activity.viewModel).startCheck((BleDevice)value);
+                activity.viewModel.startCheck((BleDevice)value);
              } else {
                 Intent intent = new Intent(activity, ScanDeviceActivity.class);
                 activity.settingsLauncher.a(intent);
@@ -86,7 +86,7 @@ public final class SelfCheckResultHandler implements ActivityResultCallback, Cli
           case 2:
           default:
              CheckSettings settings = (CheckSettings)value;
-             ((SelfCheckViewModel)activity.viewModel).stateLiveData.k(null);
+             activity.viewModel.stateLiveData.k(null);
              activity.startSelfCheck();
        }
     }

@@ -97,7 +97,7 @@ public final class ApiClient {
                     Retrofit builtRetrofit = retrofitBuilder.build();
                     retrofit = builtRetrofit;
                     // Typed API proxy built from the finished Retrofit instance.
-                    service = (UpdateService) builtRetrofit.create(UpdateService.class);
+                    service = builtRetrofit.create(UpdateService.class);
                     return;
                 }
         }

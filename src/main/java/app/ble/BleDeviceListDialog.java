@@ -78,7 +78,7 @@ public final class BleDeviceListDialog {
         adapter = deviceAdapter;
         recyclerView.setAdapter(deviceAdapter);
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.view = inflate;
         // Not cancelable, so closing goes through dismissDialog, which stops the scan.
         params.cancelable = false;

@@ -66,7 +66,7 @@ public final class ActivityObserver implements Observer {
                         activity1.finish();
                     } else {
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity1);
-                        AlertParams params = (AlertParams) builder.params;
+                        AlertParams params = builder.params;
                         // The failure dialog shows the code itself as its title.
                         params.title = code;
                         // The dialog cannot be cancelled by back or an outside tap. It closes only

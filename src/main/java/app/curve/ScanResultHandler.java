@@ -41,9 +41,9 @@ public final class ScanResultHandler
         if (activity.remoteView == null) return;
         // The icon and background are chosen from the status read before switchLight toggles it.
         boolean state = activity.remoteView.getLightStatus();
-        ((ScanActivityBinding) activity.binding).leftImage.setImageResource(
+        activity.binding.leftImage.setImageResource(
                 state ? R.drawable.light_on : R.drawable.light_off);
-        ((ScanActivityBinding) activity.binding).leftImage.setBackgroundResource(
+        activity.binding.leftImage.setBackgroundResource(
                 state ? R.drawable.bg_torch_on : R.drawable.check);
         activity.remoteView.switchLight();
     }
@@ -65,14 +65,14 @@ public final class ScanResultHandler
             if (result != null && result.length > 0) {
                 HmsScanBase first = result[0];
                 if (first != null && !TextUtils.isEmpty(first.getOriginalValue())) {
-                    ((ScanViewModel) activity.viewModel).onScanned(result[0].getOriginalValue());
+                    activity.viewModel.onScanned(result[0].getOriginalValue());
                     return;
                 }
             }
         } catch (Exception unused) {
         }
         // nothing could be decoded from the picked image
-        ((ScanViewModel) activity.viewModel).onScanned("");
+        activity.viewModel.onScanned("");
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ScanResultHandler
         // picked image.
         if (hmsScanArr != null && hmsScanArr.length > 0
                 && hmsScanArr[0] != null && !TextUtils.isEmpty(hmsScanArr[0].getOriginalValue())) {
-            ((ScanViewModel) activity.viewModel).onScanned(hmsScanArr[0].getOriginalValue());
+            activity.viewModel.onScanned(hmsScanArr[0].getOriginalValue());
         }
     }
 }

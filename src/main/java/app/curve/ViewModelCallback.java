@@ -135,7 +135,7 @@ public final class ViewModelCallback extends ResourceAdapters {
                 // again and returns to step 2.
                 if (calibration == null) {
                     viewModel.calibrationLiveData.k(null);
-                    viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
+                    viewModel.detailLiveData.k(viewModel.detailLiveData.d());
                     viewModel.calibrating = true;
                     viewModel.postEvent(R.string.device_calibration_empty);
                     viewModel.sendCommand(2);
@@ -145,27 +145,27 @@ public final class ViewModelCallback extends ResourceAdapters {
                 // calibration.
                 if (!TextUtils.equals(expected, calibration.getCalibration().getVersion())) {
                     viewModel.calibrationLiveData.k(null);
-                    viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
+                    viewModel.detailLiveData.k(viewModel.detailLiveData.d());
                     viewModel.calibrating = true;
                     viewModel.postEvent(R.string.device_calibration_empty);
                     viewModel.sendCommand(2);
                 } else {
-                    DeviceCalibration existing = (DeviceCalibration) viewModel.calibrationLiveData.d();
+                    DeviceCalibration existing = viewModel.calibrationLiveData.d();
                     // An existing calibration is replaced only when its macAddress differs from
                     // the current device's.
                     if (existing != null) {
                         if (!TextUtils.equals(existing.macAddress, viewModel.device.getMac())) {
                             viewModel.calibrationLiveData.k(calibration);
-                            viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
+                            viewModel.detailLiveData.k(viewModel.detailLiveData.d());
                         }
                     } else {
                         viewModel.calibrationLiveData.k(calibration);
-                        viewModel.detailLiveData.k((String) viewModel.detailLiveData.d());
+                        viewModel.detailLiveData.k(viewModel.detailLiveData.d());
                     }
                     // Both values must be set. The RLU detail is a String parsed as int, so
                     // non-numeric text throws NumberFormatException.
-                    int unitIndex = ((Integer) Objects.requireNonNull(viewModel.modeIndex.d())).intValue();
-                    int paramId = Integer.parseInt((String) Objects.requireNonNull(viewModel.detailLiveData.d()));
+                    int unitIndex = Objects.requireNonNull(viewModel.modeIndex.d()).intValue();
+                    int paramId = Integer.parseInt(Objects.requireNonNull(viewModel.detailLiveData.d()));
                     viewModel.caliModel = calibration.getCalibration();
                     viewModel.caliData = CheckResultFactory.create(calibration, unitIndex, paramId);
                     viewModel.collecting = true;

@@ -151,7 +151,7 @@ public final class SampleQueries implements ResultObserver {
             MetadataEntry entry = metadata.c();
             int offset = entry.fieldOffset(8);
             if (offset != 0) {
-                ((ByteBuffer) entry.buffer).getShort(offset + entry.position);
+                entry.buffer.getShort(offset + entry.position);
             }
             androidx.emoji2.text.d_2 defaultChecker = (androidx.emoji2.text.d_2) glyphChecker;
             defaultChecker.getClass();
@@ -248,7 +248,7 @@ public final class SampleQueries implements ResultObserver {
     public Object processEmoji(CharSequence charSequence, int index, int end, int maxEmojiCount, boolean processAll, o_2 callback) {
         // state.a == 2 means a match is in progress, and state.f counts the code points matched so
         // far.
-        p_2 state = new p_2((s_2) ((EmojiMetadataRepo) this.insertAdapter).rootNode, false, null);
+        p_2 state = new p_2(((EmojiMetadataRepo) this.insertAdapter).rootNode, false, null);
         int codePoint = Character.codePointAt(charSequence, index);
         int emojiCount = 0;
         boolean keepGoing = true;

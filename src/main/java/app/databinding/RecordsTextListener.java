@@ -32,7 +32,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 if (viewModel0 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> header = viewModel0.header;
                     if (header != null) {
-                        header.setValue((java.lang.String) v);
+                        header.setValue(v);
                     }
                 }
                 break;
@@ -42,7 +42,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 if (viewModel1 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> endDate = viewModel1.endDate;
                     if (endDate != null) {
-                        endDate.setValue((java.lang.String) v);
+                        endDate.setValue(v);
                     }
                 }
                 break;
@@ -52,7 +52,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 if (viewModel2 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> pending = viewModel2.pending;
                     if (pending != null) {
-                        pending.setValue((java.lang.String) v);
+                        pending.setValue(v);
                     }
                 }
                 break;
@@ -62,7 +62,7 @@ public final class RecordsTextListener implements InverseBindingListener {
                 if (viewModel3 != null) {
                     final androidx.lifecycle.MutableLiveData<java.lang.String> startDate = viewModel3.startDate;
                     if (startDate != null) {
-                        startDate.setValue((java.lang.String) v);
+                        startDate.setValue(v);
                     }
                 }
                 break;

@@ -111,18 +111,18 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
             case 11: {
                 CheckSettings settings = (CheckSettings) res;
                 FunctionSettingsActivity act = (FunctionSettingsActivity) this.target;
-                ButtonRadioGroupBinding b = ((ButtonRadioGroupBinding) act.binding);
+                ButtonRadioGroupBinding b = act.binding;
                 RadioGroup rg2 = b.thirdGroup;
                 // Each group needs a checked button whose tag is an integer string. With none
                 // checked, findViewById(-1) yields null and this throws. A non-numeric tag throws
                 // NumberFormatException.
                 int typeSec = Integer.parseInt(rg2.findViewById(rg2.getCheckedRadioButtonId()).getTag().toString());
                 MMKV.i().k(typeSec, "export_type");
-                b = ((ButtonRadioGroupBinding) act.binding);
+                b = act.binding;
                 RadioGroup rg1 = b.firstGroup;
                 int enc = Integer.parseInt(rg1.findViewById(rg1.getCheckedRadioButtonId()).getTag().toString());
                 MMKV.i().k(enc, "csv_encoding");
-                b = ((ButtonRadioGroupBinding) act.binding);
+                b = act.binding;
                 RadioGroup rg3 = b.secondGroup;
                 int sep = Integer.parseInt(rg3.findViewById(rg3.getCheckedRadioButtonId()).getTag().toString());
                 MMKV.i().k(sep, "csv_separator");
@@ -156,7 +156,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                         builder.k(R.string.cancel, null);
                         builder.l(R.string.go_settings, new DialogClickListener(2, vm));
                         PermissionDismissListener p1 = new PermissionDismissListener(vm, 1);
-                        ((e.d_2) builder.b).n = p1;
+                        builder.b.n = p1;
                         builder.g();
                     } else {
                         y1.b_2 builder = new y1.b_2(p);
@@ -165,7 +165,7 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
                         builder.k(R.string.cancel, null);
                         builder.l(R.string.go_settings, new PermissionClickListener());
                         PermissionDismissListener p1 = new PermissionDismissListener(vm, 0);
-                        ((e.d_2) builder.b).n = p1;
+                        builder.b.n = p1;
                         builder.g();
                     }
                 }
@@ -369,12 +369,12 @@ public final class ActionDispatcher implements CallbackSource, CompletableTask, 
             }
             String[] names = new String[devices.size()];
             for (int i = 0; i < devices.size(); ++i) {
-                names[i] = ((DeviceCalibration) devices.get(i)).getDisplayName();
+                names[i] = devices.get(i).getDisplayName();
             }
             y1.b_2 dlg = new y1.b_2(act);
             dlg.m(R.string.select_device);
             app.curve.DialogClickListener click = new app.curve.DialogClickListener(act, devices, 2);
-            e.d_2 params = (e.d_2) dlg.b;
+            e.d_2 params = dlg.b;
             params.p = names;
             params.r = click;
             act.deviceDialog = dlg.a();

@@ -29,7 +29,7 @@ public final class DeviceCalibration {
             boolean debugEnabled = DebugConfig.enabled;
             Gson gson = new Gson();
             String calibrationJson = details.calibrationJson;
-            model = (CaliModel) gson.fromJson(calibrationJson, CaliModel.class);
+            model = gson.fromJson(calibrationJson, CaliModel.class);
             calibration = model;
         }
         return model;

@@ -524,10 +524,10 @@ public final class CalibrationProcessor {
                     ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near).index - Math.abs(((PeakCandidate) flag0Near).index - ((PeakCandidate) flag0Near2).index) / 2;
                 }
             } else if (flag0Near != null && flag0Guard != null) {
-                if (((PeakCandidate) flag0Near).index > ((PeakCandidate) flag0Guard).index) {
-                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near).index + Math.abs(((PeakCandidate) flag0Near).index - ((PeakCandidate) flag0Guard).index);
+                if (((PeakCandidate) flag0Near).index > flag0Guard.index) {
+                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near).index + Math.abs(((PeakCandidate) flag0Near).index - flag0Guard.index);
                 } else {
-                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near).index - Math.abs(((PeakCandidate) flag0Near).index - ((PeakCandidate) flag0Guard).index);
+                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near).index - Math.abs(((PeakCandidate) flag0Near).index - flag0Guard.index);
                 }
             } else if (flag0Near2 != null && flag0Guard2 != null) {
                 if (((PeakCandidate) flag0Near2).index < ((PeakCandidate) flag0Guard2).index) {
@@ -536,10 +536,10 @@ public final class CalibrationProcessor {
                     ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near2).index + Math.abs(((PeakCandidate) flag0Near2).index - ((PeakCandidate) flag0Guard2).index);
                 }
             } else if (flag0Guard != null && flag0Guard2 != null) {
-                if (((PeakCandidate) flag0Guard).index < ((PeakCandidate) flag0Guard2).index) {
-                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Guard).index + Math.abs(((PeakCandidate) flag0Guard).index - ((PeakCandidate) flag0Guard2).index) / 4 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Guard).slot);
+                if (flag0Guard.index < ((PeakCandidate) flag0Guard2).index) {
+                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = flag0Guard.index + Math.abs(flag0Guard.index - ((PeakCandidate) flag0Guard2).index) / 4 * Math.abs(((PeakCandidate) flag0).slot - flag0Guard.slot);
                 } else {
-                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Guard2).index + Math.abs(((PeakCandidate) flag0Guard).index - ((PeakCandidate) flag0Guard2).index) / 4 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Guard2).slot);
+                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Guard2).index + Math.abs(flag0Guard.index - ((PeakCandidate) flag0Guard2).index) / 4 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Guard2).slot);
                 }
             } else if (flag0Near != null && flag0Guard2 != null) {
                 if (((PeakCandidate) flag0Near).index < ((PeakCandidate) flag0Guard2).index) {
@@ -548,10 +548,10 @@ public final class CalibrationProcessor {
                     ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Guard2).index + Math.abs(((PeakCandidate) flag0Near).index - ((PeakCandidate) flag0Guard2).index) / 3 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Guard2).slot);
                 }
             } else if (flag0Guard != null && flag0Near2 != null) {
-                if (((PeakCandidate) flag0Guard).index < ((PeakCandidate) flag0Near2).index) {
-                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Guard).index + Math.abs(((PeakCandidate) flag0Guard).index - ((PeakCandidate) flag0Near2).index) / 3 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Guard).slot);
+                if (flag0Guard.index < ((PeakCandidate) flag0Near2).index) {
+                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = flag0Guard.index + Math.abs(flag0Guard.index - ((PeakCandidate) flag0Near2).index) / 3 * Math.abs(((PeakCandidate) flag0).slot - flag0Guard.slot);
                 } else {
-                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near2).index + Math.abs(((PeakCandidate) flag0Guard).index - ((PeakCandidate) flag0Near2).index) / 3 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Near2).slot);
+                    ((PeakCandidate) candidatesSortedT.get(((PeakCandidate) flag0).slot)).index = ((PeakCandidate) flag0Near2).index + Math.abs(flag0Guard.index - ((PeakCandidate) flag0Near2).index) / 3 * Math.abs(((PeakCandidate) flag0).slot - ((PeakCandidate) flag0Near2).slot);
                 }
             }
         }
@@ -1138,7 +1138,7 @@ public final class CalibrationProcessor {
                     float v1 = ((Float) starVibrant2.get(idx)).floatValue();
                     double v2 = Math.pow(v1, 2.0d);
                     float v3 = (float) v2;
-                    starVibrant2.set(idx, (float) v3);
+                    starVibrant2.set(idx, v3);
                 }
             }
         } else if (this.curveType == 0) {

@@ -63,7 +63,7 @@ public final class LinearIndeterminateDelegate extends IndeterminateDelegate {
             // The primary animator repeats forever, so it must be cancelled before the tail drives
             // the same property.
             cancelAnimator();
-            if (((ProgressDrawable) this.drawable).isVisible()) {
+            if (this.drawable.isVisible()) {
                 // Play out the rest of the current cycle from the present fraction.
                 tailAnimator.setFloatValues(new float[]{animationFraction, 1.0F});
                 // Keeps the speed of a full cycle for the rest of it. At fraction 0.75 the tail

@@ -52,13 +52,13 @@ public final class AboutCallback implements ClickConsumer {
                 // and reveal the entry.
                 AppUtils.showToastResId(R.string.about_setting_menu_hidden_tip, 0);
                 AppApplication.multiDexInstalled = true;
-                ((ListItemBinding) aboutActivity.binding).labelText1.setVisibility(0);
-                ((ListItemBinding) aboutActivity.binding).divider.setVisibility(0);
+                aboutActivity.binding.labelText1.setVisibility(0);
+                aboutActivity.binding.divider.setVisibility(0);
                 return;
             }
             case 1: {
                 CheckSettings settings = (CheckSettings) obj;
-                AboutViewModel viewModel = (AboutViewModel) aboutActivity.viewModel;
+                AboutViewModel viewModel = aboutActivity.viewModel;
                 viewModel.postEvent(R.string.checking_update);
                 checkUpdate(viewModel.versionName, viewModel.versionCode, new ViewModelObserver(2, viewModel));
                 return;

@@ -72,7 +72,7 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 BleUpgradeActivity upgradeActivity = this.activity;
                 // No upgrade is planned until a file has been chosen; a null name and an empty
                 // name both count as none.
-                if (TextUtils.isEmpty((CharSequence) ((BleUpgradeViewModel) upgradeActivity.viewModel).fileNameLiveData.getValue())) {
+                if (TextUtils.isEmpty((CharSequence) upgradeActivity.viewModel.fileNameLiveData.getValue())) {
                     AppUtils.showToastResId(R.string.please_select_file, 0);
                     return;
                 }
@@ -80,7 +80,7 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 stepTitles.clear();
                 // The check step is listed only when the version equals this exact string. The
                 // create and modify steps always follow, so the list holds two or three entries.
-                if (TextUtils.equals((CharSequence) ((BleUpgradeViewModel) upgradeActivity.viewModel).versionLiveData.getValue(), "V2.04(23030313)")) {
+                if (TextUtils.equals((CharSequence) upgradeActivity.viewModel.versionLiveData.getValue(), "V2.04(23030313)")) {
                     stepTitles.add(Integer.valueOf(R.string.update_step_check));
                 }
                 stepTitles.add(Integer.valueOf(R.string.update_step_create));
@@ -94,7 +94,7 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 BleDevice bleDevice = (BleDevice) obj;
                 // A null device means none was chosen yet, so the scan screen is opened instead.
                 if (bleDevice != null) {
-                    ((BleUpgradeViewModel) scanActivity.viewModel).onDeviceSelected(bleDevice);
+                    scanActivity.viewModel.onDeviceSelected(bleDevice);
                     return;
                 } else {
                     scanActivity.enableBtLauncher.launch(new Intent(scanActivity, (Class<?>) ScanDeviceActivity.class));
@@ -115,14 +115,14 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                 if (!AppUtils.isLocationEnabled()) {
                     AppUtils.showToastResId(R.string.to_open_location, 0);
                 }
-                ((BleUpgradeViewModel) bleUpgradeActivity.viewModel).progressLiveData.setValue(null);
+                bleUpgradeActivity.viewModel.progressLiveData.setValue(null);
                 return;
             case 3:
                 requestNone = BleUpgradeActivity.REQUEST_NONE;
                 // If Bluetooth is on, progress receives whether location is enabled, and its
                 // observer decides the next step from that.
                 if (BluetoothChecker.INSTANCE.isEnabled()) {
-                    ((BleUpgradeViewModel) bleUpgradeActivity.viewModel).progressLiveData.setValue(Boolean.valueOf(AppUtils.isLocationEnabled()));
+                    bleUpgradeActivity.viewModel.progressLiveData.setValue(Boolean.valueOf(AppUtils.isLocationEnabled()));
                     return;
                 } else {
                     AppUtils.showToastResId(R.string.open_bluetooth_failed, 0);
@@ -136,7 +136,7 @@ public final class BleUpgradeCallback implements ClickConsumer, ActivityResultCa
                     if (intent != null) {
                         BleDevice bleDevice = (BleDevice) intent.getParcelableExtra("extra_device");
                         if (bleDevice != null) {
-                            ((BleUpgradeViewModel) bleUpgradeActivity.viewModel).onDeviceSelected(bleDevice);
+                            bleUpgradeActivity.viewModel.onDeviceSelected(bleDevice);
                             return;
                         } else {
                             // A result without a device restarts the upgrade only while a loading

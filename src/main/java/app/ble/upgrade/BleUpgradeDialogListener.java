@@ -27,7 +27,7 @@ public final class BleUpgradeDialogListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 BleUpgradeActivity bleUpgradeActivity = this.activity;
-                BleUpgradeViewModel bleUpgradeViewModel = (BleUpgradeViewModel) bleUpgradeActivity.viewModel;
+                BleUpgradeViewModel bleUpgradeViewModel = bleUpgradeActivity.viewModel;
                 bleUpgradeViewModel.getClass();
                 // The retry resets the start time to now before it posts the event and drops the
                 // connection.

@@ -42,7 +42,7 @@ public final class BleUpgradeObserver implements Observer {
                 // Any state other than GRANTED is ignored.
                 if (permissionState == PermissionState.GRANTED) {
                     if (BluetoothChecker.INSTANCE.isEnabled()) {
-                        ((BleUpgradeViewModel) bleUpgradeActivity.viewModel).progressLiveData.setValue(Boolean.valueOf(AppUtils.isLocationEnabled()));
+                        bleUpgradeActivity.viewModel.progressLiveData.setValue(Boolean.valueOf(AppUtils.isLocationEnabled()));
                         return;
                     } else {
                         // When Bluetooth is off, the system is asked to enable it; the outcome
@@ -64,7 +64,7 @@ public final class BleUpgradeObserver implements Observer {
                             ((TextView) view.findViewById(R.id.progress_message)).setText(R.string.upgrading);
                             progressActivity.progressIndicator = (CircularProgressIndicator) view.findViewById(android.R.id.progress);
                             AlertDialogBuilder progressBuilder = new AlertDialogBuilder(progressActivity);
-                            AlertParams progressParams = (AlertParams) progressBuilder.params;
+                            AlertParams progressParams = progressBuilder.params;
                             progressParams.view = view;
                             // The dialog cannot be cancelled by the user; only a null or negative
                             // value closes it.
@@ -88,10 +88,10 @@ public final class BleUpgradeObserver implements Observer {
                 // Only null is ignored; the dialog shows for both true and false.
                 if (checked != null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(versionActivity);
-                    CharSequence fileName = (CharSequence) ((BleUpgradeViewModel) versionActivity.viewModel).fileNameLiveData.getValue();
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    CharSequence fileName = (CharSequence) versionActivity.viewModel.fileNameLiveData.getValue();
+                    AlertParams alertParams = alertDialogBuilder.params;
                     alertParams.title = fileName;
-                    alertParams.message = versionActivity.getString(R.string.check_version_confirm, ((BleUpgradeViewModel) versionActivity.viewModel).versionLiveData.getValue());
+                    alertParams.message = versionActivity.getString(R.string.check_version_confirm, versionActivity.viewModel.versionLiveData.getValue());
                     alertDialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) -> versionActivity.startUpgrade());
                     alertDialogBuilder.setNegativeButton(R.string.lib_widget_cancel, null);
                     alertDialogBuilder.show();
@@ -112,7 +112,7 @@ public final class BleUpgradeObserver implements Observer {
                 }
                 AlertDialogBuilder resultBuilder = new AlertDialogBuilder(resultActivity);
                 String title = checkResult.title;
-                AlertParams resultParams = (AlertParams) resultBuilder.params;
+                AlertParams resultParams = resultBuilder.params;
                 resultParams.title = title;
                 resultParams.message = checkResult.message;
                 CharSequence text = resultParams.context.getText(R.string.ok);
@@ -144,7 +144,7 @@ public final class BleUpgradeObserver implements Observer {
                     locationBuilder.setMessage(R.string.confirm_open_location);
                     locationBuilder.setPositiveButton(R.string.ok, null);
                     locationBuilder.setNegativeButton(R.string.cancel, new BleUpgradeDialogListener(locationActivity, 0));
-                    ((AlertParams) locationBuilder.params).onDismissListener = new DismissListener(4, locationActivity, locationSettingsIntent);
+                    locationBuilder.params.onDismissListener = new DismissListener(4, locationActivity, locationSettingsIntent);
                     locationBuilder.show();
                     return;
                 }

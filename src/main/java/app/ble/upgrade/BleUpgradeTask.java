@@ -140,7 +140,7 @@ public final class BleUpgradeTask implements ClickConsumer, ValidateTask {
                             // the read reply will look it up.
                             callback.key = uuid;
                             callback.handler = (Handler) connector.handler;
-                            BleBluetooth owner = (BleBluetooth) connector.connection;
+                            BleBluetooth owner = connector.connection;
                             synchronized (owner) {
                                 owner.readCallbacks.put(uuid, callback);
                             }

@@ -50,18 +50,18 @@ public final class ModelSettingsCallback implements ClickConsumer {
                 break;
 
             case 1:
-                ((ActivityModelSettingsBinding) activity.binding).passwordLayout.setVisibility(View.VISIBLE);
+                activity.binding.passwordLayout.setVisibility(View.VISIBLE);
                 break;
 
             case 2:
                 CharSequence text = (CharSequence) result;
-                ((ActivityModelSettingsBinding) activity.binding).clearButton
+                activity.binding.clearButton
                         .setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
                 break;
 
             default:
                 // 比对输入密码的 MD5
-                Editable input = ((ActivityModelSettingsBinding) activity.binding).passwordInput.getText();
+                Editable input = activity.binding.passwordInput.getText();
                 if (input != null) {
                     String str = input.toString();
                     byte[] b;

@@ -38,22 +38,22 @@ public final class UpdateSettingsListener implements ClickConsumer {
         switch (type) {
             case 0:
                 // 从配置加载设置值
-                ((EditFormBindingBase) activity.binding).noteInput.setText(DebugConfig.note);
-                ((EditFormBindingBase) activity.binding).nameInput.setText(DebugConfig.name);
-                ((EditFormBindingBase) activity.binding).valueInput.setText(DebugConfig.value);
+                activity.binding.noteInput.setText(DebugConfig.note);
+                activity.binding.nameInput.setText(DebugConfig.name);
+                activity.binding.valueInput.setText(DebugConfig.value);
                 // 设置光标到末尾
-                TextInputEditText noteInput = ((EditFormBindingBase) activity.binding).noteInput;
+                TextInputEditText noteInput = activity.binding.noteInput;
                 // Put the cursor after each prefilled value so editing continues at the end.
                 noteInput.setSelection(noteInput.length());
-                TextInputEditText nameInput = ((EditFormBindingBase) activity.binding).nameInput;
+                TextInputEditText nameInput = activity.binding.nameInput;
                 nameInput.setSelection(nameInput.length());
-                TextInputEditText valueInput = ((EditFormBindingBase) activity.binding).valueInput;
+                TextInputEditText valueInput = activity.binding.valueInput;
                 valueInput.setSelection(valueInput.length());
                 break;
 
             default:
                 // 保存设置到 MMKV
-                Editable noteEdit = ((EditFormBindingBase) activity.binding).noteInput.getText();
+                Editable noteEdit = activity.binding.noteInput.getText();
                 // Fields are checked in the order note, name, value. The first empty one shows its
                 // own toast and stops the check, so nothing is saved until all three pass.
                 String noteStr = "";
@@ -65,7 +65,7 @@ public final class UpdateSettingsListener implements ClickConsumer {
                 if (TextUtils.isEmpty(noteStr)) {
                     AppUtils.showToastResId(R.string.toast_note_empty, 0);
                 } else {
-                    Editable nameEdit = ((EditFormBindingBase) activity.binding).nameInput.getText();
+                    Editable nameEdit = activity.binding.nameInput.getText();
                     String nameStr = "";
                     if (nameEdit != null) {
                         nameStr = nameEdit.toString().trim();
@@ -73,7 +73,7 @@ public final class UpdateSettingsListener implements ClickConsumer {
                     if (TextUtils.isEmpty(nameStr)) {
                         AppUtils.showToastResId(R.string.toast_name_empty, 0);
                     } else {
-                        Editable timeEdit = ((EditFormBindingBase) activity.binding).valueInput.getText();
+                        Editable timeEdit = activity.binding.valueInput.getText();
                         String timeStr = "";
                         if (timeEdit != null) {
                             timeStr = timeEdit.toString().trim();

@@ -60,13 +60,13 @@ public final class ActivityObserver implements D_2 {
                 if (stopCode != null) {
                     if (stopCode == 1) {
                         Intent intent = new Intent();
-                        intent.putExtra("extra_device", ((ScanDeviceViewModel) sda.viewModel).device);
+                        intent.putExtra("extra_device", sda.viewModel.device);
                         sda.setResult(-1, intent);
                         sda.finish();
                     } else {
                         b_2 builder = new b_2(sda);
                         builder.m(stopCode == 2 ? R.string.device_code_invalid : R.string.device_not_found);
-                        d_2 params = (d_2) builder.b;
+                        d_2 params = builder.b;
                         params.m = false;
                         builder.l(R.string.ok, null);
                         params.n = new DismissHandler(sda, 1);
@@ -76,7 +76,7 @@ public final class ActivityObserver implements D_2 {
                             View layout = LayoutInflater.from(sda).inflate(R.layout.layout_dialog_message, null);
                             TextView tv = layout.findViewById(android.R.id.message);
                             tv.setText(sda.getString(R.string.device_address_prefix)
-                                    + ((ScanDeviceViewModel) sda.viewModel).deviceAddress);
+                                    + sda.viewModel.deviceAddress);
                             params.s = layout;
                         }
                         sda.dialog = builder.g();

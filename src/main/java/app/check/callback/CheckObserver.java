@@ -58,7 +58,7 @@ public final class CheckObserver implements D_2 {
                 // A null result shows no dialog.
                 if (checkResult != null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(checkActivity);
-                    AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                    AlertParams alertParams = alertDialogBuilder.params;
                     alertParams.title = checkResult.title;
                     alertParams.message = checkResult.message;
                     alertParams.neutralButtonText = alertParams.context.getText(R.string.cancel);
@@ -93,7 +93,7 @@ public final class CheckObserver implements D_2 {
                         alertDialogBuilder3.setMessage(R.string.location_required_message);
                         alertDialogBuilder3.setNegativeButton(R.string.cancel, null);
                         alertDialogBuilder3.setPositiveButton(R.string.go_settings, new DialogClickListener(checkActivity, 0));
-                        AlertParams alertParams2 = (AlertParams) alertDialogBuilder3.params;
+                        AlertParams alertParams2 = alertDialogBuilder3.params;
                         // Follow-up work runs on dismissal, so a button press, back or an outside
                         // tap all lead to either the launch or loadLastRecord.
                         alertParams2.onDismissListener = new DismissListener(0, checkActivity, locationSettingsIntent);

@@ -55,7 +55,7 @@ public final class ExportTask implements ResultCallback {
                 {
                     boolean external = this.external;
                     RluViewModel model = (RluViewModel) this.model;
-                    String remark = (String) model.remarkLiveData.d();
+                    String remark = model.remarkLiveData.d();
                     // The suffix is added only for a non-blank remark, trimmed and prefixed with
                     // "_". A remark of " A1 " gives "_A1".
                     String suffix = remark != null && remark.trim().length() != 0 ? "_" + remark.trim() : "";

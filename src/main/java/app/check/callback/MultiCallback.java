@@ -105,11 +105,11 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                 {
                     UpgradeFile file = (UpgradeFile) o;
                     UpdateDialog binding = (UpdateDialog) target;
-                    ((Button) binding.f).setVisibility(4);
-                    ((Button) binding.g).setVisibility(4);
-                    TextView progressText = (TextView) binding.e;
+                    binding.f.setVisibility(4);
+                    binding.g.setVisibility(4);
+                    TextView progressText = binding.e;
                     progressText.setVisibility(0);
-                    LinearProgressIndicator progressBar = (LinearProgressIndicator) binding.d;
+                    LinearProgressIndicator progressBar = binding.d;
                     progressBar.setVisibility(0);
                     // Text and bar are reset to 0 before the upgrade is handed on, so a new
                     // upgrade does not start from the previous run's value.
@@ -133,7 +133,7 @@ public final class MultiCallback implements CompletableTask, ValidateTask, OnIte
                     CalibrationProcessor processor = new CalibrationProcessor();
                     processor.calibrate(viewModel.caliModel, viewModel.caliData, packet.decodeShortList());
                     String deviceName = viewModel.device.c();
-                    String sampleName = (String) viewModel.sampleNameLiveData.d();
+                    String sampleName = viewModel.sampleNameLiveData.d();
                     int pointCount = processor.pointCount;
                     int peakPosition = processor.startPoint;
                     List rawPoints = processor.pathIndices;

@@ -101,7 +101,7 @@ public final class PaddingInsetsFactory implements a0_2, y_2 {
                     if (!refPeaks.contains(origIdx)) {
                         ArrayList sorted = new ArrayList();
                         for (int m2 = 0; m2 < refPeaks.size(); m2++) {
-                            Integer ref = (Integer) refPeaks.get(m2);
+                            Integer ref = refPeaks.get(m2);
                             ref.getClass();
                             sorted.add(ref);
                         }
@@ -169,9 +169,9 @@ public final class PaddingInsetsFactory implements a0_2, y_2 {
                             int left2 = (Integer) points.get(Math.abs(peak.index - half));
                             pairData = ((Integer) points.get(remaining.size() - 1) + left2) / 2;
                         }
-                        int peakIdx = (Integer) refPeaks.get(k4);
-                        int peakVal = (Integer) points.get((Integer) refPeaks.get(k4));
-                        int pairVal2 = (Integer) points.get((Integer) refPeaks.get(k4));
+                        int peakIdx = refPeaks.get(k4);
+                        int peakVal = (Integer) points.get(refPeaks.get(k4));
+                        int pairVal2 = (Integer) points.get(refPeaks.get(k4));
                         int distance = Math.abs(pairData - pairVal2);
                         PeakPoint filled = new PeakPoint();
                         filled.index = peakIdx;

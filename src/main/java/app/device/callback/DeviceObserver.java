@@ -65,7 +65,7 @@ public final class DeviceObserver implements Observer {
                 // A null result means nothing to report, so no dialog opens.
                 if (checkResult != null) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(deviceActivity);
-                    AlertParams params = (AlertParams) alertDialogBuilder.params;
+                    AlertParams params = alertDialogBuilder.params;
                     params.title = checkResult.title;
                     params.message = checkResult.message;
                     alertDialogBuilder.setNegativeButton(R.string.cancel, null);
@@ -100,7 +100,7 @@ public final class DeviceObserver implements Observer {
                 alertDialogBuilder2.setMessage(R.string.scan_requires_location);
                 alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder2.setPositiveButton(R.string.enable, new DialogClickListener(1, deviceActivity));
-                ((AlertParams) alertDialogBuilder2.params).onDismissListener = new DismissListener(1, deviceActivity, locationSettingsIntent);
+                alertDialogBuilder2.params.onDismissListener = new DismissListener(1, deviceActivity, locationSettingsIntent);
                 alertDialogBuilder2.show();
                 return;
             default: {

@@ -58,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (activity.currentIndex == activity.stepTitles.size() - 1) {
                     //开始升级
                     activity.confirmDialog.dismiss();
-                    BleUpgradeViewModel upgradeViewModel = (BleUpgradeViewModel) activity.viewModel;
+                    BleUpgradeViewModel upgradeViewModel = activity.viewModel;
                     // Reset to 1 before every start, so a repeated start begins from the same
                     // block.
                     upgradeViewModel.blockIndex = 1;

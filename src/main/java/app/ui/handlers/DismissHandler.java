@@ -36,7 +36,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 1: {
                 // Once connecting is false, DeviceStateUpdater.refreshState() for type 0 skips its
                 // state update.
-                ((ScanDeviceViewModel) ((ScanDeviceActivity) this.owner).viewModel).connecting = false;
+                ((ScanDeviceActivity) this.owner).viewModel.connecting = false;
                 return;
             }
             default: {

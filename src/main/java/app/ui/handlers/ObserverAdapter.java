@@ -51,7 +51,7 @@ public final class ObserverAdapter implements Observer {
                 } else if (state == PermissionState.GRANTED) {
                     //初始化扫码视图
                     Bundle arg = (Bundle) second;
-                    ((DeviceScanBinding) activity.binding).frameContainer.post(new RunnableDispatcher(0, activity, arg));
+                    activity.binding.frameContainer.post(new RunnableDispatcher(0, activity, arg));
                 }
                 break;
             case 1:
@@ -63,7 +63,7 @@ public final class ObserverAdapter implements Observer {
                 } else if (state == PermissionState.GRANTED) {
                     //初始化扫码视图
                     Bundle arg = (Bundle) second;
-                    ((ScanActivityBinding) scan.binding).frameContainer.post(new RunnableDispatcher(3, scan, arg));
+                    scan.binding.frameContainer.post(new RunnableDispatcher(3, scan, arg));
                 }
                 break;
             default:

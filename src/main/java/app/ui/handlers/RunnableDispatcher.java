@@ -80,10 +80,10 @@ public final class RunnableDispatcher implements Runnable {
         switch (type) {
             case 0:
                 ScanDeviceActivity scanDeviceActivity = (ScanDeviceActivity) first;
-                int width = ((DeviceScanBinding) scanDeviceActivity.binding).frameContainer.getWidth();
-                int height = ((DeviceScanBinding) scanDeviceActivity.binding).frameContainer.getHeight();
-                int width2 = ((DeviceScanBinding) scanDeviceActivity.binding).rootLayout.getWidth();
-                int height2 = ((DeviceScanBinding) scanDeviceActivity.binding).rootLayout.getHeight();
+                int width = scanDeviceActivity.binding.frameContainer.getWidth();
+                int height = scanDeviceActivity.binding.frameContainer.getHeight();
+                int width2 = scanDeviceActivity.binding.rootLayout.getWidth();
+                int height2 = scanDeviceActivity.binding.rootLayout.getHeight();
                 Rect rect = new Rect();
                 // Centres a box the size of rootLayout in frameContainer. A 1080x1920 container
                 // with a 600x600 root gives left 240, top 660, right 840, bottom 1260. Odd sizes
@@ -102,7 +102,7 @@ public final class RunnableDispatcher implements Runnable {
                 scanDeviceActivity.remoteView.onCreate((Bundle) second);
                 // -1 is MATCH_PARENT both ways, so the scan view fills the container.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                ((DeviceScanBinding) scanDeviceActivity.binding).frameContainer.addView(scanDeviceActivity.remoteView, params);//添加到容器中
+                scanDeviceActivity.binding.frameContainer.addView(scanDeviceActivity.remoteView, params);//添加到容器中
                 // Results go to ScanResultHandler.onResult, which ignores the type.
                 scanDeviceActivity.remoteView.setOnResultCallback(new app.ui.handlers.ScanResultHandler(scanDeviceActivity, 1));//onResultCallback
 
@@ -111,7 +111,7 @@ public final class RunnableDispatcher implements Runnable {
                 PropertyValuesHolder valuesHolder = PropertyValuesHolder.ofFloat("alpha", 1.0f, 1.0f, 1.0f, 0.0f);
                 // The line moves down the full height of the box while it fades.
                 PropertyValuesHolder valuesHolder2 = PropertyValuesHolder.ofFloat("translationY", 0, height2);
-                scanDeviceActivity.animator = ObjectAnimator.ofPropertyValuesHolder(((DeviceScanBinding) scanDeviceActivity.binding).rightImage, valuesHolder, valuesHolder2);
+                scanDeviceActivity.animator = ObjectAnimator.ofPropertyValuesHolder(scanDeviceActivity.binding.rightImage, valuesHolder, valuesHolder2);
                 // -1 is ValueAnimator.INFINITE. RESTART jumps back to the top after each pass.
                 scanDeviceActivity.animator.setRepeatCount(-1);
                 scanDeviceActivity.animator.setRepeatMode(ObjectAnimator.RESTART);
@@ -122,8 +122,8 @@ public final class RunnableDispatcher implements Runnable {
                 // line are shown only after both.
                 scanDeviceActivity.remoteView.onStart();
                 scanDeviceActivity.remoteView.onResume();
-                ((DeviceScanBinding) scanDeviceActivity.binding).viewFinder.setVisibility(View.VISIBLE);
-                ((DeviceScanBinding) scanDeviceActivity.binding).rightImage.setVisibility(View.VISIBLE);
+                scanDeviceActivity.binding.viewFinder.setVisibility(View.VISIBLE);
+                scanDeviceActivity.binding.rightImage.setVisibility(View.VISIBLE);
                 scanDeviceActivity.animator.start();
                 return;
             case 1:
@@ -133,19 +133,19 @@ public final class RunnableDispatcher implements Runnable {
                 CurveActivity curveActivity = (CurveActivity) first;
                 // Assumes the list sits in a RelativeLayout. Other params throw
                 // ClassCastException, unlike type 4, which checks first.
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((AbstractToolbarFormBinding) curveActivity.binding).itemList.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) curveActivity.binding.itemList.getLayoutParams();
                 // When true, the margin equals contentLayout's height at this moment. When false,
                 // it is 0.
-                layoutParams.bottomMargin = ((Boolean) second).booleanValue() ? ((AbstractToolbarFormBinding) curveActivity.binding).contentLayout.getHeight() : 0;
-                ((AbstractToolbarFormBinding) curveActivity.binding).itemList.setLayoutParams(layoutParams);
+                layoutParams.bottomMargin = ((Boolean) second).booleanValue() ? curveActivity.binding.contentLayout.getHeight() : 0;
+                curveActivity.binding.itemList.setLayoutParams(layoutParams);
                 return;
             case 3:
                 // Same as type 0 but for ScanActivity, with results sent to app.curve.ScanResultHandler.
                 ScanActivity activity = (ScanActivity) first;
-                int w = ((ScanActivityBinding) activity.binding).frameContainer.getWidth();
-                int h = ((ScanActivityBinding) activity.binding).frameContainer.getHeight();
-                int w2 = ((ScanActivityBinding) activity.binding).rootLayout.getWidth();
-                int h2 = ((ScanActivityBinding) activity.binding).rootLayout.getHeight();
+                int w = activity.binding.frameContainer.getWidth();
+                int h = activity.binding.frameContainer.getHeight();
+                int w2 = activity.binding.rootLayout.getWidth();
+                int h2 = activity.binding.rootLayout.getHeight();
                 Rect rect1 = new Rect();
                 rect1.left = (w / 2) - (w2 / 2);
                 rect1.right = (w / 2) + (w2 / 2);
@@ -159,19 +159,19 @@ public final class RunnableDispatcher implements Runnable {
                         .build();
                 activity.remoteView.onCreate((Bundle) second);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-                ((ScanActivityBinding) activity.binding).frameContainer.addView(activity.remoteView, lp);//添加到容器中
+                activity.binding.frameContainer.addView(activity.remoteView, lp);//添加到容器中
                 activity.remoteView.setOnResultCallback(new app.curve.ScanResultHandler(activity));//onResultCallback
                 PropertyValuesHolder vh = PropertyValuesHolder.ofFloat("alpha", 1.0f, 1.0f, 1.0f, 0.0f);
                 PropertyValuesHolder vh1 = PropertyValuesHolder.ofFloat("translationY", 0, h2);
-                activity.animator = ObjectAnimator.ofPropertyValuesHolder(((ScanActivityBinding) activity.binding).rightImage, vh, vh1);
+                activity.animator = ObjectAnimator.ofPropertyValuesHolder(activity.binding.rightImage, vh, vh1);
                 activity.animator.setRepeatCount(-1);
                 activity.animator.setRepeatMode(ObjectAnimator.RESTART);
                 activity.animator.setInterpolator(new LinearInterpolator());
                 activity.animator.setDuration(2500);
                 activity.remoteView.onStart();
                 activity.remoteView.onResume();
-                ((ScanActivityBinding) activity.binding).viewFinder.setVisibility(View.VISIBLE);
-                ((ScanActivityBinding) activity.binding).rightImage.setVisibility(View.VISIBLE);
+                activity.binding.viewFinder.setVisibility(View.VISIBLE);
+                activity.binding.rightImage.setVisibility(View.VISIBLE);
                 activity.animator.start();
                 return;
             case 4:

@@ -58,8 +58,8 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
                     // Icon and background follow the status read before switchLight(), so they
                     // show the state being switched away from.
                     boolean lightStatus = remoteView.getLightStatus();
-                    ((DeviceScanBinding) activity.binding).middleImage.setImageResource(lightStatus ? com.mz.ssreader.R.drawable.ic_highlight : com.mz.ssreader.R.drawable.ic_light_off);
-                    ((DeviceScanBinding) activity.binding).middleImage.setBackgroundResource(lightStatus ? com.mz.ssreader.R.drawable.bg_dialog_btn_professional : com.mz.ssreader.R.drawable.oval_corner);
+                    activity.binding.middleImage.setImageResource(lightStatus ? com.mz.ssreader.R.drawable.ic_highlight : com.mz.ssreader.R.drawable.ic_light_off);
+                    activity.binding.middleImage.setBackgroundResource(lightStatus ? com.mz.ssreader.R.drawable.bg_dialog_btn_professional : com.mz.ssreader.R.drawable.oval_corner);
                     activity.remoteView.switchLight();
                 }
                 break;
@@ -76,7 +76,7 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
         // Only the first code is used. A null or empty array, a null entry or an empty value is
         // ignored without connecting.
         if (obj != null && obj.length > 0 && obj[0] != null && !TextUtils.isEmpty(obj[0].getOriginalValue())) {
-            ((ScanDeviceViewModel) activity.viewModel).connect(obj[0].getOriginalValue());
+            activity.viewModel.connect(obj[0].getOriginalValue());
         }
     }
 
@@ -93,13 +93,13 @@ public final class ScanResultHandler implements ActivityResultCallback, OnResult
                 HmsScan[] hmsScans = ScanUtil.decodeWithBitmap(activity.getApplicationContext(), bitmap, new HmsScanAnalyzerOptions.Creator().setPhotoMode(true).create());
                 if (hmsScans != null && hmsScans.length > 0 && hmsScans[0] != null && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
                     String address = hmsScans[0].getOriginalValue();
-                    ((ScanDeviceViewModel) activity.viewModel).connect(address);
+                    activity.viewModel.connect(address);
                     // Returning here keeps the empty-address fallback for the failure path only.
                     return;
                 }
             } catch (Exception e) {
             }
-            ((ScanDeviceViewModel) activity.viewModel).connect("");
+            activity.viewModel.connect("");
         }
     }
 }

@@ -447,7 +447,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Map values are cast to Integer. A missing key gives null, which becomes 0 below rather than
     // failing on unboxing.
-    Integer tmpVal = (Integer) LayoutIdMap.layoutIds.get(tag);
+    Integer tmpVal = LayoutIdMap.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 

@@ -67,7 +67,7 @@ public class OptionsActivity extends BaseActivity {
     public final BaseViewModel createViewModel() {
         // pageType, tId and productName must already be set by parseIntent, because the factory
         // receives them here.
-        return (OptionsViewModel) new ViewModelFactoryHelper(this, new PaddingInsetsFactory(pageType,tId,productName)).get(OptionsViewModel.class);
+        return new ViewModelFactoryHelper(this, new PaddingInsetsFactory(pageType,tId,productName)).get(OptionsViewModel.class);
     }
 
     @Override

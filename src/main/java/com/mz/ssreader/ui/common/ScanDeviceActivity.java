@@ -79,7 +79,7 @@ public class ScanDeviceActivity extends BaseActivity<DeviceScanBinding, ScanDevi
             builder.setMessage(R.string.no_camera_error);
             builder.setNegativeButton(R.string.action_ok, null);
             DismissHandler dismissHandler = new DismissHandler(this, 0);
-            ((AlertParams) builder.params).onDismissListener = dismissHandler;
+            builder.params.onDismissListener = dismissHandler;
             builder.show();
             return;
         }

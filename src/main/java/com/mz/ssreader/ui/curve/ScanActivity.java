@@ -79,7 +79,7 @@ public class ScanActivity extends BaseActivity<ScanActivityBinding, ScanViewMode
             builder.setMessage(R.string.no_camera_error);
             builder.setNegativeButton(R.string.action_ok, null);
             DismissListener dismissListener = new DismissListener(this, 0);
-            ((AlertParams) builder.params).onDismissListener = dismissListener;
+            builder.params.onDismissListener = dismissListener;
             builder.show();
             return;
         }

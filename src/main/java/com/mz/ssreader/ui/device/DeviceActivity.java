@@ -174,7 +174,7 @@ public class DeviceActivity extends BaseActivity {
             builder.setMessage(R.string.bluetooth_off_message);
             builder.setPositiveButton(R.string.ok, null);
             DismissHandler dismissHandler = new DismissHandler(this, 2);
-            ((AlertParams) builder.params).onDismissListener = dismissHandler;
+            builder.params.onDismissListener = dismissHandler;
             builder.show();
             return;
         }

@@ -143,13 +143,13 @@ public class DeviceViewModel extends BleViewModel {
             if (message instanceof BleTextResponse) {
                 String data = ((BleTextResponse) message).decodeText();
                 Gson gson = new Gson();
-                this.calibration = (CaliModel) gson.fromJson(data, CaliModel.class);
+                this.calibration = gson.fromJson(data, CaliModel.class);
                 sendCommand(3);
                 return;
             } else if (message instanceof BleTextCmd) {
                 String data = ((BleTextCmd) message).decodeText();
                 Gson gson = new Gson();
-                CaliModel model = (CaliModel) gson.fromJson(data, CaliModel.class);
+                CaliModel model = gson.fromJson(data, CaliModel.class);
 
                 // This needs calibration to have been set by an earlier BleTextResponse. Otherwise
                 // the NullPointerException is caught below and reported as an error.

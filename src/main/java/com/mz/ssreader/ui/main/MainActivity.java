@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity implements DownloadListener {
         UpdateDialog progressHolder = this.progressHolder;
         // The value is shown unclamped. For example, 42 becomes "42%".
         String text = percent + "%";
-        ((TextView) progressHolder.e).setText(text);
-        ((LinearProgressIndicator) progressHolder.d).setProgress(percent);
+        progressHolder.e.setText(text);
+        progressHolder.d.setProgress(percent);
     }
 
     @Override

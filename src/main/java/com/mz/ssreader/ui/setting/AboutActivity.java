@@ -159,8 +159,8 @@ public class AboutActivity extends BaseActivity<ListItemBinding, AboutViewModel>
         // and sets the indicator to 42.
         UpdateDialog dialog = downloadDialog;
         String text = progress + "%";
-        ((TextView) dialog.e).setText(text);
-        ((LinearProgressIndicator) dialog.d).setProgress(progress);
+        dialog.e.setText(text);
+        dialog.d.setProgress(progress);
     }
 
     @Override
