@@ -9,7 +9,6 @@ import base.BaseActivity;
 import com.mz.ssreader.ui.records.RecordsActivity;
 import com.mz.ssreader.ui.records.RecordsViewModel;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;
-import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 import com.tencent.mmkv.MMKV;
 import config.DebugConfig;
 

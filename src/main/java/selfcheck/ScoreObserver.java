@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.SelfCheckBinding;
 import record.SelfCheckRecord;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;

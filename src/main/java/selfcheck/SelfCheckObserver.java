@@ -12,7 +12,6 @@ import result.CheckResult;
 import app.state.PermissionState;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;
-import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 import dialog.AlertDialogBuilder;
 
 public final class SelfCheckObserver implements Observer {

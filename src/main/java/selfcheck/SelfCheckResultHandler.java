@@ -11,7 +11,6 @@ import bluetooth.BluetoothChecker;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
 import com.mz.ssreader.ui.selfcheck.SelfCheckActivity;
-import com.mz.ssreader.ui.selfcheck.SelfCheckViewModel;
 import functions.ClickConsumer;
 import bledata.BleDevice;
 import app.settings.CheckSettings;

@@ -16,9 +16,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.curve.ScanActivity;
-import com.mz.ssreader.ui.curve.ScanViewModel;
 
-import app.databinding.ScanActivityBinding;
 import functions.ClickConsumer;
 
 /**

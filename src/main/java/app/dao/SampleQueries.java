@@ -18,7 +18,6 @@ import androidx.emoji2.text.w_2;
 import com.mz.ssreader.logic.db.AppDatabase;
 
 import java.lang.reflect.Method;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;

@@ -15,7 +15,6 @@ import java.util.Objects;
 import app.dispatch.UpdateDialog;
 import app.api.ApiClient;
 import app.check.callback.ViewModelObserver;
-import app.databinding.ListItemBinding;
 import app.utils.AppUtils;
 import config.DebugConfig;
 import functions.ClickConsumer;

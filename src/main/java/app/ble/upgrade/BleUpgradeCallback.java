@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
 import com.mz.ssreader.ui.setting.BleUpgradeActivity;
-import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
 import java.util.ArrayList;
 

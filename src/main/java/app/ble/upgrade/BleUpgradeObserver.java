@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mz.ssreader.R;
 import com.mz.ssreader.ui.setting.BleUpgradeActivity;
-import com.mz.ssreader.ui.setting.BleUpgradeViewModel;
 
 import alert.AlertParams;
 import app.check.callback.DismissListener;

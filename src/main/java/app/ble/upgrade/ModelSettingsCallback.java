@@ -10,7 +10,6 @@ import com.mz.ssreader.ui.setting.ModelSettingsActivity;
 import com.tencent.mmkv.MMKV;
 
 import config.DebugConfig;
-import app.databinding.ActivityModelSettingsBinding;
 import functions.ClickConsumer;
 import app.utils.AppUtils;
 

@@ -9,7 +9,6 @@ import com.mz.ssreader.ui.setting.UpdateSettingsActivity;
 import com.tencent.mmkv.MMKV;
 
 import config.DebugConfig;
-import app.databinding.EditFormBindingBase;
 import functions.ClickConsumer;
 import app.utils.AppUtils;
 

@@ -15,7 +15,6 @@ import base.BaseActivity;
 import com.mz.ssreader.bean.VersionData;
 import com.mz.ssreader.ui.check.OptionsActivity;
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
-import com.mz.ssreader.ui.common.ScanDeviceViewModel;
 import com.mz.ssreader.ui.main.MainActivity;
 import com.mz.ssreader.ui.setting.AboutActivity;
 import config.DebugConfig;

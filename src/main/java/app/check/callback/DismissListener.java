@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import app.utils.AppUtils;
 
-import com.github.gzuliyujiang.dialog.BaseDialog;
 import com.mz.ssreader.ui.check.CheckActivity;
 import com.mz.ssreader.ui.device.DeviceActivity;
 import com.mz.ssreader.ui.device.DeviceViewModel;

@@ -12,8 +12,6 @@ import app.state.PermissionState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.databinding.DeviceScanBinding;
-import app.databinding.ScanActivityBinding;
 
 /**
  * 型 - 事件类型：

@@ -35,10 +35,7 @@ import java.util.Random;
 
 import database.DatabaseHolder;
 
-import app.databinding.AbstractToolbarFormBinding;
-import app.databinding.DeviceScanBinding;
 import app.databinding.RecordsBinding;
-import app.databinding.ScanActivityBinding;
 
 import tags.TagKeys;
 

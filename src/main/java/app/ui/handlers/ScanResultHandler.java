@@ -16,9 +16,7 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.mz.ssreader.ui.common.ScanDeviceActivity;
-import com.mz.ssreader.ui.common.ScanDeviceViewModel;
 
-import app.databinding.DeviceScanBinding;
 
 import functions.ClickConsumer;
 

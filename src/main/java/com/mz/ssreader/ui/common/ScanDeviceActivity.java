@@ -21,7 +21,6 @@ import androidx.fragment.app.T_2;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.mz.ssreader.R;
 
-import alert.AlertParams;
 import alert.BaseDialog;
 
 import java.lang.reflect.Field;

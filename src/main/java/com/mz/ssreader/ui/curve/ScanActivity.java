@@ -21,7 +21,6 @@ import com.mz.ssreader.R;
 
 import app.ui.handlers.ObserverAdapter;
 
-import alert.AlertParams;
 import alert.BaseDialog;
 
 import java.lang.reflect.Field;

@@ -3,7 +3,6 @@ package com.mz.ssreader.ui.device;
 import com.mz.ssreader.R;
 import app.curve.InfoAdapter;
 
-import alert.AlertParams;
 
 import app.device.callback.DeviceActivityCallback;
 import app.device.callback.DeviceObserver;

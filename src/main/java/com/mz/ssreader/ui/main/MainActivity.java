@@ -10,13 +10,11 @@ import app.utils.AppUtils;
 import mainui.MainClickListener;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import app.dispatch.UpdateDialog;
 
 import app.databinding.ImageGridBinding;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.mz.ssreader.bean.VersionData;
 
 import java.io.File;

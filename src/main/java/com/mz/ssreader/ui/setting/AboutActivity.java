@@ -14,13 +14,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.dispatch.UpdateDialog;
 
 import viewevents.ViewClickSource;
 
-import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.mz.ssreader.AppApplication;
 import com.mz.ssreader.R;
 import com.mz.ssreader.bean.VersionData;
