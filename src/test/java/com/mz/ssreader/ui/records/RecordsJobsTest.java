@@ -135,8 +135,7 @@ public class RecordsJobsTest {
         b.recyclerView.getChildAt(0).performLongClick();
         Screens.idle(200);
         press(b.endButton);
-        String toast = nextToast();
-        File zip = new File(toast.substring(toast.indexOf('/')));
+        File zip = savedFile();
         assertEquals(new File(storage, "SSR960"), zip.getParentFile());
         assertTrue(zip.getName(), zip.getName().matches("SSR960_test_data_\\d{14}\\.zip"));
         List<String> names = new ArrayList<>();
@@ -147,8 +146,7 @@ public class RecordsJobsTest {
 
         MMKV.i().k(1, "export_type");
         press(b.endButton);
-        toast = nextToast();
-        File pdf = new File(toast.substring(toast.indexOf('/')));
+        File pdf = savedFile();
         assertTrue(pdf.getName(), pdf.getName().endsWith(".pdf"));
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         assertEquals(1, reader.getNumberOfPages());
@@ -222,8 +220,7 @@ public class RecordsJobsTest {
         TestDetailBinding b = (TestDetailBinding) detail.binding;
         assertEquals(View.VISIBLE, b.submitButton.getVisibility());
         press(b.submitButton);
-        String toast = nextToast();
-        File zip = new File(toast.substring(toast.indexOf('/')));
+        File zip = savedFile();
         assertEquals(new File(storage, "SSR960"), zip.getParentFile());
         assertTrue(zip.exists());
     }

@@ -159,8 +159,7 @@ public class RecordsRulesTest {
         Screens.idle(200);
         press(b.clearButton);
         press(b.endButton);
-        String toast = nextToast();
-        File zip = new File(toast.substring(toast.indexOf('/')));
+        File zip = savedFile();
         assertTrue(zip.getPath().startsWith(new File(storage, "SSR960").getPath()));
         byte[] csv;
         try (ZipFile file = new ZipFile(zip)) {
@@ -191,9 +190,8 @@ public class RecordsRulesTest {
         b.recyclerView.getChildAt(0).performLongClick();
         Screens.idle(200);
         press(b.endButton);
-        String toast = nextToast();
         String csv;
-        try (ZipFile file = new ZipFile(new File(toast.substring(toast.indexOf('/'))))) {
+        try (ZipFile file = new ZipFile(savedFile())) {
             csv = new String(file.getInputStream(file.getEntry("data.csv")).readAllBytes(), StandardCharsets.UTF_8);
         }
         String row = csv.split("\n")[1];

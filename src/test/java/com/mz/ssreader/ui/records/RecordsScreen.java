@@ -163,6 +163,12 @@ final class RecordsScreen {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for the toast that tells where a file was saved and returns that file. */
+    static File savedFile() {
+        String toast = nextToast();
+        return new File(toast.substring(toast.indexOf('/')));
+    }
+
     static void pressDialogButton(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button button = ((AppAlertDialog) dialog).controller.getButton(which);
