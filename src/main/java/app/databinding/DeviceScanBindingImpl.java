@@ -35,8 +35,9 @@ public final class DeviceScanBindingImpl extends DeviceScanBinding {
 
   // bindings holds the layout's views at the indices registered in sViewsWithIds
   private DeviceScanBindingImpl(View root, Object[] bindings) {
-    // The three images take slots 6, 5 and 4 in order: middleImage, leftImage, rightImage.
-    super(root, (FrameLayout) bindings[1], (ConstraintLayout) bindings[3], (ImageView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[4], (MaterialToolbar) bindings[7], (ViewFinderView) bindings[2]);
+    // Arguments follow the base constructor's order: leftImage, middleImage and rightImage read
+    // slots 5, 6 and 4.
+    super(root, (FrameLayout) bindings[1], (ConstraintLayout) bindings[3], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[4], (MaterialToolbar) bindings[7], (ViewFinderView) bindings[2]);
     this.mDirtyFlags = -1l;
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);

@@ -39,9 +39,9 @@ public final class DeviceScanFragmentBindingImpl extends DeviceScanBinding {
 
   // bindings holds the layout's views at the indices registered in sViewsWithIds
   private DeviceScanFragmentBindingImpl(View root, Object[] bindings) {
-    // middleImage, leftImage and rightImage read slots 6, 5 and 4. A reordering here swaps images
+    // leftImage, middleImage and rightImage read slots 5, 6 and 4. A reordering here swaps images
     // without a compile error.
-    super(root, (FrameLayout) bindings[1], (ConstraintLayout) bindings[3], (ImageView) bindings[6], (ImageView) bindings[5], (ImageView) bindings[4], (MaterialToolbar) bindings[7], (ViewFinderView) bindings[2]);
+    super(root, (FrameLayout) bindings[1], (ConstraintLayout) bindings[3], (ImageView) bindings[5], (ImageView) bindings[6], (ImageView) bindings[4], (MaterialToolbar) bindings[7], (ViewFinderView) bindings[2]);
     this.mDirtyFlags = -1l;
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(root);

@@ -1,6 +1,8 @@
 package com.mz.ssreader.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,6 +68,19 @@ public class ScanReaderTest {
         shadowOf(check).receiveResult(open, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Screens.idle(200);
         assertEquals("AA:BB:CC:DD:EE:08", CheckScreen.model(check).device.getMac());
+    }
+
+    @Test
+    public void backLeavesTheScannerWithoutAReaderInEitherOrientation() {
+        grant(Manifest.permission.CAMERA);
+        for (String orientation : new String[]{"port", "land"}) {
+            RuntimeEnvironment.setQualifiers("+" + orientation);
+            ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();
+            Screens.tap(scan.findViewById(R.id.leftImage));
+            assertTrue(orientation, scan.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+            assertNull(shadowOf(scan).getResultIntent().getParcelableExtra("extra_device"));
+        }
     }
 
     static void grant(String... permissions) {
